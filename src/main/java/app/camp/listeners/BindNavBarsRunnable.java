@@ -1,0 +1,23 @@
+package app.camp.listeners;
+
+import com.cyletia.android.campinghi.R;
+import com.cyletia.android.campinghi.Ui.MainActivity;
+
+public final class BindNavBarsRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public BindNavBarsRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        // findViewById returns null for ids missing from the layout, so this must run after the
+        // content view is set.
+        activity.mapBar = activity.findViewById(R.id.bar_map);
+        activity.listBar = activity.findViewById(R.id.bar_list);
+        activity.myPageBar = activity.findViewById(R.id.bar_mypage);
+        activity.helpBar = activity.findViewById(R.id.bar_help);
+    }
+}

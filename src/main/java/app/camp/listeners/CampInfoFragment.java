@@ -1,0 +1,66 @@
+package app.camp.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.cyletia.android.campinghi.R;
+import com.cyletia.android.campinghi.Ui.MainActivity;
+
+import app.model.CampItem;
+
+/**
+ * Shows one hot camp's image. Tapping it opens that camp in MainActivity.
+ */
+public class CampInfoFragment extends Fragment {
+    public CampItem campInfo;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requireArguments throws if the fragment was created without arguments. The key must
+        // match the one used when the fragment was built.
+        campInfo = (CampItem) this.requireArguments().getSerializable("campInfo");
+    }
+
+    @Override
+    public @Nullable
+    View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.list_hot, container, false);
+        ImageView learningCover = view.findViewById(R.id.iv_thumbnail);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clicks do nothing unless the host is MainActivity.
+                if (getActivity() instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) getActivity();
+                    CampItem campInfo1 = campInfo;
+                    // Open the matching camp from the full list
+                    for (CampItem campInfo2 : mainActivity.campList) {
+                        if (campInfo2.contentId == campInfo1.contentId) {
+                            mainActivity.openCamp(campInfo2);
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+        // The image is loaded with requireActivity, so it must run while the fragment is attached.
+        c.d.a.c_2.e(requireActivity()).j(campInfo.firstImageUrl)
+                .a(c.d.a.q.e_2.w(c.d.a.m.b_2.PREFER_RGB_565).d(c.d.a.m.m.k.c_4).l(c.d.a.f_2.HIGH))
+                .B(learningCover);
+        return view;
+    }
+}

@@ -1,0 +1,75 @@
+package app.camp.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.model.CampItem;
+import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.safedk.android.utils.Logger;
+
+/**
+ * Starts navigation to the camp in the app chosen at dialog index 0, 1 or 2. Each branch checks
+ * first that its app is installed and otherwise does nothing.
+ */
+public final class CampNavigationListener implements DialogInterface.OnClickListener {
+    public final CampActivity activity;
+
+    public CampNavigationListener(CampActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        CampActivity activity = this.activity;
+        // Indices outside 0 to 2 fall through every branch and do nothing.
+        if (which != 0) {
+            if (which != 1) {
+                if (which == 2 && activity.isNaviAppInstalled(which)) {
+                    c.m.a.f_2 naviApi = activity.naviApi;
+                    CampItem campInfo = activity.campInfo;
+                    // The coordinates are narrowed to float, which holds about 7 significant
+                    // digits. For example, 127.1234567 keeps only about 4 decimals.
+                    naviApi.b(campInfo.facilityName, (float) campInfo.getLatLng().b, (float) activity.campInfo.getLatLng().a);
+                }
+            } else if (activity.isNaviAppInstalled(which)) {
+                CampItem campInfo = activity.campInfo;
+                c.j.c.c_2.a_2 destination = c.j.c.c_2.a(campInfo.facilityName, campInfo.getLatLng().b, activity.campInfo.getLatLng().a);
+                c.j.c.c_2 location = new c.j.c.c_2(destination);
+                c.j.c.d_2 options = new c.j.c.d_2();
+                // Every option field is set explicitly, and the unused ones are set to null.
+                options.a = 1;
+                options.b = 1;
+                options.c = 3;
+                options.d = null;
+                options.e = null;
+                options.f = null;
+                options.g = null;
+                options.h = null;
+                options.i = null;
+
+                c.j.c.a_2.b_2 builder = c.j.c.a_2.a(location);
+                builder.b = options;
+                c.j.c.b_2.c(activity, builder.a());
+
+            }
+        } else if (activity.isNaviAppInstalled(which)) {
+            // The URL takes getLatLng().a as dlat and getLatLng().b as dlng. The name is appended
+            // as it is.
+            String url = new StringBuilder("nmap://navigation?dlat=").append(activity.campInfo.getLatLng().a).append("&dlng=").append(activity.campInfo.getLatLng().b).append("&dname=").append(activity.campInfo.facilityName).append("&appname=").append(activity.getPackageName()).toString();
+            startActivityLogged(activity, new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        }
+    }
+
+    /**
+     * Logs the call, then starts the intent. A null intent returns without starting anything.
+     */
+    public static void startActivityLogged(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

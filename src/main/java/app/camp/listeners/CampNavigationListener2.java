@@ -1,0 +1,80 @@
+package app.camp.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.safedk.android.utils.Logger;
+
+import java.util.Objects;
+
+public final class CampNavigationListener2 implements DialogInterface.OnClickListener {
+    public final CampActivity activity;
+    public CampNavigationListener2(CampActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        final CampActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        String url;
+        Intent intent;
+        // which is the chosen list item. Each case acts only if isNavAppAvailable(which) holds,
+        // and any other index does nothing.
+        switch(which) {
+            case 0:
+                if(activity.isNavAppAvailable(which)) {
+                    // The destination is the selected camp. No start point is put in the URL.
+                    url = "nmap://navigation?dlat=" + activity.selectedCamp.getLatLng().latitude +
+                            "&dlng=" + activity.selectedCamp.getLatLng().longitude +
+                            "&dname=" + activity.selectedCamp.name +
+                            "&appname=" + activity.getPackageName();
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                }
+                break;
+            case 1:
+                if(activity.isNavAppAvailable(which)) {
+                    // This builder takes longitude before latitude. Swapping the two arguments
+                    // moves the destination.
+                    c.j.c.c_2.a_2 locationBuilder = c.j.c.c_2.a(activity.selectedCamp.name,
+                            activity.selectedCamp.getLatLng().longitude, activity.selectedCamp.getLatLng().latitude);
+                    c.j.c.c_2 destination = new c.j.c.c_2(locationBuilder);
+                    c.j.c.d_2 options = new c.j.c.d_2();
+                    options.a = 1;
+                    options.b = 1;
+                    options.c = 3;
+                    options.d = null;
+                    options.e = null;
+                    options.f = null;
+                    options.g = null;
+                    options.h = null;
+                    options.i = null;
+                    c.j.c.a_2.b_2 paramsBuilder = c.j.c.a_2.a(destination);
+                    paramsBuilder.b = options;
+                    c.j.c.b_2.c(activity, paramsBuilder.a());
+                }
+                break;
+            case 2:
+                if(activity.isNavAppAvailable(which)) {
+                    // Longitude also comes first here. The float cast keeps steps of about
+                    // 0.0000076 degrees near 127, so finer precision is lost.
+                    activity.mapLauncher.b(activity.selectedCamp.name, (float)activity.selectedCamp.getLatLng().longitude, (float)activity.selectedCamp.getLatLng().latitude);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Logs the call and ignores a null intent.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,45 @@
+package app.camp.listeners;
+
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.cyletia.android.campinghi.Ui.MainActivity;
+
+import java.util.Objects;
+
+public final class GoogleSignInResultCallback2 implements ActivityResultCallback {
+    public final MainActivity activity;
+    public GoogleSignInResultCallback2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        final MainActivity activity = this.activity;
+        ActivityResult actvityResult = (ActivityResult)result;
+        Objects.requireNonNull(activity);
+        // Any result other than RESULT_OK is ignored without feedback.
+        if(actvityResult.getResultCode() == Activity.RESULT_OK) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.a(actvityResult.getData());
+            try {
+                // task.q may throw ApiException, which is only logged below.
+                GoogleSignInAccount account = task.q(ApiException.class);
+                if(account != null) {
+                    // The credential is built from account.d with null as its second argument. The
+                    // login outcome goes to UserLoginCompleteListener.
+                    c.f.c.q.s credential = new c.f.c.q.s(account.d, null);
+                    activity.firebaseAuth.c(credential).c(activity, new UserLoginCompleteListener(activity));
+                }
+            }
+            catch(ApiException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.camp.listeners;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.cyletia.android.campinghi.R;
+
+public class ImageFragment extends Fragment {
+    public String imagePath;
+
+    /**
+     * The path travels in the arguments Bundle, so it is still there when the system recreates the
+     * fragment.
+     */
+    public static ImageFragment newInstance(String imagePath) {
+        ImageFragment fragment = new ImageFragment();
+        Bundle args = new Bundle();
+        args.putString("imagePath", imagePath);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requireArguments throws if the fragment was created without arguments, such as when
+        // newInstance was not used.
+        imagePath = requireArguments().getString("imagePath");
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.list_image, container, false);
+        ImageView imageView = rootView.findViewById(R.id.imageView);
+        rootView.setOnClickListener(new ImageClickListener(this));
+        // PREFER_RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. For a 1000x1000 image,
+        // that is about 2 MB instead of 4 MB.
+        c.d.a.c_2.e(this.requireActivity()).j(this.imagePath)
+                .a(((c.d.a.q.e_2) c.d.a.q.e_2.w(c.d.a.m.b_2.PREFER_RGB_565).d(c.d.a.m.m.k.c_4)).l(c.d.a.f_2.HIGH))
+                .B(imageView);
+        return rootView;
+    }
+}

@@ -1,0 +1,53 @@
+package app.camp.listeners;
+
+import app.model.CampSummary;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.cyletia.android.campinghi.Ui.MainActivity;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+public final class MainListLoadListener implements OnSuccessListener {
+    public final MainActivity activity;
+
+    public MainListLoadListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object t) {
+        CampSummary document;
+        MainActivity activity = this.activity;
+        c.f.c.y.a0 snapshot = (c.f.c.y.a0) t;
+        // Entries are appended to campList; the list is not cleared here.
+        for (Iterator iterator = snapshot.iterator(); iterator.hasNext(); ) {
+            c.f.c.y.z document2 = (c.f.c.y.z) iterator.next();
+            document = new CampSummary(document2.g("content_id"),
+                    document2.h("content_state", String.class),
+                    document2.h("content_city", String.class),
+                    document2.h("content_address", String.class),
+                    document2.h("content_title", String.class),
+                    document2.h("content_image_path", String.class),
+                    document2.h("user_name", String.class),
+                    document2.h("user_email", String.class),
+                    document2.h("user_image_path", String.class),
+                    document2.h("comment", String.class),
+                    document2.g("rating"),
+                    document2.h("image_path", String.class),
+                    document2.h("visit_date", String.class),
+                    document2.c("upload_date"),
+                    document2.d("latitude"),
+                    document2.d("longitude"));
+            // currentCamp ends up as the last document; with an empty snapshot it keeps its
+            // previous value.
+            activity.currentCamp = document;
+            // thumbnail is filled from e() after construction, not through the constructor;
+            // ReviewOptionsListener later passes it to f() under Review_Camp.
+            document.thumbnail = document2.e();
+            activity.campList.add(activity.currentCamp);
+        }
+        // Sorted once, after every document is added and before refreshCampList is called.
+        Collections.sort(activity.campList, CampNameComparator.INSTANCE);
+        activity.refreshCampList();
+    }
+}

@@ -1,0 +1,22 @@
+package app.camp.listeners;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.cyletia.android.campinghi.Ui.MainActivity;
+
+public final class MainTaskListener implements com.google.android.gms.tasks.OnCompleteListener {
+   public final MainActivity activity;
+
+   public MainTaskListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onComplete(Task task) {
+      MainActivity activity = this.activity;
+      if (task.t()) {
+         // The result of task.p() must be a String, or this cast throws.
+         activity.token = (String) task.p();
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package app.camp.listeners;
+
+import android.net.Uri;
+
+import com.cyletia.android.campinghi.Ui.RegisterActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+public final class RegisterCropListener2 implements e.a.e_2.e_3 {
+    public final RegisterActivity activity;
+
+    @Override
+    public final void a(Uri it) {
+        RegisterActivity registerActivity = this.activity;
+        c.n.a.a.e_2 builder = c.f.c.f0.l.f_2.k(it);
+        CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+        c.n.a.a.h_2 options = builder.b;
+        options.d = guidelines;
+        options.v = registerActivity.cropOption;
+        builder.a(registerActivity);
+    }
+
+    public RegisterCropListener2(RegisterActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,32 @@
+package app.camp.listeners;
+
+import android.net.Uri;
+
+import com.cyletia.android.campinghi.Ui.RegisterActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.util.Objects;
+
+/**
+ * Same body as RegisterCropListener, so a change here belongs in both.
+ */
+public final class RegisterCropResultListener implements e.a.e_2.e_3 {
+    public final RegisterActivity activity;
+    public RegisterCropResultListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Uri uri) {
+        final RegisterActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        c.n.a.a.e_2 cropRequest = c.f.c.f0.l.f_2.k(uri);
+        CropImageView.d_2 guidelines = CropImageView.d_2.ON;
+        // Guidelines and cropRequestCode must be set on cropRequest.b before
+        // cropRequest.a(activity) is called.
+        c.n.a.a.h_2 options = cropRequest.b;
+        options.d = guidelines;
+        options.v = activity.cropRequestCode;
+        cropRequest.a(activity);
+    }
+}

@@ -1,0 +1,43 @@
+package app.camp.listeners;
+
+import android.content.Intent;
+
+import app.model.CampSummary;
+import c.f.c.y.h_2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.cyletia.android.campinghi.Ui.RegisterActivity;
+
+/**
+ * Rebuilds the saved review from the returned document and returns it to the caller as the
+ * activity result.
+ */
+public final class RegisterReviewSuccessListener implements OnSuccessListener {
+    public final RegisterActivity activity;
+
+    @Override
+    public final void onSuccess(Object result) {
+        RegisterActivity registerActivity = this.activity;
+        h_2 task = (h_2) result;
+
+        CampSummary review;
+        // The keys must match the names used when the review document was written.
+        review = new CampSummary(task.g("content_id"), task.h("content_state", String.class),
+                task.h("content_city", String.class), task.h("content_address", String.class),
+                task.h("content_title", String.class), task.h("content_image_path", String.class),
+                task.h("user_name", String.class), task.h("user_email", String.class),
+                task.h("user_image_path", String.class), task.h("comment", String.class), task.g("rating"),
+                task.h("image_path", String.class), task.h("visit_date", String.class), task.c("upload_date"),
+                task.d("latitude"), task.d("longitude"));
+        registerActivity.reviewInfo = review;
+        Intent data = new Intent();
+        data.putExtra("extra_review_info", this.activity.reviewInfo);
+        // -1 is Activity.RESULT_OK. The caller reads the review from "extra_review_info".
+        this.activity.setResult(-1, data);
+        this.activity.finish();
+    }
+
+    public RegisterReviewSuccessListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+}

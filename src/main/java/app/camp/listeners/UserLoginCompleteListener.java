@@ -1,0 +1,74 @@
+package app.camp.listeners;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.cyletia.android.campinghi.Ui.MainActivity;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import app.model.KeyValueItem;
+
+/**
+ * After a sign-in, builds the user's record and writes it through a Firestore transaction to the
+ * "User" document whose id is the e-mail.
+ */
+public final class UserLoginCompleteListener implements OnCompleteListener {
+    public final MainActivity activity;
+
+    public UserLoginCompleteListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        MainActivity activity = this.activity;
+
+        // A failed task or a null user is ignored without feedback.
+        if (task.t()) {
+            c.f.c.q.p user = activity.authResult.f;
+            if (user != null) {
+                String email = user.a0();
+                Objects.requireNonNull(email);
+
+                String email2 = user.a0();
+                Objects.requireNonNull(email2);
+                // Nick name is the part of the e-mail before '@'
+                String nickName = email.substring(0, email2.indexOf("@"));
+                String displayName = user.Z();
+                String email3 = user.a0();
+                String uid = user.f0();
+                Uri photoUrl = user.c0();
+                // A user without a photo URL throws here, so no record is written.
+                Objects.requireNonNull(photoUrl);
+                activity.userInfo = new KeyValueItem(displayName, nickName, email3, uid, photoUrl.toString());
+                activity.userInfo.memo = nickName;
+                HashMap userMap = new HashMap<>();
+                userMap.put("user_name", activity.userInfo.key);
+                userMap.put("nick_name", activity.userInfo.memo);
+                userMap.put("email", activity.userInfo.value);
+                userMap.put("uid", activity.userInfo.label);
+                userMap.put("token", activity.accessToken);
+                userMap.put("photo_url", activity.userInfo.extra);
+                userMap.put("created_at", c.f.c.y.l.a);
+                userMap.put("updated_at", c.f.c.y.l.a);
+                // userDoc is assigned before the transaction starts, and UserLoginFirestoreTask
+                // receives the activity. The id is userInfo.value, the same value stored as
+                // "email".
+                activity.userDoc = activity.firestore.a("User").f(activity.userInfo.value);
+                Task transactionTask = activity.firestore.e(new UserLoginFirestoreTask(activity, userMap));
+                LoginSuccessListener onSuccessListener = new LoginSuccessListener(activity);
+                c.f.a.b.m.u taskImpl = (c.f.a.b.m.u) transactionTask;
+                Executor executor = TaskExecutors.a;
+                taskImpl.k(executor, onSuccessListener);
+                // Failures are only printed, and LoginSuccessListener is not called.
+                taskImpl.h(executor, Throwable::printStackTrace);
+            }
+        }
+
+    }
+}

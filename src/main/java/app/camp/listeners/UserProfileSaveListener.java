@@ -1,0 +1,71 @@
+package app.camp.listeners;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.cyletia.android.campinghi.Ui.CampActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import app.model.KeyValueItem;
+
+public final class UserProfileSaveListener implements OnCompleteListener {
+    public final CampActivity activity;
+    public UserProfileSaveListener(CampActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        final CampActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // The profile is saved only when task.t() holds and a user is present.
+        if(task.t()) {
+            c.f.c.q.p user = activity.userState.f;
+            if(user != null) {
+                // nickName is a0() up to its first '@', so "camper@example" gives "camper".
+                // Without an '@', indexOf returns -1 and substring throws. A null value throws
+                // NullPointerException.
+                String nickName = Objects.requireNonNull(user.a0())
+                        .substring(0, Objects.requireNonNull(user.a0()).indexOf("@"));
+                activity.userProfile = new KeyValueItem(
+                        user.Z(),
+                        nickName,
+                        user.a0(),
+                        user.f0(),
+                        Objects.requireNonNull(user.c0()).toString());
+                // memo is what gets stored as nick_name.
+                activity.userProfile.memo = nickName;
+
+                Task innerTask;
+
+                Map<String, Object> data = new HashMap<>();
+                data.put("user_name", activity.userProfile.key);
+                data.put("nick_name", activity.userProfile.memo);
+                data.put("email", activity.userProfile.value);
+                data.put("uid", activity.userProfile.label);
+                // token is whatever authToken holds at this moment, as set by SignInTokenListener.
+                data.put("token", activity.authToken);
+                data.put("photo_url", activity.userProfile.extra);
+                c.f.c.y.l.e_2 serverTimestamp = c.f.c.y.l.a;
+                // created_at and updated_at both receive the same value c.f.c.y.l.a.
+                data.put("created_at", serverTimestamp);
+                data.put("updated_at", serverTimestamp);
+                // The document key is userProfile.value, so a different value addresses a
+                // different document.
+                activity.userDocRef = activity.firestore.a("User").f(activity.userProfile.value);
+                innerTask = activity.firestore.e(new UserUpdateTransaction(activity, data));
+                RegisterSuccessListener successListener = new RegisterSuccessListener(activity);
+                c.f.a.b.m.u pendingTask = (c.f.a.b.m.u)innerTask;
+                Objects.requireNonNull(pendingTask);
+                Executor executor = TaskExecutors.a;
+                pendingTask.k(executor, successListener);
+                // Both callbacks use TaskExecutors.a. This one only prints the stack trace.
+                pendingTask.h(executor, Throwable::printStackTrace);
+            }
+        }
+    }
+}

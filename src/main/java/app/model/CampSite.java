@@ -1,0 +1,440 @@
+package app.model;
+
+import c.f.c.f0.l.f_2;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.Serializable;
+
+public class CampSite implements Serializable {
+    public final int siteId;
+    public int ageRange;
+    public int typeCode;
+    public double latitude, longitude;
+    public String summary, overview;
+    public String address, tel, homepageUrl, operTime, addressLine;
+    public String facilityName;
+
+    public final String sourceId;
+    public String subTitle;
+    public final String imageLink;
+
+    public String mangeDivNm;
+    public String featureName;
+    public String prmisnDe;
+    public String insrncAt;
+    public String operDeCl;
+    public String animalCmgCl;
+    public String lineIntro;
+    public String reservationCl;
+    public String facltDivNm;
+    public String homepage;
+    public String manageStatus;
+    public String contact;
+    public String address2;
+    public String address1;
+    public String title;
+    public String contentId;
+    public String cityName;
+    public String contentType;
+    public String bookingInfo;
+    public String parkingInfo;
+    public String imageOrigin;
+    public String firstImage;
+    public String thumbnail;
+    public String firstImageUrl;
+    public String operPdCl;
+    public String sigungu;
+    public String sbrsCl;
+    public String introduction;
+    public String induty;
+    public String direction;
+    public String doName;
+    public String sggName;
+
+    public CampSite(int siteId, int ageRange, int minRound, int fireWood, int codeFamily, int price, double latitude, double longitude, String summary, String maxRound, String sourceId, String subTitle, String maleToiletNum, String femaleToiletNum, String imageLink, String grillCount) {
+        this.siteId = siteId;
+        this.ageRange = ageRange;
+        this.typeCode = codeFamily;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.summary = summary;
+        this.overview = maxRound;
+        this.sourceId = sourceId;
+        this.subTitle = subTitle;
+        this.imageLink = imageLink;
+    }
+
+    public String getMangeDivNm() {
+
+        return mangeDivNm;
+    }
+
+    public void setSggName(String sggName) {
+
+        this.sggName = f_2.m0(sggName);
+    }
+
+    public String getFeatureName() {
+
+        return featureName;
+    }
+
+    public void setAddressLine(String codeProp) {
+
+        this.addressLine = f_2.m0(codeProp);
+    }
+
+    public String getDoName() {
+
+        return doName;
+    }
+
+    public String getPrmisnDe() {
+
+        return prmisnDe;
+    }
+
+    public String getInsrncAt() {
+
+        return insrncAt;
+    }
+
+    public String getOperDeCl() {
+
+        return operDeCl;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAnimalCmgCl() {
+
+        return animalCmgCl;
+    }
+
+    public String getLineIntro() {
+
+        return lineIntro;
+    }
+
+    public String getReservationCl() {
+
+        return reservationCl;
+    }
+
+    public String getFacltDivNm() {
+
+        return facltDivNm;
+    }
+
+    public String getContentId() {
+
+        return contentId;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getSggName() {
+
+        return sggName;
+    }
+
+    public String getAddressLine() {
+
+        return addressLine;
+    }
+
+    public void setOperTime(String urlText) {
+
+        this.operTime = f_2.m0(urlText);
+    }
+
+    public void setFacilityName(String str) {
+
+        this.facilityName = f_2.m0(str);
+    }
+
+    public void setInduty(String str) {
+
+        this.induty = f_2.m0(str);
+    }
+
+    public void setDirection(String str) {
+
+        this.direction = f_2.m0(str);
+    }
+
+    public void setFirstImage(String firstImage) {
+        this.firstImage = firstImage;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setFirstImageUrl(String str) {
+
+        this.firstImageUrl = f_2.m0(str);
+    }
+
+    public void setImageOrigin(String imageOrigin) {
+        this.imageOrigin = imageOrigin;
+    }
+
+    public void setIntroduction(String str) {
+
+        this.introduction = f_2.m0(str);
+    }
+
+    public void setAddress1(String jibun) {
+
+        this.address1 = f_2.m0(jibun);
+    }
+
+    public void setSigungu(String str) {
+
+        this.sigungu = f_2.m0(str);
+    }
+
+    public String getOperTime() {
+        return operTime;
+    }
+
+    public void setSbrsCl(String str) {
+
+        this.sbrsCl = f_2.m0(str);
+    }
+
+    public String getFacilityName() {
+        return facilityName;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getInduty() {
+
+        return induty;
+    }
+
+    public String getDirection() {
+
+        return direction;
+    }
+
+    public void setContentType(String str) {
+
+        this.contentType = f_2.m0(str);
+    }
+
+    public String getFirstImage() {
+        return firstImage;
+    }
+
+    public void setManageStatus(String str) {
+
+        this.manageStatus = f_2.m0(str);
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setOperPdCl(String str) {
+
+        this.operPdCl = f_2.m0(str);
+    }
+
+
+
+    public String getFirstImageUrl() {
+        return firstImageUrl;
+    }
+
+    public void setTitle(String str) {
+
+        this.title = f_2.m0(str);
+    }
+
+    public String getImageOrigin() {
+        return imageOrigin;
+    }
+
+    public void setParkingInfo(String str) {
+
+        this.parkingInfo = f_2.m0(str);
+    }
+
+    public int getAgeRange() {
+        return ageRange;
+    }
+
+    public void setBookingInfo(String str) {
+
+        this.bookingInfo = f_2.m0(str);
+    }
+
+    public String getIntroduction() {
+
+        return introduction;
+    }
+
+    public void setAddress2(String str) {
+
+        this.address2 = f_2.m0(str);
+    }
+
+    public String getAddress1() {
+        return address1;
+    }
+
+    public void setContact(String str) {
+
+        this.contact = f_2.m0(str);
+    }
+
+    public String getSigungu() {
+
+        return sigungu;
+    }
+
+    public void setHomepage(String str) {
+
+        this.homepage = f_2.m0(str);
+    }
+
+    public String getSbrsCl() {
+
+        return sbrsCl;
+    }
+
+    public void setMangeDivNm(String str) {
+
+        this.mangeDivNm = f_2.m0(str);
+    }
+
+    public String getCityName() {
+
+        return cityName;
+    }
+
+    public void setFeatureName(String str) {
+
+        this.featureName = f_2.m0(str);
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setDoName(String str) {
+
+        this.doName = f_2.m0(str);
+    }
+
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
+    }
+
+    public void setPrmisnDe(String str) {
+
+        this.prmisnDe = f_2.m0(str);
+    }
+
+    public String getManageStatus() {
+
+        return manageStatus;
+    }
+
+    public void setInsrncAt(String str) {
+
+        this.insrncAt = f_2.m0(str);
+    }
+
+    public String getOperPdCl() {
+
+        return operPdCl;
+    }
+
+    public void setOperDeCl(String str) {
+
+        this.operDeCl = f_2.m0(str);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setAddress(String str) {
+
+        this.address = f_2.m0(str);
+    }
+
+    public String getHomepageUrl() {
+        return homepageUrl;
+    }
+
+    public void setAnimalCmgCl(String str) {
+
+        this.animalCmgCl = f_2.m0(str);
+    }
+
+    public String getParkingInfo() {
+        return parkingInfo;
+    }
+
+    public void setLineIntro(String str) {
+
+        this.lineIntro = f_2.m0(str);
+    }
+
+    public String getBookingInfo() {
+        return bookingInfo;
+    }
+
+    public void setReservationCl(String str) {
+
+        this.reservationCl = f_2.m0(str);
+    }
+
+    public String getAddress2() {
+        return address2;
+    }
+
+    public void setFacltDivNm(String str) {
+
+        this.facltDivNm = f_2.m0(str);
+    }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public void setContentId(String str) {
+
+        this.contentId = f_2.m0(str);
+    }
+
+    public String getHomepage() {
+        return homepage;
+    }
+
+    public void setTel(String str) {
+
+        this.tel = f_2.m0(str);
+    }
+
+    public void setRadius(int radius) {
+    }
+
+    public void setMarkerIndex(int i) {
+    }
+
+    public void setZoomLevel(int initialZoomLevel) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class CampSummary implements Serializable {
+    public final long contentId;
+    public final String homepage;
+    public final long updatedAt;
+    public String thumbnail;
+
+    public final String title, address;
+    public final String tel;
+    public final String category;
+    public final String imageUrl;
+
+    public final String intro;
+
+    public CampSummary(long contentId, String contentType, String mapX, String mapY,
+                       String title, String address, String tel, String homepage,
+                       String note, String category, long updatedAt,
+                       String imageUrl, String intro, Date accessedAt, double distance123456, double distance) {
+        this.contentId = contentId;
+        this.title = title;
+        this.address = address;
+        this.tel = tel;
+        this.homepage = homepage;
+        this.category = category;
+        this.updatedAt = updatedAt;
+        this.imageUrl = imageUrl;
+        this.intro = intro;
+    }
+}

@@ -1,0 +1,7 @@
+package app.net.request;
+
+/**
+ * Request marker interface.
+ */
+public interface Request {
+}

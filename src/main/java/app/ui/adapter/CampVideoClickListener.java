@@ -1,0 +1,51 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.model.VideoItem;
+
+import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.cyletia.android.campinghi.Ui.YoutubeActivity;
+import com.safedk.android.utils.Logger;
+
+import java.util.ArrayList;
+
+public final class CampVideoClickListener implements View.OnClickListener {
+	public final YoutubeAdapter adapter;
+	public final YoutubeAdapter.YoutubeHolder viewHolder;
+
+	public CampVideoClickListener(YoutubeAdapter adapter, YoutubeAdapter.YoutubeHolder viewHolder) {
+		this.adapter = adapter;
+		this.viewHolder = viewHolder;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The cast is unchecked, so the adapter must be created with a CampActivity context.
+		CampActivity activity = (CampActivity) adapter.context;
+		VideoItem video = adapter.items.get(viewHolder.getAbsoluteAdapterPosition());
+		// the clicked video first, followed by the camp's other videos
+		ArrayList<VideoItem> list = new ArrayList<>();
+		list.add(video);
+		for (VideoItem other : activity.videos) {
+			// Every entry with the clicked id is skipped, so that video appears once, at index 0.
+			// Each other.id must be non-null.
+			if (!other.id.equals(video.id)) {
+				list.add(other);
+			}
+		}
+		Intent intent = new Intent(activity, YoutubeActivity.class);
+		intent.putExtra("extra_video_info", list);
+		safeStartActivity(activity, intent);
+	}
+
+	public static void safeStartActivity(Activity activity, Intent intent) {
+		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+		if (intent == null) {
+			return;
+		}
+		activity.startActivity(intent);
+	}
+}

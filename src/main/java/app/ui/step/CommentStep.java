@@ -1,0 +1,86 @@
+package app.ui.step;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.cyletia.android.campinghi.R;
+
+import d.a.a.c_2;
+
+/**
+ * Single-line comment step whose value is whatever text the user typed.
+ */
+public class CommentStep extends c_2 {
+
+    public EditText commentInput;
+
+    public CommentStep(String str) {
+        super(str);
+    }
+
+    @Override // d.a.a.c_2
+    public View a() {
+        View inflate = LayoutInflater.from(b()).inflate(R.layout.step_comment, null, false);
+        this.commentInput = (EditText) inflate.findViewById(R.id.et_comment);
+        this.commentInput.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+                CommentStep.this.j(true);
+            }
+        });
+        return inflate;
+    }
+
+    @Override // d.a.a.c_2
+    public void l(boolean z) {
+    }
+
+    @Override // d.a.a.c_2
+    public void m(boolean z) {
+    }
+
+    @Override // d.a.a.c_2
+    public void n(boolean z) {
+    }
+
+    @Override // d.a.a.c_2
+    public String f() {
+        String data = e();
+        return data.isEmpty() ? "" : data;
+    }
+
+    @Override // d.a.a.c_2
+    public c_2.b_2 i(Object obj) {
+        String str = (String) obj;
+        // Valid only when the text is non-empty; whitespace alone still counts as a comment.
+        return new c_2.b_2(!this.commentInput.getText().toString().equals(""), b().getString(R.string.tv_error_comment));
+    }
+
+    @Override // d.a.a.c_2
+    public void k(boolean z) {
+        // getSystemService can return null, so hiding the keyboard is skipped in that case.
+        InputMethodManager inputMethodManager = (InputMethodManager) b().getSystemService("input_method");
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
+        }
+    }
+
+    @Override // d.a.a.c_2
+    public String e() {
+        // getText is null-guarded so this always returns a string, empty when nothing was typed.
+        Editable text = this.commentInput.getText();
+        return text != null ? text.toString() : "";
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.step;
+
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import app.camp.listeners.RegisterCropListener;
+import app.camp.listeners.RegisterCropListener2;
+
+import com.cyletia.android.campinghi.Ui.RegisterActivity;
+
+public final class ImageClickListener implements View.OnClickListener {
+    public final ImageStep.ImageAdapter adapter;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        ImageStep.ImageAdapter imageAdapter = this.adapter;
+        int i = this.position;
+        RegisterActivity activity = (RegisterActivity) imageAdapter.step.b();
+        // The position is stored before the permission check, so it is already set when the
+        // permission request interrupts the click.
+        activity.imagePosition = i;
+        if (Build.VERSION.SDK_INT >= 23) {
+            // From API 23, storage access needs a runtime grant, and 0 is PERMISSION_GRANTED; both
+            // permissions must be held.
+            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // 9001 is the request code that comes back with the permission result.
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 9001);
+                // Nothing opens until permission is granted.
+                return;
+            }
+            e.a.d_2.b_2 builder = e.a.d_2.h(activity);
+            builder.a = 10000;
+            builder.d = false;
+            builder.a(new RegisterCropListener2(activity));
+            return;
+        }
+        e.a.d_2.b_2 builder = e.a.d_2.h(activity);
+        builder.a = 10000;
+        builder.d = false;
+        builder.a(new RegisterCropListener(activity));
+    }
+
+    public ImageClickListener(ImageStep.ImageAdapter imageAdapter, int i) {
+        this.adapter = imageAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,8 @@
+package auth.model;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Declares no members; it only gives subclasses a shared type.
+ */
+public abstract class ParcelableBase extends AbstractSafeParcelable { }
