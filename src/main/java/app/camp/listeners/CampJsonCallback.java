@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.model.VideoItem;
 import app.ui.adapter.YoutubeAdapter;
-import c.c.c.a_2;
-import c.c.e.b_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.cyletia.android.campinghi.Ui.CampActivity;
 
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Fills the activity's video list from a JSON response, then shows either the list or the empty
  * card.
  */
-public class CampJsonCallback implements b_2 {
+public class CampJsonCallback implements JSONObjectRequestListener {
     public final CampActivity activity;
 
     @Override
-    public void b(JSONObject it) {
+    public void onResponse(JSONObject it) {
         try {
             this.activity.responseJson = it;
             this.activity.jsonArray = it.getJSONArray("items");
@@ -57,7 +57,7 @@ public class CampJsonCallback implements b_2 {
             // entries.
             if (this.activity.youtubeItems.size() > 0) {
                 this.activity.youtubeRecycler.setAdapter(new YoutubeAdapter(this.activity, this.activity.youtubeItems));
-                this.activity.listIndicator.b(this.activity.youtubeRecycler);
+                this.activity.listIndicator.attachToRecyclerView(this.activity.youtubeRecycler);
                 this.activity.noneCard.setVisibility(View.GONE);
                 this.activity.youtubeRecycler.setVisibility(View.VISIBLE);
                 this.activity.listIndicator.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class CampJsonCallback implements b_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         Log.e("Tag", "Error: " + error.toString());
         this.activity.loadingDialog.a();
         this.activity.youtubeLoading = false;

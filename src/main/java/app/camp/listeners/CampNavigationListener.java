@@ -35,23 +35,23 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
                 }
             } else if (activity.isNaviAppInstalled(which)) {
                 CampItem campInfo = activity.campInfo;
-                c.j.c.c_2.a_2 destination = c.j.c.c_2.a(campInfo.facilityName, campInfo.getLatLng().b, activity.campInfo.getLatLng().a);
-                c.j.c.c_2 location = new c.j.c.c_2(destination);
-                c.j.c.d_2 options = new c.j.c.d_2();
+                app.route.Location.LocationBuilder destination = app.route.Location.builder(campInfo.facilityName, campInfo.getLatLng().b, activity.campInfo.getLatLng().a);
+                app.route.Location location = new app.route.Location(destination);
+                app.route.RouteOptions options = new app.route.RouteOptions();
                 // Every option field is set explicitly, and the unused ones are set to null.
-                options.a = 1;
-                options.b = 1;
-                options.c = 3;
-                options.d = null;
-                options.e = null;
-                options.f = null;
-                options.g = null;
-                options.h = null;
-                options.i = null;
+                options.coordType = 1;
+                options.vehicleType = 1;
+                options.rpOption = 3;
+                options.routeInfo = null;
+                options.startX = null;
+                options.startY = null;
+                options.startAngle = null;
+                options.userId = null;
+                options.returnUri = null;
 
-                c.j.c.a_2.b_2 builder = c.j.c.a_2.a(location);
-                builder.b = options;
-                c.j.c.b_2.c(activity, builder.a());
+                app.route.Route.RouteBuilder builder = app.route.Route.builder(location);
+                builder.options = options;
+                c.j.c.b_2.c(activity, builder.build());
 
             }
         } else if (activity.isNaviAppInstalled(which)) {

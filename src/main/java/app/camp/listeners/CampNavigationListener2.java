@@ -39,22 +39,22 @@ public final class CampNavigationListener2 implements DialogInterface.OnClickLis
                 if(activity.isNavAppAvailable(which)) {
                     // This builder takes longitude before latitude. Swapping the two arguments
                     // moves the destination.
-                    c.j.c.c_2.a_2 locationBuilder = c.j.c.c_2.a(activity.selectedCamp.name,
+                    app.route.Location.LocationBuilder locationBuilder = app.route.Location.builder(activity.selectedCamp.name,
                             activity.selectedCamp.getLatLng().longitude, activity.selectedCamp.getLatLng().latitude);
-                    c.j.c.c_2 destination = new c.j.c.c_2(locationBuilder);
-                    c.j.c.d_2 options = new c.j.c.d_2();
-                    options.a = 1;
-                    options.b = 1;
-                    options.c = 3;
-                    options.d = null;
-                    options.e = null;
-                    options.f = null;
-                    options.g = null;
-                    options.h = null;
-                    options.i = null;
-                    c.j.c.a_2.b_2 paramsBuilder = c.j.c.a_2.a(destination);
-                    paramsBuilder.b = options;
-                    c.j.c.b_2.c(activity, paramsBuilder.a());
+                    app.route.Location destination = new app.route.Location(locationBuilder);
+                    app.route.RouteOptions options = new app.route.RouteOptions();
+                    options.coordType = 1;
+                    options.vehicleType = 1;
+                    options.rpOption = 3;
+                    options.routeInfo = null;
+                    options.startX = null;
+                    options.startY = null;
+                    options.startAngle = null;
+                    options.userId = null;
+                    options.returnUri = null;
+                    app.route.Route.RouteBuilder paramsBuilder = app.route.Route.builder(destination);
+                    paramsBuilder.options = options;
+                    c.j.c.b_2.c(activity, paramsBuilder.build());
                 }
                 break;
             case 2:

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.model.VideoItem;
 import app.ui.adapter.YoutubeAdapter;
-import c.c.c.a_2;
-import c.c.e.b_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.cyletia.android.campinghi.Ui.DetailActivity;
 
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Parses the video search response into youtubeItems, then shows either the video list or the
  * empty card.
  */
-public class DetailJsonCallback implements b_2 {
+public class DetailJsonCallback implements JSONObjectRequestListener {
     public final DetailActivity activity;
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             this.activity.responseJson = response;
             this.activity.jsonArray = this.activity.responseJson.getJSONArray("items");
@@ -51,7 +51,7 @@ public class DetailJsonCallback implements b_2 {
             // list.
             if (this.activity.youtubeItems.size() > 0) {
                 this.activity.youtubeRecycler.setAdapter(new YoutubeAdapter(this.activity, this.activity.youtubeItems));
-                this.activity.listIndicator.b(this.activity.youtubeRecycler);
+                this.activity.listIndicator.attachToRecyclerView(this.activity.youtubeRecycler);
                 this.activity.noneCard.setVisibility(View.GONE);
                 this.activity.youtubeRecycler.setVisibility(View.VISIBLE);
                 this.activity.listIndicator.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class DetailJsonCallback implements b_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         Log.e("Tag", "Error: " + error.toString());
         this.activity.loadingDialog.a();
         this.activity.youtubeLoading = false;

@@ -33,13 +33,13 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // A null account ends the flow with no credential created.
                 if (account != null) {
-                    String idToken = account.d;
+                    String idToken = account.getIdToken();
                     // The account's id token becomes the credential. The second argument is always
                     // null here.
                     c.f.c.q.s authCredential = new c.f.c.q.s(idToken, null);
                     // The result is passed to UserProfileSaveListener, registered against this
                     // activity.
-                    activity.auth.c(authCredential).c(activity, new UserProfileSaveListener(activity));
+                    activity.auth.c(authCredential).addOnCompleteListener(activity, new UserProfileSaveListener(activity));
                 }
             } catch (ApiException e) {
                 // Google Sign In failed

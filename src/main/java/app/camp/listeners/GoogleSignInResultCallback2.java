@@ -26,15 +26,15 @@ public final class GoogleSignInResultCallback2 implements ActivityResultCallback
         Objects.requireNonNull(activity);
         // Any result other than RESULT_OK is ignored without feedback.
         if(actvityResult.getResultCode() == Activity.RESULT_OK) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.a(actvityResult.getData());
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(actvityResult.getData());
             try {
                 // task.q may throw ApiException, which is only logged below.
-                GoogleSignInAccount account = task.q(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 if(account != null) {
                     // The credential is built from account.d with null as its second argument. The
                     // login outcome goes to UserLoginCompleteListener.
-                    c.f.c.q.s credential = new c.f.c.q.s(account.d, null);
-                    activity.firebaseAuth.c(credential).c(activity, new UserLoginCompleteListener(activity));
+                    c.f.c.q.s credential = new c.f.c.q.s(account.getIdToken(), null);
+                    activity.firebaseAuth.c(credential).addOnCompleteListener(activity, new UserLoginCompleteListener(activity));
                 }
             }
             catch(ApiException e) {

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 
 import app.model.CampItem;
 import app.util.TextBuilder;
-import c.c.c.a_2;
-import c.c.e.b_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Parses a list response into CampItem objects, appends them to activity.allSites, and then
  * filters them.
  */
-public class ListResponseListener implements b_2 {
+public class ListResponseListener implements JSONObjectRequestListener {
     public final ListActivity activity;
 
     public ListResponseListener(ListActivity activity) {
@@ -23,7 +23,7 @@ public class ListResponseListener implements b_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             // The path is response.body.items.item. A missing level throws, and the exception is
             // caught below before any item is added.
@@ -81,7 +81,7 @@ public class ListResponseListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 anError) {
+    public void onError(ANError anError) {
         Log.e("Tag", TextBuilder.start("ANError: ").append(anError.getMessage()).toString());
         // On error, control passes to ListActivity.fetchBasedList, and filterSites is not called
         // on this path.

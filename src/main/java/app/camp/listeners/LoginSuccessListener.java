@@ -26,18 +26,18 @@ public final class LoginSuccessListener implements OnSuccessListener {
     Void aVoid = (Void) p1;
 
     // A signed-in user is required; requireNonNull throws if there is none.
-    c.f.c.q.p user = activity.auth.f;
+    auth.model.AuthUser user = activity.auth.f;
     Objects.requireNonNull(user);
-    String displayName = user.Z();
-    String email = user.a0();
-    String uid = user.f0();
+    String displayName = user.getDisplayName();
+    String email = user.getEmail();
+    String uid = user.getUid();
     String country = activity.countryCode;
     // The photo URL must be present as well, or this line throws.
-    String photoUrl = Objects.requireNonNull(user.c0()).toString();
+    String photoUrl = Objects.requireNonNull(user.getPhotoUrl()).toString();
     activity.userInfo = new KeyValueItem(displayName, email, uid, country, photoUrl);
     // Nickname is the part of the e-mail address before '@'
-    String nickname = Objects.requireNonNull(user.a0())
-            .substring(0, Objects.requireNonNull(user.a0()).indexOf("@"));
+    String nickname = Objects.requireNonNull(user.getEmail())
+            .substring(0, Objects.requireNonNull(user.getEmail()).indexOf("@"));
     activity.userInfo.memo = nickname;
 
     Intent intent = new Intent(activity, MyPageActivity.class);

@@ -14,9 +14,9 @@ public final class MainTaskListener implements com.google.android.gms.tasks.OnCo
    @Override
    public final void onComplete(Task task) {
       MainActivity activity = this.activity;
-      if (task.t()) {
+      if (task.isSuccessful()) {
          // The result of task.p() must be a String, or this cast throws.
-         activity.token = (String) task.p();
+         activity.token = (String) task.getResult();
       }
    }
 }

@@ -37,23 +37,23 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
             } else if (activity.showNavigationAppDialog(i)) {
                 info = activity.tourInfo;
                 // Same longitude-then-latitude order as index 2, but without the float cast.
-                c.j.c.c_2.a_2 destinationBuilder = c.j.c.c_2.a(info.sourceId, info.getLatLng().b,
+                app.route.Location.LocationBuilder destinationBuilder = app.route.Location.builder(info.sourceId, info.getLatLng().b,
                         activity.tourInfo.getLatLng().a);
-                c.j.c.c_2 destination = new c.j.c.c_2(destinationBuilder);
+                app.route.Location destination = new app.route.Location(destinationBuilder);
                 // Navigation options passed along with the destination
-                c.j.c.d_2 options = new c.j.c.d_2();
-                options.a = 1;
-                options.b = 1;
-                options.c = 3;
-                options.d = null;
-                options.e = null;
-                options.f = null;
-                options.g = null;
-                options.h = null;
-                options.i = null;
-                c.j.c.a_2.b_2 paramsBuilder = c.j.c.a_2.a(destination);
-                paramsBuilder.b = options;
-                c.j.c.b_2.c(activity, paramsBuilder.a());
+                app.route.RouteOptions options = new app.route.RouteOptions();
+                options.coordType = 1;
+                options.vehicleType = 1;
+                options.rpOption = 3;
+                options.routeInfo = null;
+                options.startX = null;
+                options.startY = null;
+                options.startAngle = null;
+                options.userId = null;
+                options.returnUri = null;
+                app.route.Route.RouteBuilder paramsBuilder = app.route.Route.builder(destination);
+                paramsBuilder.options = options;
+                c.j.c.b_2.c(activity, paramsBuilder.build());
             }
         } else if (activity.showNavigationAppDialog(i)) {
             info = activity.tourInfo;

@@ -11,7 +11,7 @@ public final class RegisterCropListener2 implements e.a.e_2.e_3 {
     @Override
     public final void a(Uri it) {
         RegisterActivity registerActivity = this.activity;
-        c.n.a.a.e_2 builder = c.f.c.f0.l.f_2.k(it);
+        c.n.a.a.e_2 builder = com.theartofdev.edmodo.cropper.CropImage.activity(it);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
         c.n.a.a.h_2 options = builder.b;
         options.d = guidelines;

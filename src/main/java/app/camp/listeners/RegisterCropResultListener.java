@@ -20,8 +20,8 @@ public final class RegisterCropResultListener implements e.a.e_2.e_3 {
     public final void a(Uri uri) {
         final RegisterActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        c.n.a.a.e_2 cropRequest = c.f.c.f0.l.f_2.k(uri);
-        CropImageView.d_2 guidelines = CropImageView.d_2.ON;
+        c.n.a.a.e_2 cropRequest = com.theartofdev.edmodo.cropper.CropImage.activity(uri);
+        CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
         // Guidelines and cropRequestCode must be set on cropRequest.b before
         // cropRequest.a(activity) is called.
         c.n.a.a.h_2 options = cropRequest.b;

@@ -19,8 +19,8 @@ public final class RegisterImageUploadListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         // When task.t() is false, nothing is recorded and uploadCount does not advance.
-        if (task.t()) {
-            Uri downloadUrl = (Uri) task.p();
+        if (task.isSuccessful()) {
+            Uri downloadUrl = (Uri) task.getResult();
             RegisterActivity registerActivity = this.activity;
             ArrayList<String> imageUrls = registerActivity.imageUrls;
             Objects.requireNonNull(downloadUrl);

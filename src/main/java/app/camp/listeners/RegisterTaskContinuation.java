@@ -20,8 +20,8 @@ public final class RegisterTaskContinuation implements Continuation {
     public final Object then(Task task) throws Exception {
         // A failed task rethrows its own exception, so the chained task fails with the same cause
         // and no request is scheduled.
-        if (!task.t()) {
-            Exception exception = task.o();
+        if (!task.isSuccessful()) {
+            Exception exception = task.getException();
             Objects.requireNonNull(exception);
             throw exception;
         }
@@ -29,7 +29,7 @@ public final class RegisterTaskContinuation implements Continuation {
         TaskCompletionSource source = new TaskCompletionSource<>();
         d_2 command = new d_2(this.dataSource, source);
         c0.c_4.execute(command);
-        return source.a;
+        return source.getTask();
     }
 
     public RegisterTaskContinuation(i_2 dataSource) {

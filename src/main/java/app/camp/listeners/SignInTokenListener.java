@@ -17,8 +17,8 @@ public final class SignInTokenListener implements OnCompleteListener {
         Objects.requireNonNull(activity);
         // authToken changes only when task.t() holds. UserProfileSaveListener later stores it as
         // the "token" field.
-        if(task.t()) {
-            activity.authToken = (String)task.p();
+        if(task.isSuccessful()) {
+            activity.authToken = (String)task.getResult();
         }
     }
 }

@@ -29,20 +29,20 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
         MainActivity activity = this.activity;
 
         // A failed task or a null user is ignored without feedback.
-        if (task.t()) {
-            c.f.c.q.p user = activity.authResult.f;
+        if (task.isSuccessful()) {
+            auth.model.AuthUser user = activity.authResult.f;
             if (user != null) {
-                String email = user.a0();
+                String email = user.getEmail();
                 Objects.requireNonNull(email);
 
-                String email2 = user.a0();
+                String email2 = user.getEmail();
                 Objects.requireNonNull(email2);
                 // Nick name is the part of the e-mail before '@'
                 String nickName = email.substring(0, email2.indexOf("@"));
-                String displayName = user.Z();
-                String email3 = user.a0();
-                String uid = user.f0();
-                Uri photoUrl = user.c0();
+                String displayName = user.getDisplayName();
+                String email3 = user.getEmail();
+                String uid = user.getUid();
+                Uri photoUrl = user.getPhotoUrl();
                 // A user without a photo URL throws here, so no record is written.
                 Objects.requireNonNull(photoUrl);
                 activity.userInfo = new KeyValueItem(displayName, nickName, email3, uid, photoUrl.toString());
@@ -62,11 +62,11 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
                 activity.userDoc = activity.firestore.a("User").f(activity.userInfo.value);
                 Task transactionTask = activity.firestore.e(new UserLoginFirestoreTask(activity, userMap));
                 LoginSuccessListener onSuccessListener = new LoginSuccessListener(activity);
-                c.f.a.b.m.u taskImpl = (c.f.a.b.m.u) transactionTask;
-                Executor executor = TaskExecutors.a;
-                taskImpl.k(executor, onSuccessListener);
+                Task taskImpl = (Task) transactionTask;
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                taskImpl.addOnSuccessListener(executor, onSuccessListener);
                 // Failures are only printed, and LoginSuccessListener is not called.
-                taskImpl.h(executor, Throwable::printStackTrace);
+                taskImpl.addOnFailureListener(executor, Throwable::printStackTrace);
             }
         }
 

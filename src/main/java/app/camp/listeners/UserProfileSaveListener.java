@@ -23,20 +23,20 @@ public final class UserProfileSaveListener implements OnCompleteListener {
         final CampActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The profile is saved only when task.t() holds and a user is present.
-        if(task.t()) {
-            c.f.c.q.p user = activity.userState.f;
+        if(task.isSuccessful()) {
+            auth.model.AuthUser user = activity.userState.f;
             if(user != null) {
                 // nickName is a0() up to its first '@', so "camper@example" gives "camper".
                 // Without an '@', indexOf returns -1 and substring throws. A null value throws
                 // NullPointerException.
-                String nickName = Objects.requireNonNull(user.a0())
-                        .substring(0, Objects.requireNonNull(user.a0()).indexOf("@"));
+                String nickName = Objects.requireNonNull(user.getEmail())
+                        .substring(0, Objects.requireNonNull(user.getEmail()).indexOf("@"));
                 activity.userProfile = new KeyValueItem(
-                        user.Z(),
+                        user.getDisplayName(),
                         nickName,
-                        user.a0(),
-                        user.f0(),
-                        Objects.requireNonNull(user.c0()).toString());
+                        user.getEmail(),
+                        user.getUid(),
+                        Objects.requireNonNull(user.getPhotoUrl()).toString());
                 // memo is what gets stored as nick_name.
                 activity.userProfile.memo = nickName;
 
@@ -59,12 +59,12 @@ public final class UserProfileSaveListener implements OnCompleteListener {
                 activity.userDocRef = activity.firestore.a("User").f(activity.userProfile.value);
                 innerTask = activity.firestore.e(new UserUpdateTransaction(activity, data));
                 RegisterSuccessListener successListener = new RegisterSuccessListener(activity);
-                c.f.a.b.m.u pendingTask = (c.f.a.b.m.u)innerTask;
+                Task pendingTask = (Task)innerTask;
                 Objects.requireNonNull(pendingTask);
-                Executor executor = TaskExecutors.a;
-                pendingTask.k(executor, successListener);
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                pendingTask.addOnSuccessListener(executor, successListener);
                 // Both callbacks use TaskExecutors.a. This one only prints the stack trace.
-                pendingTask.h(executor, Throwable::printStackTrace);
+                pendingTask.addOnFailureListener(executor, Throwable::printStackTrace);
             }
         }
     }

@@ -47,8 +47,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.c.e0.j;
-import auth.model.p;
+import auth.model.AuthUser;
 import c.f.c.y.a0;
 import c.f.c.y.y;
 import app.ui.adapter.BlogListAdapter;
@@ -129,6 +128,10 @@ import com.cyletia.android.campinghi.R;
 import com.cyletia.android.campinghi.View.CustomMapView;
 import com.cyletia.android.campinghi.View.WrapContentLinearLayoutManager;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -796,9 +799,9 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             allReviews.clear();
 
             Task<a0> reviewTask = reviewQuery.a();
-            Executor executor = TaskExecutors.a;
-            reviewTask.k(executor, new CampListLoadListener(this));
-            reviewTask.h(executor, new CampFailureListener2(this));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            reviewTask.addOnSuccessListener(executor, new CampListLoadListener(this));
+            reviewTask.addOnFailureListener(executor, new CampFailureListener2(this));
         }
 
         loadBlogPosts();
@@ -975,7 +978,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.moreLayout6:
                 // Same sign-in requirement and user data as the create action in the options menu.
-                p currentUser = firebaseAuth.f;
+                AuthUser currentUser = firebaseAuth.f;
 
                 if (currentUser == null) {
                     showLoginDialog();
@@ -983,18 +986,18 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 }
 
-                String nickName = currentUser.Z();
-                String userEmail = currentUser.a0();
-                String userId = currentUser.f0();
+                String nickName = currentUser.getDisplayName();
+                String userEmail = currentUser.getEmail();
+                String userId = currentUser.getUid();
                 String userToken = loginToken;
                 // This throws if the account has no photo URI.
-                String photoUri = Objects.requireNonNull(currentUser.c0()).toString();
+                String photoUri = Objects.requireNonNull(currentUser.getPhotoUrl()).toString();
 
                 userInfo = new KeyValueItem(nickName, userEmail, userId, userToken, photoUri);
                 // This takes the part of the e-mail before '@'. An address without '@' throws in
                 // substring.
-                String memo = Objects.requireNonNull(currentUser.a0()).
-                        substring(0, Objects.requireNonNull(currentUser.a0()).indexOf("@"));
+                String memo = Objects.requireNonNull(currentUser.getEmail()).
+                        substring(0, Objects.requireNonNull(currentUser.getEmail()).indexOf("@"));
 
                 userInfo.memo = memo;
 
@@ -1032,15 +1035,15 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         headers.put("X-Naver-Client-Id", getString(R.string.naver_client_id));
         headers.put("X-Naver-Client-Secret", getString(R.string.naver_client_secret));
 
-        c.c.a.a_2.c_2 requestBuilder = new c.c.a.a_2.c_2<>(requestUrl);
-        requestBuilder.a = c.c.a.d_2.HIGH;
-        requestBuilder.f = httpClient;
-        requestBuilder.a(headers);
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
+        requestBuilder.setPriority(Priority.HIGH);
+        requestBuilder.setOkHttpClient(httpClient);
+        requestBuilder.addHeaders(headers);
 
-        new c.c.a.a_2<>(requestBuilder).e(new c.c.e.b_2() {
+        new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
-            public void a(c.c.c.a_2 anError) {
+            public void onError(ANError anError) {
 
                 Log.e("Tag", "Error: " + anError.getMessage());
                 // retry until the request succeeds
@@ -1048,7 +1051,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     itemsArray = response.getJSONArray("items");
@@ -1144,11 +1147,11 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
                             requestUrl = c.f.c.f0.l.f_2.a0(query, "", youtubeKeyHolder);
 
-                            c.c.a.a_2.c_2 requestBuilder = new c.c.a.a_2.c_2<>(requestUrl);
-                            requestBuilder.a = c.c.a.d_2.HIGH;
-                            requestBuilder.f = httpClient;
+                            ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
+                            requestBuilder.setPriority(Priority.HIGH);
+                            requestBuilder.setOkHttpClient(httpClient);
 
-                            new c.c.a.a_2<>(requestBuilder).e(new CampJsonCallback(this));
+                            new ANRequest(requestBuilder).getAsJSONObject(new CampJsonCallback(this));
                         }
                         break;
                 }
@@ -1336,9 +1339,9 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         // The settings are checked against locationRequest from onCreate. Success and failure are
         // handled by the two listeners.
         Task task = client.checkLocationSettings(settingsRequestBuilder.build());
-        task.j(new CampLocationSettingsListener(this));
+        task.addOnSuccessListener(new CampLocationSettingsListener(this));
 
-        task.f(this, new ResolutionFailureListener3(this));
+        task.addOnFailureListener(this, new ResolutionFailureListener3(this));
     }
 
     @Override
@@ -1483,8 +1486,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
             fusedLocationClient.a()
-                    .i(this, new OpenNavigationListener(this, packageIndex))
-                    .g(new CampFailureListener(this));
+                    .addOnSuccessListener(this, new OpenNavigationListener(this, packageIndex))
+                    .addOnFailureListener(new CampFailureListener(this));
         } else {
             return;
         }
@@ -1546,11 +1549,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         tmapApi = new f_2(this);
         String tmapApiKey = getString(R.string.tmap_key);
         // TMap authentication
-        if (!c.m.a.a_2.b) {
-            c.m.a.a_2.a = tmapApiKey;
-            c.m.a.e_2 authTask = new c.m.a.e_2(tmapApi);
-            new c.m.a.b_2(authTask).start();
-        }
+        tmapApi.setSKTmapAuthentication(tmapApiKey);
         youtubeKeyHolder = new YoutubeKeyHolder(this);
         loadingDialog = new LoadingDialog(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -1672,18 +1671,17 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
         // The ID token is requested with the web client id, which is the value Firebase sign-in
         // needs.
-        GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        signInBuilder.c(getString(R.string.default_web_client_id));
-        signInBuilder.b();
-        GoogleSignInOptions gso = signInBuilder.a();
+        GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        signInBuilder.requestIdToken(getString(R.string.default_web_client_id));
+        signInBuilder.requestEmail();
+        GoogleSignInOptions gso = signInBuilder.build();
 
         googleSignInClient = new GoogleSignInClient(this, gso);
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        FirebaseMessaging.getInstance().d.f()
-                .l(j.a)
-                .d(new SignInTokenListener(this));
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new SignInTokenListener(this));
 
         // Copied into a modifiable list because Arrays.asList returns a fixed-size view.
         List<String> categoryList = Arrays.asList(getResources().getStringArray(R.array.cat_array));
@@ -1729,13 +1727,13 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 "&radius=3000&numOfRows=10000&arrange=E&MobileOS=AND&MobileApp=" +
                 getString(R.string.app_name) + "&_type=json";
 
-        c.c.a.a_2.c_2 requestBuilder = new c.c.a.a_2.c_2<>(requestUrl);
-        requestBuilder.a = c.c.a.d_2.HIGH;
-        requestBuilder.f = httpClient;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
+        requestBuilder.setPriority(Priority.HIGH);
+        requestBuilder.setOkHttpClient(httpClient);
 
-        new c.c.a.a_2<>(requestBuilder).e(new c.c.e.b_2() {
+        new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     responseObj = response.getJSONObject("response");
@@ -1903,7 +1901,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(c.c.c.a_2 anError) {
+            public void onError(ANError anError) {
 
                 Log.e("Tag", "Error: " + anError.toString());
                 // retry until the request succeeds
@@ -1966,20 +1964,10 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 };
 
-                c.j.b.b.d_2 templateSupplier = new c.j.b.b.d_2(linkService, this, feed);
-                c.j.b.b.e_2 intentHandler = new c.j.b.b.e_2(linkService, this, feed);
                 // Any failure while building or sending the share request is caught and ignored,
                 // so the user sees no error.
                 try {
-                    c.j.e.g_2 networkService = linkService.d;
-                    c.j.e.e_2 request = (c.j.e.e_2) templateSupplier.get();
-                    c.j.e.k.e_2<JSONObject> responseConverter = c.j.b.b.c_2.b;
-                    c.j.b.b.b_2 responseCallback = new c.j.b.b.b_2(linkService, linkCallback, this, null, intentHandler);
-                    c.j.e.c_2 networkServiceImpl = (c.j.e.c_2) networkService;
-                    c.j.e.l.a_2 requestExecutor = networkServiceImpl.a;
-                    c.j.e.l.b_2 requestTask = new c.j.e.b_2(networkServiceImpl, responseCallback, request,
-                            responseConverter);
-                    requestExecutor.a.submit(requestTask.c_4);
+                    linkService.sendDefault(this, feed, linkCallback);
                 } catch (Exception exception) {
                     exception.getMessage();
                 }
@@ -2129,7 +2117,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.bar_create:
                 // Creating a post requires a signed-in user. Without one, only the login dialog is
                 // shown.
-                p currentUser = firebaseAuth.f;
+                AuthUser currentUser = firebaseAuth.f;
 
                 if (currentUser == null) {
                     showLoginDialog();
@@ -2137,18 +2125,18 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 }
 
-                String nickName = currentUser.Z();
-                String userEmail = currentUser.a0();
-                String userId = currentUser.f0();
+                String nickName = currentUser.getDisplayName();
+                String userEmail = currentUser.getEmail();
+                String userId = currentUser.getUid();
                 String userToken = loginToken;
                 // requireNonNull throws if the account has no photo URI.
-                String photoUri = Objects.requireNonNull(currentUser.c0()).toString();
+                String photoUri = Objects.requireNonNull(currentUser.getPhotoUrl()).toString();
 
                 userInfo = new KeyValueItem(nickName, userEmail, userId, userToken, photoUri);
                 // The memo is the part of the e-mail before '@', so "user@host" gives "user". An
                 // address without '@' makes indexOf return -1, and substring then throws.
-                String memo = Objects.requireNonNull(currentUser.a0()).
-                        substring(0, Objects.requireNonNull(currentUser.a0()).indexOf("@"));
+                String memo = Objects.requireNonNull(currentUser.getEmail()).
+                        substring(0, Objects.requireNonNull(currentUser.getEmail()).indexOf("@"));
 
                 userInfo.memo = memo;
 
@@ -2277,13 +2265,13 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 "GoCamping/imageList?ServiceKey=" + serviceKey + "&contentId=" + camp.contentId +
                 "&MobileOS=AND&MobileApp=" + getString(R.string.app_name) + "&_type=json";
 
-        c.c.a.a_2.c_2 requestBuilder = new c.c.a.a_2.c_2<>(requestUrl);
-        requestBuilder.a = c.c.a.d_2.HIGH;
-        requestBuilder.f = httpClient;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
+        requestBuilder.setPriority(Priority.HIGH);
+        requestBuilder.setOkHttpClient(httpClient);
 
-        new c.c.a.a_2<>(requestBuilder).e(new c.c.e.b_2() {
+        new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     responseObj = response.getJSONObject("response");
@@ -2333,7 +2321,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(c.c.c.a_2 anError) {
+            public void onError(ANError anError) {
 
                 Log.e("Tag", "Error: " + anError.toString());
                 // retry until the request succeeds

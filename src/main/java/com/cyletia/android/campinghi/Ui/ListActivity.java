@@ -32,7 +32,10 @@ import app.camp.listeners.ListResponseListener;
 import app.camp.main.core.listeners.SnackbarActionListener;
 import app.model.CampItem;
 
-import c.c.a.d_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import c.d.a.q.i.c_2;
 import c.f.c.f0.l.f_2;
 
@@ -112,11 +115,11 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			+ "&ServiceKey="
 			+ activity.serviceKey + "&_type=json";
 		
-		final c.c.a.a_2.c_2 requestBuilder = new c.c.a.a_2.c_2<>(url);
-		requestBuilder.f = activity.httpClient;
-		requestBuilder.a = d_2.HIGH;
-		final c.c.a.a_2 request = new c.c.a.a_2<>(requestBuilder);
-		request.e(new ListResponseListener(activity));
+		final ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(url);
+		requestBuilder.setOkHttpClient(activity.httpClient);
+		requestBuilder.setPriority(Priority.HIGH);
+		final ANRequest request = new ANRequest(requestBuilder);
+		request.getAsJSONObject(new ListResponseListener(activity));
 	}
 	
 	@Override
@@ -299,14 +302,14 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			+ getString(R.string.app_name)
 			+ "&_type=json";
 		
-		c.c.a.a_2.c_2 requestBuilder = new c.c.a.a_2.c_2<>(url);
-		requestBuilder.a = d_2.HIGH;
-		requestBuilder.f = httpClient;
-		c.c.a.a_2 request = new c.c.a.a_2<>(requestBuilder);
+		ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(url);
+		requestBuilder.setPriority(Priority.HIGH);
+		requestBuilder.setOkHttpClient(httpClient);
+		ANRequest request = new ANRequest(requestBuilder);
 		
-		request.e(new c.c.e.b_2() {
+		request.getAsJSONObject(new JSONObjectRequestListener() {
 			@Override
-			public void a(c.c.c.a_2 error) {
+			public void onError(ANError error) {
 				Log.e("Tag", "Error: " + error.toString());
 				// On failure the request is issued again, reading the current region position
 				// anew.
@@ -314,7 +317,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			}
 			
 			@Override
-			public void b(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				try {
 					responseObject = response.getJSONObject("response");
 					bodyObject = responseObject.getJSONObject("body");

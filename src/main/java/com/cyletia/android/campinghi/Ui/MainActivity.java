@@ -48,15 +48,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.d.a.m.m.k;
 import c.f.a.c.c0.d_2;
-import c.f.c.e0.j;
-import auth.model.p;
+import auth.model.AuthUser;
 import c.f.c.y.a0;
 import c.f.c.y.g_2;
-import c.f.c.y.k0.m;
-import c.f.c.y.k0.m0;
-import c.f.c.y.k0.n0;
-import c.f.c.y.k0.t;
-import c.f.c.y.m0.n;
 import c.f.c.y.y;
 import com.cyletia.android.campinghi.R;
 import app.ui.adapter.ReviewAdapter;
@@ -108,6 +102,10 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyletia.android.campinghi.View.WrapContentLinearLayoutManager;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import i.a.a.a.m.a_2;
 
@@ -268,10 +266,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
 
         serviceKey = getString(R.string.service_key);
-        GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        signInBuilder.c(getString(R.string.default_web_client_id));
-        signInBuilder.b();
-        GoogleSignInOptions options = signInBuilder.a();
+        GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        signInBuilder.requestIdToken(getString(R.string.default_web_client_id));
+        signInBuilder.requestEmail();
+        GoogleSignInOptions options = signInBuilder.build();
         signInClient = new GoogleSignInClient(this, options);
 
         firebaseAuth = FirebaseAuth.getInstance();
@@ -292,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .addOnConnectionFailedListener(this)
                 .build();
 
-        FirebaseMessaging.a().d.f().l(j.a).d(new MainTaskListener(this));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new MainTaskListener(this));
 
 
         Date date = new Date();
@@ -329,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Campsite documents are read from the collection for the current quarter. When the
         // quarter changes, a different collection is queried.
-        firestore = FirebaseFirestore.c();
+        firestore = FirebaseFirestore.getInstance();
         campCollection = firestore.a(collectionId);
         reviewCollection = firestore.a("Review_Camp");
 
@@ -485,18 +483,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // A non-null user opens my-page. A null user gets the login and policy dialog
                 // instead.
-                p currentUser = firebaseAuth.f;
+                AuthUser currentUser = firebaseAuth.f;
 
                 if (currentUser != null) {
-                    String name = currentUser.Z();
-                    String email = currentUser.a0();
-                    String uid = currentUser.f0();
+                    String name = currentUser.getDisplayName();
+                    String email = currentUser.getEmail();
+                    String uid = currentUser.getUid();
                     String iid = userId;
                     // requireNonNull throws NullPointerException when the user has no image value.
                     // No fallback is used.
-                    String fileImageUrl = Objects.requireNonNull(currentUser.c0()).toString();
+                    String fileImageUrl = Objects.requireNonNull(currentUser.getPhotoUrl()).toString();
                     userInfo = new KeyValueItem(name, email, uid, iid, fileImageUrl);
-                    String rawEmail = Objects.requireNonNull(currentUser.a0());
+                    String rawEmail = Objects.requireNonNull(currentUser.getEmail());
                     // The email must contain "@". Otherwise indexOf returns -1 and substring(0,
                     // -1) throws StringIndexOutOfBoundsException. For example, with "@" at index
                     // 6, emailId keeps the first 6 characters.
@@ -689,8 +687,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient
                     .a()
-                    .i(this, new LocationReadyListener(this))
-                    .g(new ConnectionFailedListener(this));
+                    .addOnSuccessListener(this, new LocationReadyListener(this))
+                    .addOnFailureListener(new ConnectionFailedListener(this));
         }
     }
 
@@ -752,8 +750,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Success and failure are handed to the two listeners.
         Task result = new SettingsClient(this).a(locationSettingsBuilder.b());
 
-        result.j(new LocationSettingsSuccessListener2(this));
-        result.f(this, new ResolutionFailureListener2(this));
+        result.addOnSuccessListener(new LocationSettingsSuccessListener2(this));
+        result.addOnFailureListener(this, new ResolutionFailureListener2(this));
     }
 
     public void showShowcase(String showcaseId) {
@@ -1175,11 +1173,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             weatherLoading = true;
 
             // The request runs at high priority, and the two callbacks below handle the reply.
-            c.c.a.a_2.c_2 builder = new c.c.a.a_2.c_2<>(url);
-            builder.a = c.c.a.d_2.HIGH;
-            new c.c.a.a_2<>(builder).e(new c.c.e.b_2() {
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(url);
+            builder.setPriority(Priority.HIGH);
+            new ANRequest(builder).getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
 
                         responseJson = response.getJSONObject("response");
@@ -1340,7 +1338,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void a(c.c.c.a_2 error) {
+                public void onError(ANError error) {
                     Log.e("Tag", "Error: " + error.toString());
 
                     // On error the whole request is rebuilt, including the selected tab and the
@@ -1368,11 +1366,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             campsLoading = true;
 
-            c.c.a.a_2.c_2 builder = new c.c.a.a_2.c_2<>(url);
-            builder.a = c.c.a.d_2.HIGH;
-            new c.c.a.a_2<>(builder).e(new c.c.e.b_2() {
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(url);
+            builder.setPriority(Priority.HIGH);
+            new ANRequest(builder).getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     Log.e(TAG, "Response: " + response.toString());
 
@@ -1433,7 +1431,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void a(c.c.c.a_2 error) {
+                public void onError(ANError error) {
                     Log.e("Tag", "ANError: " + error.getMessage());
 
                     // The request is sent again on every error, and campsLoading stays true until
@@ -1580,10 +1578,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             reviews.clear();
             Task<a0> task = query.a();
             MainListLoadListener listener = new MainListLoadListener(this);
-            c.f.a.b.m.u taskImpl = (c.f.a.b.m.u) task;
-            Executor executor = TaskExecutors.a;
-            taskImpl.k(executor, listener);
-            taskImpl.h(executor, Throwable::printStackTrace);
+            Task taskImpl = (Task) task;
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            taskImpl.addOnSuccessListener(executor, listener);
+            taskImpl.addOnFailureListener(executor, Throwable::printStackTrace);
         }
     }
 
@@ -1637,7 +1635,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ReviewAdapter adapter = new ReviewAdapter(this, filteredReviews);
         reviewRecycler.setAdapter(adapter);
         // The indicator is attached after the new adapter is set, so it counts the filtered items.
-        reviewIndicator.b(reviewRecycler);
+        reviewIndicator.attachToRecyclerView(reviewRecycler);
 
         if (filteredReviews.size() == 0) {
             reviewRecycler.setVisibility(View.GONE);
@@ -1659,50 +1657,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .e("doName", stateNames.get(tabLayout.getSelectedTabPosition()));
 
             // Order the query by hitCount and limit it to 10 results
-            c.f.c.y.k range = c.f.c.y.k.a("hitCount");
-            c.f.a.c.a_2.x(range, "Provided field path must not be null.");
-            c.f.c.y.m0.j orderField = range.b;
-            n0 baseQuery = query.a;
-            // An ordering is being appended to the query, so it must not already have start or end
-            // cursors. The messages state which calls are rejected.
-            if (baseQuery.k != null) {
-                throw new IllegalArgumentException("Invalid query. You must not call Query.startAt() or Query.startAfter() before calling Query.orderBy().");
-            }
-            if (baseQuery.l != null) {
-                throw new IllegalArgumentException("Invalid query. You must not call Query.endAt() or Query.endBefore() before calling Query.orderBy().");
-            }
-            c.f.c.y.m0.j inequalityField = baseQuery.g();
-            // When the query has an inequality filter and no explicit ordering yet, that field is
-            // ordered first, so hitCount becomes a later ordering.
-            if (query.a.c() == null && inequalityField != null) {
-                query.d(orderField, inequalityField);
-            }
-            n0 currentQuery = query.a;
-            m0 orderBy = new m0(2, orderField);
-            c.f.c.y.p0.a_2.c(!currentQuery.i(), "No ordering is allowed for document query");
-            // With no earlier ordering, hitCount may be the first orderBy only if it is also the
-            // inequality field, or if there is none.
-            if (currentQuery.c_4.isEmpty()) {
-                c.f.c.y.m0.a_2 firstInequality = currentQuery.g();
-                if (firstInequality != null && !firstInequality.equals(orderField)) {
-                    c.f.c.y.p0.a_2.a("First orderBy must match inequality field");
-                    throw null;
-                }
-            }
-            List orderings = currentQuery.c_4;
-            ArrayList newOrderings = new ArrayList<>(orderings);
-            newOrderings.add(orderBy);
-            n path = currentQuery.g;
-            String collectionGroup = currentQuery.h;
-            List<t> filters = currentQuery.f;
-            m startAt = currentQuery.k;
-            m endAt = currentQuery.l;
-            FirebaseFirestore queryFirestore = query.b;
-            Objects.requireNonNull(queryFirestore);
-            // The same path, collection group, filters and cursors are kept, with hitCount
-            // appended to the orderings and the limit set to 10.
-            n0 limitedQuery = new n0(path, collectionGroup, filters, newOrderings, 10L, 1, startAt, endAt);
-            y orderedQuery = new y(limitedQuery, queryFirestore);
+            y orderedQuery = query.orderBy("hitCount", y.Direction.DESCENDING).limit(10);
 
             // Cleared before the query runs, so a failed load leaves the list empty.
             firestoreCamps.clear();
@@ -1711,10 +1666,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             stateCampsLoading = true;
             Task<a0> task = orderedQuery.a();
             MainCampsLoadListener listener = new MainCampsLoadListener(this);
-            c.f.a.b.m.u taskImpl = (c.f.a.b.m.u) task;
-            Executor executor = TaskExecutors.a;
-            taskImpl.k(executor, listener);
-            taskImpl.h(executor, new MainLocationFailureListener(this));
+            Task taskImpl = (Task) task;
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            taskImpl.addOnSuccessListener(executor, listener);
+            taskImpl.addOnFailureListener(executor, new MainLocationFailureListener(this));
         }
     }
 

@@ -21,9 +21,10 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import c.c.a.a_2;
-import c.c.a.d_2;
-import c.c.e.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import c.f.c.f0.l.f_2;
 import app.camp.android.main.adapter.CampAdapter;
 import app.model.CampItem;
@@ -175,12 +176,12 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
                 "MobileApp=" + getString(R.string.app_name) + "&" +
                 "_type=json";
 
-        a_2.c_2 requestBuilder = new a_2.c_2<>(url);
-        requestBuilder.a = d_2.HIGH;
-        requestBuilder.f = httpClient;
-        new a_2<>(requestBuilder).e(new b_2() {
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(url);
+        requestBuilder.setPriority(Priority.HIGH);
+        requestBuilder.setOkHttpClient(httpClient);
+        new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             allCamps.clear();
                             JSONObject itemsObject = response.getJSONObject("response").getJSONObject("body").getJSONObject("items");
@@ -292,7 +293,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void a(c.c.c.a_2 anError) {
+                    public void onError(ANError anError) {
                         Log.e("Tag", "Error: " + anError.toString());
                         // retry the request
                         fetchCamps();

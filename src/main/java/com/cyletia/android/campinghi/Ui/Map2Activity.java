@@ -673,7 +673,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
 
         adapter = new HistoryAdapter(this, visibleCamps);
         campList.setAdapter(adapter);
-        pagerIndicator.b(campList);
+        pagerIndicator.attachToRecyclerView(campList);
 
 
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.d.a.m.m.k;
-import c.f.a.b.m.u;
+import com.google.android.gms.tasks.Task;
 import c.f.a.c.c0.d_2;
 import c.f.c.y.c_2;
 import c.f.c.y.g_2;
@@ -126,7 +126,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         loadingHelper = new LoadingDialog(this);
         recentDbHelper = new RecentDbHelper(this);
         wishDbHelper = new WishDbHelper(this);
-        firestore = FirebaseFirestore.c();
+        firestore = FirebaseFirestore.getInstance();
         reviewCollection = firestore.a("Review_Camp");
 
         List<String> stateList = Arrays.asList(getResources().getStringArray(R.array.state_array_1));
@@ -215,9 +215,9 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         // The loading dialog stays up until a load path calls setLoading(false).
         setLoading(true);
 
-        u reviewTask = (u) reviewQuery.a();
-        reviewTask.k(TaskExecutors.a, new MyPageListLoadListener(this));
-        reviewTask.h(TaskExecutors.a, Throwable::printStackTrace);
+        Task reviewTask = (Task) reviewQuery.a();
+        reviewTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MyPageListLoadListener(this));
+        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, Throwable::printStackTrace);
     }
 
     /**

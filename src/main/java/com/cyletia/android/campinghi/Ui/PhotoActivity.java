@@ -84,7 +84,7 @@ public class PhotoActivity extends AppCompatActivity implements MaxAdViewAdListe
 
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(this, imageUrls);
         pager.setAdapter(adapter);
-        indicator.c(pager);
+        indicator.attachToViewPager(pager);
 
         // Set after the adapter is attached so the start index applies. ViewPager clamps an
         // out-of-range index into the page range.

@@ -396,7 +396,7 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
         a_2.b(developerKey, "Developer key cannot be null or empty");
         // This activity is the callback, so a(...) handles init failure and b(...) handles
         // success.
-        youTubePlayerView.d.b(youTubePlayerView, developerKey, this);
+        youTubePlayerView.initialize(developerKey, this);
     }
 
     @Override

@@ -1,0 +1,10 @@
+/* Stand-in for the YouTube Android Player API (not served here): a failed call to the player, unchecked. */
+package c.f.a.e.a.g;
+
+import android.os.RemoteException;
+
+public final class m extends RuntimeException {
+    public m(RemoteException cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for the TMap SDK's TMapTapi (not served here): starts the TMap app on its tmap:// route scheme. */
+package c.m.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+public class f_2 {
+    static final String TMAP_PACKAGE = "com.skt.tmap.ku";
+
+    private final Context context;
+    private String appKey;
+
+    public f_2(Context context) {
+        this.context = context;
+    }
+
+    /** Keeps the app key; routes are started only once a key is set. */
+    public void setSKTmapAuthentication(String appKey) {
+        this.appKey = appKey;
+    }
+
+    /**
+     * invokeRoute: starts TMap guidance to the named point (x = longitude, y = latitude).
+     * Returns false, starting nothing, when no app key is set or TMap is not installed.
+     */
+    public boolean b(String name, float x, float y) {
+        if (appKey == null || appKey.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(TMAP_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException notInstalled) {
+            return false;
+        }
+        Uri uri = new Uri.Builder().scheme("tmap").authority("route")
+                .appendQueryParameter("goalname", name)
+                .appendQueryParameter("goalx", String.valueOf(x))
+                .appendQueryParameter("goaly", String.valueOf(y))
+                .build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+}

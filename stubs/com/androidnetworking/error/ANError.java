@@ -1,0 +1,12 @@
+/* Stand-in for Fast Android Networking (not served here): a failed request. */
+package com.androidnetworking.error;
+
+public class ANError extends Exception {
+    public ANError(String message) {
+        super(message);
+    }
+
+    public ANError(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Fast Android Networking (not served here): receives a JSON object reply, on the main looper. */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}

@@ -1,0 +1,71 @@
+/* Stand-in for the YouTube Android Player API (not served here): the player view, a dark placeholder with a label
+   (no video is rendered). Initialisation succeeds when the player app (package w.a(context)) is installed, enabled
+   and at least version w.MIN_VERSION_CODE; otherwise the listener gets SERVICE_MISSING, SERVICE_DISABLED or
+   SERVICE_VERSION_UPDATE_REQUIRED. Either answer comes on the main looper. */
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import c.f.a.e.a.c_2;
+import c.f.a.e.a.d_2;
+import c.f.a.e.a.g.r;
+import c.f.a.e.a.g.w;
+
+public class YouTubePlayerView extends FrameLayout implements d_2.f_2 {
+    private final TextView label;
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+        label = new TextView(context);
+        label.setTextColor(Color.WHITE);
+        label.setGravity(Gravity.CENTER);
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void initialize(String developerKey, final d_2.c_2 listener) {
+        final c_2 failure = checkPlayerApp();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    listener.a(YouTubePlayerView.this, failure);
+                } else {
+                    listener.b(YouTubePlayerView.this, new r(label), false);
+                }
+            }
+        });
+    }
+
+    @SuppressWarnings("deprecation")
+    private c_2 checkPlayerApp() {
+        PackageManager packageManager = getContext().getPackageManager();
+        String packageName = w.a(getContext());
+        PackageInfo info;
+        try {
+            info = packageManager.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return c_2.SERVICE_MISSING;
+        }
+        int state = packageManager.getApplicationEnabledSetting(packageName);
+        boolean enabled = state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                ? info.applicationInfo == null || info.applicationInfo.enabled
+                : state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        if (!enabled) {
+            return c_2.SERVICE_DISABLED;
+        }
+        if (info.versionCode < w.MIN_VERSION_CODE) {
+            return c_2.SERVICE_VERSION_UPDATE_REQUIRED;
+        }
+        return null;
+    }
+}

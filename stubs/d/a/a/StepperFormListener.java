@@ -1,0 +1,7 @@
+/* Stand-in for VerticalStepperForm's StepperFormListener (not served here). */
+package d.a.a;
+
+public interface StepperFormListener {
+    /** Called when the last step's button is pressed with every step completed. */
+    void onCompletedForm();
+}

@@ -1,0 +1,104 @@
+/* Stand-in for TedBottomPicker's bottom sheet (not served here): lists MediaStore images; a tap picks one. */
+package e.a;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e_2 extends BottomSheetDialog {
+
+    /** Called with the picked image. */
+    public interface e_3 {
+        void a(Uri uri);
+    }
+
+    private static final int COLUMNS = 3;
+
+    public e_2(Context context, int maxCount, boolean showTitle, e_3 listener) {
+        super(context);
+        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (showTitle) {
+            TextView title = new TextView(context);
+            title.setText("Select an image");
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            title.setPadding(padding, padding, padding, padding);
+            root.addView(title);
+        }
+        RecyclerView grid = new RecyclerView(context);
+        grid.setLayoutManager(new GridLayoutManager(context, COLUMNS));
+        grid.setAdapter(new ImageAdapter(loadImages(context, maxCount), listener));
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+    }
+
+    /** Content Uris of the device's images, newest first, at most maxCount. */
+    static List<Uri> loadImages(Context context, int maxCount) {
+        List<Uri> uris = new ArrayList<>();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = context.getContentResolver().query(images,
+                new String[]{MediaStore.Images.Media._ID}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext() && uris.size() < maxCount) {
+                uris.add(ContentUris.withAppendedId(images, cursor.getLong(0)));
+            }
+        }
+        return uris;
+    }
+
+    private class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<Uri> uris;
+        private final e_3 listener;
+
+        ImageAdapter(List<Uri> uris, e_3 listener) {
+            this.uris = uris;
+            this.listener = listener;
+        }
+
+        @Override
+        public int getItemCount() {
+            return uris.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            ImageView image = new ImageView(parent.getContext());
+            int side = parent.getResources().getDisplayMetrics().widthPixels / COLUMNS;
+            image.setLayoutParams(new RecyclerView.LayoutParams(side, side));
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return new RecyclerView.ViewHolder(image) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Uri uri = uris.get(position);
+            ImageView image = (ImageView) holder.itemView;
+            Glide.with(image).load(uri).centerCrop().into(image);
+            image.setOnClickListener(view -> {
+                dismiss();
+                listener.a(uri);
+            });
+        }
+    }
+}

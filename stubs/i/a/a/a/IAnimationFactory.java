@@ -1,0 +1,13 @@
+/* Stand-in for MaterialShowcaseView's animation factory interface (not served here). */
+package i.a.a.a;
+
+import android.graphics.Point;
+import android.view.View;
+
+public interface IAnimationFactory {
+    /** Makes the overlay appear, centred on the target point. */
+    void animateIn(View view, Point target, long duration);
+
+    /** Makes the overlay disappear, then runs done. */
+    void animateOut(View view, Point target, long duration, Runnable done);
+}

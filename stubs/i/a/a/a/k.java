@@ -1,0 +1,9 @@
+/* Stand-in for MaterialShowcaseView's ShowcaseConfig (not served here). */
+package i.a.a.a;
+
+public class k {
+    /** Delay before each step appears, in milliseconds. */
+    public long a;
+    /** Whether the overlay also covers the system bars (null: keep the step's own setting). */
+    public Boolean e;
+}

@@ -1,0 +1,15 @@
+/* Stand-in for MaterialShowcaseView's Shape (not served here). */
+package i.a.a.a.m;
+
+import android.graphics.Path;
+
+public interface Shape {
+    /** Space kept around the target (setPadding), in pixels. */
+    void b(int padding);
+
+    /** Adds the hole over the target, centred at (x, y), to the path. */
+    void addTo(Path path, int x, int y);
+
+    /** Height of the hole, in pixels. */
+    int getHeight();
+}

@@ -1,0 +1,32 @@
+/* Stand-in for MaterialShowcaseView's CircleShape (not served here). */
+package i.a.a.a.m;
+
+import android.graphics.Path;
+import android.graphics.Rect;
+
+import i.a.a.a.n.Target;
+
+public class a_2 implements Shape {
+    private final Target target;
+    private int padding;
+
+    public a_2(Target target) {
+        this.target = target;
+    }
+
+    @Override
+    public void b(int padding) {
+        this.padding = padding;
+    }
+
+    @Override
+    public void addTo(Path path, int x, int y) {
+        path.addCircle(x, y, getHeight() / 2f, Path.Direction.CW);
+    }
+
+    @Override
+    public int getHeight() {
+        Rect bounds = target.getBounds();
+        return Math.max(bounds.width(), bounds.height()) + 2 * padding;
+    }
+}
