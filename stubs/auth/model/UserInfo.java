@@ -1,0 +1,5 @@
+/* Stand-in for Firebase Auth (not served here): the user-information type AuthUser implements. */
+package auth.model;
+
+public interface UserInfo {
+}

@@ -1,0 +1,42 @@
+/* Stand-in for Firebase Storage (not served here): the command behind getDownloadUrl(). It writes the
+   object's bytes to a temporary file and completes the source with that file's file:// Uri, which
+   image loaders open directly. */
+package c.f.c.i0;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class d_2 implements Runnable {
+    private final i_2 reference;
+    private final TaskCompletionSource<Uri> source;
+
+    public d_2(i_2 reference, TaskCompletionSource<Uri> source) {
+        this.reference = reference;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        byte[] bytes = reference.bytes();
+        if (bytes == null) {
+            source.setException(new FileNotFoundException("Object does not exist at location: " + reference.path));
+            return;
+        }
+        String name = reference.path.substring(reference.path.lastIndexOf('/') + 1);
+        try {
+            File file = File.createTempFile("storage-", "-" + name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
+            source.setResult(Uri.fromFile(file));
+        } catch (IOException e) {
+            source.setException(e);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+/* Stand-in for Firebase Firestore (not served here): a transaction on the in-memory database. Reads
+   come first; writes are kept until the transaction commits, and then apply all together. */
+package c.f.c.y;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class g0 {
+    /** Transaction.Function: apply(transaction). */
+    public interface a_2 {
+        Object a(g0 transaction) throws o;
+    }
+
+    private static final class Write {
+        final g_2 document;
+        final Map<String, Object> fields;
+        final boolean update;
+
+        Write(g_2 document, Map<String, Object> fields, boolean update) {
+            this.document = document;
+            this.fields = fields;
+            this.update = update;
+        }
+    }
+
+    private final MemoryDatabase database;
+    private final List<Write> writes = new ArrayList<>();
+
+    g0(MemoryDatabase database) {
+        this.database = database;
+    }
+
+    /** get(document) */
+    public h_2 a(g_2 document) throws o {
+        if (!writes.isEmpty()) {
+            throw new IllegalStateException("Firestore transactions require all reads to be executed before all writes.");
+        }
+        return new h_2(document.id, database.read(document));
+    }
+
+    /** update(document, field, value): the document must exist when the transaction commits. */
+    public g0 c(g_2 document, String field, Object value) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put(field, value);
+        writes.add(new Write(document, fields, true));
+        return this;
+    }
+
+    /** set(document, data): replaces the document's fields. */
+    public g0 set(g_2 document, Map<String, Object> data) {
+        if (data == null) {
+            throw new NullPointerException("Provided data must not be null.");
+        }
+        writes.add(new Write(document, new LinkedHashMap<>(data), false));
+        return this;
+    }
+
+    void commit() throws o {
+        Date writeTime = new Date();
+        Map<String, Map<String, Object>> results = new LinkedHashMap<>();
+        Map<String, g_2> targets = new HashMap<>();
+        for (Write write : writes) {
+            String path = write.document.path();
+            Map<String, Object> data = results.containsKey(path) ? results.get(path) : database.read(write.document);
+            Map<String, Object> fields = MemoryDatabase.toStored(write.fields, writeTime);
+            if (!write.update) {
+                data = fields;
+            } else if (data == null) {
+                throw new o("No document to update: " + path);
+            } else {
+                data.putAll(fields);
+            }
+            results.put(path, data);
+            targets.put(path, write.document);
+        }
+        for (Map.Entry<String, Map<String, Object>> result : results.entrySet()) {
+            database.write(targets.get(result.getKey()), result.getValue());
+        }
+    }
+}
