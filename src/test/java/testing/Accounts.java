@@ -1,0 +1,25 @@
+package testing;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.util.HashSet;
+
+/** What the Google sign-in screen hands back to the app: a result Intent carrying the account. */
+public final class Accounts {
+    private Accounts() {
+    }
+
+    public static Intent signInResult(String name, String email) {
+        String payload = "{\"sub\":\"" + email + "\",\"name\":\"" + name + "\",\"email\":\"" + email
+                + "\",\"picture\":\"http://api.visitkorea.or.kr/img/1.png\"}";
+        String idToken = "e30." + Base64.encodeToString(payload.getBytes(),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".";
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(email, idToken, email, name, name, "",
+                Uri.parse("http://api.visitkorea.or.kr/img/1.png"), 3600L, email, new HashSet<>());
+        return new Intent().putExtra("googleSignInAccount", account);
+    }
+}
