@@ -31,7 +31,7 @@ public class CampLocationCallback extends LocationCallback {
     @Override
     public void onLocationResult(@NonNull LocationResult locationResult) {
         // Only the first location in the result is used.
-        Location location = locationResult.b.get(0);
+        Location location = locationResult.getLocations().get(0);
         if(location != null) {
             // If the chosen app is not installed, nothing happens and no message is shown.
             if(activity.isNavAppInstalled(this.navApp)) {

@@ -31,11 +31,11 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
                     CampItem campInfo = activity.campInfo;
                     // The coordinates are narrowed to float, which holds about 7 significant
                     // digits. For example, 127.1234567 keeps only about 4 decimals.
-                    naviApi.b(campInfo.facilityName, (float) campInfo.getLatLng().b, (float) activity.campInfo.getLatLng().a);
+                    naviApi.b(campInfo.facilityName, (float) campInfo.getLatLng().longitude, (float) activity.campInfo.getLatLng().latitude);
                 }
             } else if (activity.isNaviAppInstalled(which)) {
                 CampItem campInfo = activity.campInfo;
-                app.route.Location.LocationBuilder destination = app.route.Location.builder(campInfo.facilityName, campInfo.getLatLng().b, activity.campInfo.getLatLng().a);
+                app.route.Location.LocationBuilder destination = app.route.Location.builder(campInfo.facilityName, campInfo.getLatLng().longitude, activity.campInfo.getLatLng().latitude);
                 app.route.Location location = new app.route.Location(destination);
                 app.route.RouteOptions options = new app.route.RouteOptions();
                 // Every option field is set explicitly, and the unused ones are set to null.
@@ -57,7 +57,7 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
         } else if (activity.isNaviAppInstalled(which)) {
             // The URL takes getLatLng().a as dlat and getLatLng().b as dlng. The name is appended
             // as it is.
-            String url = new StringBuilder("nmap://navigation?dlat=").append(activity.campInfo.getLatLng().a).append("&dlng=").append(activity.campInfo.getLatLng().b).append("&dname=").append(activity.campInfo.facilityName).append("&appname=").append(activity.getPackageName()).toString();
+            String url = new StringBuilder("nmap://navigation?dlat=").append(activity.campInfo.getLatLng().latitude).append("&dlng=").append(activity.campInfo.getLatLng().longitude).append("&dname=").append(activity.campInfo.facilityName).append("&appname=").append(activity.getPackageName()).toString();
             startActivityLogged(activity, new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
     }

@@ -26,7 +26,7 @@ public class DetailLocationCallback extends LocationCallback {
     @Override
     public void onLocationResult(@NonNull LocationResult locationResult) {
         // Only the first entry of the result list is used.
-        Location location = (Location) locationResult.b.get(0);
+        Location location = (Location) locationResult.getLocations().get(0);
         if (location != null) {
             // The route opens only when showMapAppDialog(mapProvider) returns true.
             if (this.activity.showMapAppDialog(this.mapProvider)) {

@@ -31,7 +31,7 @@ public final class LocationReadyListener implements OnSuccessListener {
         else {
             // With no location, activity.locationClient.b is called with locationRequest and a
             // MainLocationCallback on the main looper.
-            activity.locationClient.b(activity.locationRequest, new MainLocationCallback(activity), activity.getMainLooper());
+            activity.locationClient.requestLocationUpdates(activity.locationRequest, new MainLocationCallback(activity), activity.getMainLooper());
         }
     }
 

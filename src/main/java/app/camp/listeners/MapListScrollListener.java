@@ -28,9 +28,9 @@ public class MapListScrollListener extends RecyclerView.OnScrollListener {
             activity.selectedCamp = activity.filteredCamps.get(visibleItemPosition);
             // markers must stay index-aligned with filteredCamps, because the marker is looked up
             // by the camp's index.
-            activity.markers.get(activity.filteredCamps.indexOf(activity.selectedCamp)).c();
+            activity.markers.get(activity.filteredCamps.indexOf(activity.selectedCamp)).showInfoWindow();
             // Moves the map camera to the newly selected camp.
-            activity.googleMap.b(CameraUpdateFactory.a(activity.selectedCamp.getLatLng()));
+            activity.googleMap.animateCamera(CameraUpdateFactory.newLatLng(activity.selectedCamp.getLatLng()));
         }
     }
 }

@@ -24,7 +24,7 @@ public class MapScrollListener extends RecyclerView.OnScrollListener {
             activity.selectedCamp = activity.visibleCamps.get(activity.layoutManager.findFirstCompletelyVisibleItemPosition());
             // markers must stay index-aligned with visibleCamps. indexOf finds the camp because it
             // was just taken from that list.
-            activity.markers.get(activity.visibleCamps.indexOf(activity.selectedCamp)).c();
+            activity.markers.get(activity.visibleCamps.indexOf(activity.selectedCamp)).showInfoWindow();
         }
     }
 }

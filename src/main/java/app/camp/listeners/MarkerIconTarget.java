@@ -24,7 +24,7 @@ public class MarkerIconTarget extends c.d.a.q.i.c_2 {
         this.activity.infoImage = (Drawable) resource;
         // Calls c() only when a marker is selected; with none, the image is just kept.
         if (this.activity.selectedMarker != null) {
-            this.activity.selectedMarker.c();
+            this.activity.selectedMarker.showInfoWindow();
         }
     }
 

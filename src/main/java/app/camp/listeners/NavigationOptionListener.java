@@ -30,15 +30,15 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
                         // Both are narrowed to float, e.g. steps of about 0.0000076 for values
                         // between 64 and 128.
                         tmapSession
-                                .b(info.sourceId, (float) info.getLatLng().b,
-                                        (float) activity.tourInfo.getLatLng().a);
+                                .b(info.sourceId, (float) info.getLatLng().longitude,
+                                        (float) activity.tourInfo.getLatLng().latitude);
                     }
                 }
             } else if (activity.showNavigationAppDialog(i)) {
                 info = activity.tourInfo;
                 // Same longitude-then-latitude order as index 2, but without the float cast.
-                app.route.Location.LocationBuilder destinationBuilder = app.route.Location.builder(info.sourceId, info.getLatLng().b,
-                        activity.tourInfo.getLatLng().a);
+                app.route.Location.LocationBuilder destinationBuilder = app.route.Location.builder(info.sourceId, info.getLatLng().longitude,
+                        activity.tourInfo.getLatLng().latitude);
                 app.route.Location destination = new app.route.Location(destinationBuilder);
                 // Navigation options passed along with the destination
                 app.route.RouteOptions options = new app.route.RouteOptions();
@@ -60,9 +60,9 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
             StringBuilder sb = new StringBuilder();
             // In the URL, dlat is a and dlng is b; sourceId is appended as is for dname.
             sb.append("nmap://navigation?dlat=");
-            sb.append(info.getLatLng().a);
+            sb.append(info.getLatLng().latitude);
             sb.append("&dlng=");
-            sb.append(info.getLatLng().b);
+            sb.append(info.getLatLng().longitude);
             sb.append("&dname=");
             sb.append(info.sourceId);
             sb.append("&appname=");

@@ -42,9 +42,9 @@ public final class OpenNavigationListener implements OnSuccessListener {
                     .append("&sname=")
                     .append(activity.getString(R.string.tv_my_location))
                     .append("&dlat=")
-                    .append(activity.camp.getLatLng().a)
+                    .append(activity.camp.getLatLng().latitude)
                     .append("&dlng=")
-                    .append(activity.camp.getLatLng().b)
+                    .append(activity.camp.getLatLng().longitude)
                     .append("&dname=")
                     .append(activity.camp.name)
                     .append("&appname=")
@@ -58,9 +58,9 @@ public final class OpenNavigationListener implements OnSuccessListener {
                     .append(",")
                     .append(location.getLongitude())
                     .append("&ep=")
-                    .append(activity.camp.getLatLng().a)
+                    .append(activity.camp.getLatLng().latitude)
                     .append(",")
-                    .append(activity.camp.getLatLng().b)
+                    .append(activity.camp.getLatLng().longitude)
                     .append("&by=CAR")
                     .toString();
             break;
@@ -71,7 +71,7 @@ public final class OpenNavigationListener implements OnSuccessListener {
       }
     } else {
       // No last known location: request a fresh update, then retry
-      activity.locationClient.b(activity.locationRequest, new CampLocationCallback(activity, navAppIndex), activity.getMainLooper());
+      activity.locationClient.requestLocationUpdates(activity.locationRequest, new CampLocationCallback(activity, navAppIndex), activity.getMainLooper());
     }
   }
 }

@@ -24,17 +24,17 @@ public final class PlaceMapOptionListener implements DialogInterface.OnClickList
                 StringBuilder sb = new StringBuilder();
                 // p takes latitude and longitude joined by a comma, e.g. p=37.5,127.0.
                 sb.append("kakaomap://look?p=");
-                sb.append(activity.tourInfo.getLatLng().a);
+                sb.append(activity.tourInfo.getLatLng().latitude);
                 sb.append(",");
-                sb.append(activity.tourInfo.getLatLng().b);
+                sb.append(activity.tourInfo.getLatLng().longitude);
                 activity.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse(sb.toString())));
             }
         } else if (activity.showMapAppDialog(i)) {
             CampSite info = activity.tourInfo;
             // name carries sourceId, appname the package name.
-            String sb = "nmap://place?lat=" + info.getLatLng().a
-                    + "&lng=" + info.getLatLng().b
+            String sb = "nmap://place?lat=" + info.getLatLng().latitude
+                    + "&lng=" + info.getLatLng().longitude
                     + "&name=" + info.sourceId
                     + "&appname=" + activity.getPackageName();
             activity.startActivity(new Intent("android.intent.action.VIEW",

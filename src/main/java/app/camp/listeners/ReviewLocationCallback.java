@@ -26,13 +26,13 @@ public class ReviewLocationCallback extends LocationCallback {
     @Override
     public void onLocationResult(@NonNull LocationResult locationResult) {
         // Only the first location in the result is used.
-        Location currentLocation = locationResult.b.get(0);
+        Location currentLocation = locationResult.getLocations().get(0);
         if (currentLocation != null) {
             // Without the map app, the location is dropped and nothing opens.
             if(activity.hasDaumMapApp()) {
                 // sp is the current position and ep is camp a,b. For example:
                 // sp=37.5,127.0&ep=…&by=CAR.
-                String location = "kakaomap://route?sp=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&ep=" + activity.campInfo.getLatLng().a + "," + activity.campInfo.getLatLng().b +
+                String location = "kakaomap://route?sp=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&ep=" + activity.campInfo.getLatLng().latitude + "," + activity.campInfo.getLatLng().longitude +
                         "&by=CAR";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
                 startActivityLogged(activity, intent);

@@ -31,12 +31,12 @@ public final class ReviewLocationListener implements OnSuccessListener {
          // Without the map app, a known location leads to nothing opening.
          if (activity.hasDaumMapApp()) {
             String url = "kakaomap://route?sp=" + location.getLatitude() + "," + location.getLongitude() + "&ep="
-                  + activity.campInfo.getLatLng().a + "," + activity.campInfo.getLatLng().b + "&by=CAR";
+                  + activity.campInfo.getLatLng().latitude + "," + activity.campInfo.getLatLng().longitude + "&by=CAR";
             startActivityLogged(activity, new Intent("android.intent.action.VIEW", Uri.parse(url)));
          }
       } else {
          // No last known location, so request a fresh update
-         activity.locationClient.b(activity.locationRequest, new ReviewLocationCallback(activity), activity.getMainLooper());
+         activity.locationClient.requestLocationUpdates(activity.locationRequest, new ReviewLocationCallback(activity), activity.getMainLooper());
       }
    }
 

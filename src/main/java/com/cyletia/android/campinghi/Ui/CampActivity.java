@@ -683,7 +683,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         // Assigning mapLayoutParams fixes the map height to the value computed in onCreate.
         // mapSavedState is null on a fresh start.
         mapView.setLayoutParams(mapLayoutParams);
-        mapView.b(mapSavedState);
+        mapView.onCreate(mapSavedState);
         mapView.getMapAsync(this);
 
         if (camp.reservationCl.equals("")) {
@@ -1349,30 +1349,30 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
         MapsInitializer.initialize(this);
 
-        mapView.a.g();
+        mapView.onResume();
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
                 .fromResource(R.drawable.marker);
 
-        UiSettings uiSettings = googleMap.f();
-        uiSettings.d(true);
-        uiSettings.a(false);
-        uiSettings.b(false);
-        uiSettings.c(false);
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
 
         // Marker taps come back to this activity through onMarkerClick.
         googleMap.setOnMarkerClickListener(this);
 
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(@NonNull Marker marker) {
+            public View getInfoWindow(@NonNull Marker marker) {
                 View view = getLayoutInflater().inflate(R.layout.window_info1, null);
 
                 ImageView imageView = view.findViewById(R.id.imageView);
                 TextView titleView = view.findViewById(R.id.textView1);
                 TextView subjectView = view.findViewById(R.id.textView2);
 
-                String title = marker.b();
-                String subject = marker.a();
+                String title = marker.getTitle();
+                String subject = marker.getSnippet();
                 titleView.setText(title);
                 subjectView.setText(subject);
 
@@ -1388,15 +1388,15 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public View a(@NonNull Marker marker) {
+            public View getInfoContents(@NonNull Marker marker) {
                 return null;
             }
         });
 
         MarkerOptions options = new MarkerOptions();
-        options.d = bitmapDescriptor;
-        options.b = camp.facilityName;
-        options.c = camp.getAddress();
+        options.icon(bitmapDescriptor);
+        options.title(camp.facilityName);
+        options.snippet(camp.getAddress());
         options.position(camp.getLatLng());
 
         Marker marker = googleMap.addMarker(options);
@@ -1406,7 +1406,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         if (camp.firstImageUrl.equals("")) {
             markerImage = null;
             if (marker != null) {
-                marker.c();
+                marker.showInfoWindow();
             }
         } else {
             if (c.f.c.f0.l.f_2.f0(this)) {
@@ -1419,7 +1419,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                                 markerImage = (Drawable) resource;
 
                                 if (marker != null) {
-                                    marker.c();
+                                    marker.showInfoWindow();
                                 }
                             }
 
@@ -1435,7 +1435,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         CameraUpdate update = CameraUpdateFactory
                 .newLatLngZoom(camp.getLatLng(), 12);
 
-        googleMap.g(update);
+        googleMap.moveCamera(update);
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public boolean onMarkerClick(@NonNull Marker marker) {
-        marker.c();
+        marker.showInfoWindow();
 
         return true;
     }
@@ -1485,7 +1485,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
-            fusedLocationClient.a()
+            fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(this, new OpenNavigationListener(this, packageIndex))
                     .addOnFailureListener(new CampFailureListener(this));
         } else {
@@ -1556,7 +1556,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         fusedLocationClient = new FusedLocationProviderClient(this);
 
         locationRequest = LocationRequest.create();
-        locationRequest.a0(100);
+        locationRequest.setPriority(100);
 
         settingsRequestBuilder = new LocationSettingsRequest.Builder();
         settingsRequestBuilder.addLocationRequest(locationRequest);
@@ -1723,7 +1723,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         // one page. No further pages are requested.
         requestUrl = "https://api.visitkorea.or.kr/openapi/service/rest/" +
                 "KorService/locationBasedList?ServiceKey=" + serviceKey +
-                "&mapX=" + camp.getLatLng().b + "&mapY=" + camp.getLatLng().a +
+                "&mapX=" + camp.getLatLng().longitude + "&mapY=" + camp.getLatLng().latitude +
                 "&radius=3000&numOfRows=10000&arrange=E&MobileOS=AND&MobileApp=" +
                 getString(R.string.app_name) + "&_type=json";
 
@@ -2172,7 +2172,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         // mapView is assigned in initViews, so these lifecycle calls are skipped if onCreate did
         // not reach it.
         if (mapView != null) {
-            mapView.a.i();
+            mapView.onStart();
         }
     }
 
@@ -2180,7 +2180,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public void onStop() {
 
         if (mapView != null) {
-            mapView.a.j();
+            mapView.onStop();
         }
 
         super.onStop();
@@ -2190,7 +2190,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public void onLowMemory() {
 
         if (mapView != null) {
-            mapView.a.e();
+            mapView.onLowMemory();
         }
 
         super.onLowMemory();
@@ -2200,7 +2200,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
 
         if (mapView != null) {
-            mapView.a.c();
+            mapView.onDestroy();
         }
 
         // The dialog is dismissed before the activity is destroyed, so a load still in progress
@@ -2216,7 +2216,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public void onPause() {
 
         if (mapView != null) {
-            mapView.a.f();
+            mapView.onPause();
         }
 
         super.onPause();
@@ -2228,7 +2228,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         if (mapView != null) {
-            mapView.a.g();
+            mapView.onResume();
         }
     }
 
@@ -2247,7 +2247,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             outState.putBundle("MapViewBundleKey", mapViewBundle);
         }
 
-        mapView.a.h(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     public void loadImages() {

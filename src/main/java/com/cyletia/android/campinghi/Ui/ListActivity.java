@@ -247,9 +247,9 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		
 		bottomNavigation.setOnNavigationItemSelectedListener(new ListNavigationListener(this));
-		mapView.b(mapViewBundle);
+		mapView.onCreate(mapViewBundle);
 		mapView.setLayoutParams(mapLayoutParams);
-		mapView.a(this);
+		mapView.getMapAsync(this);
 		
 		// Tab visibility is set from navPosition before any data arrives.
 		updateRecyclerVisibility();
@@ -599,7 +599,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 		}
 		
-		googleMap.c();
+		googleMap.clear();
 		
 		if (selectedSite == null) {
 			// none result
@@ -622,18 +622,18 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		
 		// 마커 추가 및 카메라 이동
 		final MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.d = markerIcon;
-		markerOptions.b = selectedSite.name;
-		markerOptions.c = selectedSite.getSnippet();
-		markerOptions.Z(selectedSite.getLatLng());
-		final Marker siteMarker = googleMap.a(markerOptions);
+		markerOptions.icon(markerIcon);
+		markerOptions.title(selectedSite.name);
+		markerOptions.snippet(selectedSite.getSnippet());
+		markerOptions.position(selectedSite.getLatLng());
+		final Marker siteMarker = googleMap.addMarker(markerOptions);
 		
 		if (selectedSite.imageUrl.equals("")) {
 			// siteImage is a shared field read by the info window adapter, so it is cleared here
 			// so an earlier site's picture is not shown.
 			siteImage = null;
 			if (siteMarker != null) {
-				siteMarker.c();
+				siteMarker.showInfoWindow();
 			}
 		}
 		else {
@@ -654,14 +654,14 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 							siteImage = drawable;
 							
 							if (siteMarker != null) {
-								siteMarker.c();
+								siteMarker.showInfoWindow();
 							}
 						}
 					});
 			}
 		}
 		
-		googleMap.b(CameraUpdateFactory.b(selectedSite.getLatLng(), zoomLevel));
+		googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedSite.getLatLng(), zoomLevel));
 		
 		snackbar = Snackbar.k(coordinatorLayout, selectedSite.name, Snackbar.LENGTH_INDEFINITE);
 		snackbar.l(getString(R.string.sb_action), new SnackbarActionListener(this));
@@ -708,22 +708,22 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	
 	@Override
 	public void onMapReady(@NonNull GoogleMap googleMap) {
-		MapsInitializer.a(this);
+		MapsInitializer.initialize(this);
 		this.googleMap = googleMap;
-		mapView.a.g();
-		markerIcon = BitmapDescriptorFactory.a(R.drawable.marker);
+		mapView.onResume();
+		markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
 		
-		UiSettings settings = this.googleMap.f();
-		settings.d(true);
-		settings.a(false);
-		settings.b(false);
-		settings.c(false);
-		this.googleMap.j(this);
-		this.googleMap.l(this);
-		this.googleMap.k(this);
-		this.googleMap.h(new GoogleMap.InfoWindowAdapter() {
+		UiSettings settings = this.googleMap.getUiSettings();
+		settings.setZoomControlsEnabled(true);
+		settings.setCompassEnabled(false);
+		settings.setMapToolbarEnabled(false);
+		settings.setMyLocationButtonEnabled(false);
+		this.googleMap.setOnCameraIdleListener(this);
+		this.googleMap.setOnMarkerClickListener(this);
+		this.googleMap.setOnInfoWindowClickListener(this);
+		this.googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 			@Override
-			public View b(@NonNull Marker marker) {
+			public View getInfoWindow(@NonNull Marker marker) {
 				@SuppressLint("InflateParams") final View windowView = getLayoutInflater().inflate(R.layout.window_info1, null);
 				final ImageView imageView = windowView.findViewById(R.id.imageView);
 				final TextView siteName = windowView.findViewById(R.id.textView1);
@@ -737,8 +737,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 					siteAddress.setMaxLines(1);
 				}
 				
-				final String title = marker.b();
-				final String snippet = marker.a();
+				final String title = marker.getTitle();
+				final String snippet = marker.getSnippet();
 				siteName.setText(title);
 				siteAddress.setText(snippet);
 				
@@ -754,7 +754,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			}
 			
 			@Override
-			public View a(@NonNull Marker marker) {
+			public View getInfoContents(@NonNull Marker marker) {
 				return null;
 			}
 		});
@@ -772,7 +772,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			return;
 		}
 		
-		zoomLevel = googleMap.d().b;
+		zoomLevel = googleMap.getCameraPosition().zoom;
 	}
 	
 	@Override
@@ -791,7 +791,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	public void onStart() {
 		super.onStart();
 		if (mapView != null) {
-			mapView.a.i();
+			mapView.onStart();
 		}
 	}
 	
@@ -799,14 +799,14 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	public void onResume() {
 		super.onResume();
 		if (mapView != null) {
-			mapView.a.g();
+			mapView.onResume();
 		}
 	}
 	
 	@Override
 	public void onPause() {
 		if (mapView != null) {
-			mapView.a.f();
+			mapView.onPause();
 		}
 		super.onPause();
 	}
@@ -814,7 +814,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onStop() {
 		if (mapView != null) {
-			mapView.a.j();
+			mapView.onStop();
 		}
 		super.onStop();
 	}
@@ -822,7 +822,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		if (mapView != null) {
-			mapView.a.c();
+			mapView.onDestroy();
 		}
 		
 		// Dismissing here keeps the dialog from outliving its window.
@@ -836,7 +836,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onLowMemory() {
 		if (mapView != null) {
-			mapView.a.e();
+			mapView.onLowMemory();
 		}
 		
 		super.onLowMemory();
@@ -857,6 +857,6 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			bundle.putBundle("MapViewBundleKey", mapViewBundle);
 		}
 		
-		mapView.a.h(mapViewBundle);
+		mapView.onSaveInstanceState(mapViewBundle);
 	}
 }

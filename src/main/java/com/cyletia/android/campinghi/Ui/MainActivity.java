@@ -278,14 +278,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fusedLocationClient = new FusedLocationProviderClient(this);
         // The settings builder and the fused client both use this high-accuracy request, which is
         // checked again in checkLocationSettings.
-        locationRequest = LocationRequest.Z();
-        locationRequest.a0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationSettingsBuilder = new LocationSettingsRequest.Builder();
-        locationSettingsBuilder.a(locationRequest);
+        locationSettingsBuilder.addLocationRequest(locationRequest);
         // This activity receives both the connection callbacks and the failure callbacks, so
         // onConnected, onConnectionSuspended and onConnectionFailed all run for this client.
         apiClient = new GoogleApiClient.Builder(this)
-                .addApi(LocationServices.a)
+                .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient
-                    .a()
+                    .getLastLocation()
                     .addOnSuccessListener(this, new LocationReadyListener(this))
                     .addOnFailureListener(new ConnectionFailedListener(this));
         }
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The check covers the high-accuracy request added to locationSettingsBuilder in onCreate.
         // Success and failure are handed to the two listeners.
-        Task result = new SettingsClient(this).a(locationSettingsBuilder.b());
+        Task result = new SettingsClient(this).checkLocationSettings(locationSettingsBuilder.build());
 
         result.addOnSuccessListener(new LocationSettingsSuccessListener2(this));
         result.addOnFailureListener(this, new ResolutionFailureListener2(this));

@@ -100,8 +100,8 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     public boolean onMarkerClick(@NonNull Marker marker) {
         selectedCamp = filteredCamps.get(markers.indexOf(marker));
         campList.scrollToPosition(markers.indexOf(marker));
-        markers.get(filteredCamps.indexOf(selectedCamp)).c();
-        googleMap.b(CameraUpdateFactory.newLatLng(selectedCamp.getLatLng()));
+        markers.get(filteredCamps.indexOf(selectedCamp)).showInfoWindow();
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(selectedCamp.getLatLng()));
         return true;
     }
 
@@ -121,31 +121,31 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     public void onMapReady(@NonNull GoogleMap googleMap) {
         MapsInitializer.initialize(this);
         this.googleMap = googleMap;
-        mapView.a.g();
+        mapView.onResume();
 
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
 
         UiSettings uiSettings = this.googleMap.getUiSettings();
-        uiSettings.d(true);
-        uiSettings.a(false);
-        uiSettings.b(false);
-        uiSettings.c(false);
+        uiSettings.setZoomControlsEnabled(true);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
 
-        this.googleMap.l(this);
-        this.googleMap.k(this);
-        this.googleMap.m(this);
+        this.googleMap.setOnMarkerClickListener(this);
+        this.googleMap.setOnInfoWindowClickListener(this);
+        this.googleMap.setOnMyLocationButtonClickListener(this);
 
         this.googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(@NonNull Marker marker) {
+            public View getInfoContents(@NonNull Marker marker) {
                 return null;
             }
 
             @Override
-            public View b(@NonNull Marker marker) {
+            public View getInfoWindow(@NonNull Marker marker) {
                 View infoView = getLayoutInflater().inflate(R.layout.window_info2, null);
                 TextView label = infoView.findViewById(R.id.textView1);
-                label.setText(marker.b());
+                label.setText(marker.getTitle());
                 return infoView;
             }
         });
@@ -155,12 +155,12 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 ActivityCompat.requestPermissions(this, permissions, 9002);
             } else if (this.googleMap != null) {
-                this.googleMap.i(true);
+                this.googleMap.setMyLocationEnabled(true);
             }
         } else if (this.googleMap != null) {
-            this.googleMap.i(true);
+            this.googleMap.setMyLocationEnabled(true);
         }
-        this.googleMap.g(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
     }
 
     public final void fetchCamps() {
@@ -357,26 +357,26 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
             emptyView.setVisibility(View.GONE);
             campList.setVisibility(View.VISIBLE);
             pagerIndicator.setVisibility(View.VISIBLE);
-            googleMap.b(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
         }
 
         setProgressVisible(false);
 
-        googleMap.c();
+        googleMap.clear();
         markers.clear();
         for (CampItem item : filteredCamps) {
             MarkerOptions options = new MarkerOptions();
-            options.d = markerIcon;
-            options.b = item.name;
-            options.c = item.getSnippet();
+            options.icon(markerIcon);
+            options.title(item.name);
+            options.snippet(item.getSnippet());
             options.position(item.getLatLng());
             markers.add(googleMap.addMarker(options));
         }
 
         if (filteredCamps.size() > 0) {
             selectedCamp = filteredCamps.get(0);
-            markers.get(filteredCamps.indexOf(selectedCamp)).c();
-            googleMap.b(CameraUpdateFactory.newLatLng(selectedCamp.getLatLng()));
+            markers.get(filteredCamps.indexOf(selectedCamp)).showInfoWindow();
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(selectedCamp.getLatLng()));
         }
     }
 
@@ -465,7 +465,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
         SnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(campList);
 
-        mapView.b(mapViewBundle);
+        mapView.onCreate(mapViewBundle);
         mapView.getMapAsync(this);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -529,7 +529,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                 if (googleMap != null)
-                    googleMap.i(true);
+                    googleMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -565,7 +565,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         if (mapView != null)
-            mapView.a.f();
+            mapView.onPause();
         super.onPause();
     }
 
@@ -573,27 +573,27 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (mapView != null)
-            mapView.a.g();
+            mapView.onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (mapView != null)
-            mapView.a.i();
+            mapView.onStart();
     }
 
     @Override
     public void onStop() {
         if (mapView != null)
-            mapView.a.j();
+            mapView.onStop();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         if (mapView != null)
-            mapView.a.c();
+            mapView.onDestroy();
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         super.onDestroy();
@@ -602,7 +602,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onLowMemory() {
         if (mapView != null)
-            mapView.a.e();
+            mapView.onLowMemory();
         super.onLowMemory();
     }
 
@@ -616,7 +616,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
             outState.putBundle(MAP_VIEW_BUNDLE_KEY, mapViewBundle);
         }
 
-        mapView.a.h(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     public static void safeStartActivity(Activity activity, Intent intent) {

@@ -160,7 +160,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(campList);
 
-        mapView.b(mapViewBundle);
+        mapView.onCreate(mapViewBundle);
         mapView.getMapAsync(this);
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
@@ -181,32 +181,32 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
     public void onMapReady(@NonNull GoogleMap map) {
         MapsInitializer.initialize(this);
         googleMap = map;
-        mapView.a.g();
+        mapView.onResume();
 
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
 
         UiSettings settings = googleMap.getUiSettings();
-        settings.d(true);
-        settings.a(false);
-        settings.b(false);
-        settings.c(false);
+        settings.setZoomControlsEnabled(true);
+        settings.setCompassEnabled(false);
+        settings.setMapToolbarEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
 
-        googleMap.g(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoomLevel));
-        googleMap.j(this);
-        googleMap.l(this);
-        googleMap.k(this);
-        googleMap.m(this);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoomLevel));
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnInfoWindowClickListener(this);
+        googleMap.setOnMyLocationButtonClickListener(this);
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(@NonNull Marker marker) {
+            public View getInfoWindow(@NonNull Marker marker) {
                 View view = getLayoutInflater().inflate(R.layout.window_info2, (ViewGroup)null);
                 TextView name = view.findViewById(R.id.textView1) ;
-                name.setText(marker.b());
+                name.setText(marker.getTitle());
                 return view;
             }
 
             @Override
-            public View a(@NonNull Marker marker) {
+            public View getInfoContents(@NonNull Marker marker) {
                 return null;
             }
         });
@@ -219,14 +219,14 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 if (googleMap != null) {
-                    googleMap.i(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 9002);
             }
         }else {
             if (googleMap != null) {
-                googleMap.i(true);
+                googleMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -235,7 +235,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
     public boolean onMarkerClick(@NonNull Marker marker) {
         selectedCamp = visibleCamps.get(markers.indexOf(marker));
         campList.scrollToPosition(markers.indexOf(marker));
-        markers.get(visibleCamps.indexOf(selectedCamp)).c();
+        markers.get(visibleCamps.indexOf(selectedCamp)).showInfoWindow();
         return true;
     }
 
@@ -248,12 +248,12 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCameraIdle() {
-        if (googleMap.d().b < 10) {
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(googleMap.d().a, 10f));
+        if (googleMap.getCameraPosition().zoom < 10) {
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(googleMap.getCameraPosition().target, 10f));
         }else {
-            latitude = (float) googleMap.d().a.a;
-            longitude = (float) googleMap.d().a.b;
-            zoomLevel = googleMap.d().b;
+            latitude = (float) googleMap.getCameraPosition().target.latitude;
+            longitude = (float) googleMap.getCameraPosition().target.longitude;
+            zoomLevel = googleMap.getCameraPosition().zoom;
             prefs.edit().putFloat("pref_latitude", latitude).putFloat("pref_longitude", longitude).putFloat("pref_zoom", zoomLevel).apply();
             loadCamps();
         }
@@ -278,10 +278,10 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
             public void onResponse(JSONObject response) {
                 allCamps.clear();
 
-                double minLat = googleMap.e().a().e.a.a;
-                double maxLat = googleMap.e().a().e.b.a;
-                double minLng = googleMap.e().a().e.a.b;
-                double maxLng = googleMap.e().a().e.b.b;
+                double minLat = googleMap.getProjection().getVisibleRegion().latLngBounds.southwest.latitude;
+                double maxLat = googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.latitude;
+                double minLng = googleMap.getProjection().getVisibleRegion().latLngBounds.southwest.longitude;
+                double maxLng = googleMap.getProjection().getVisibleRegion().latLngBounds.northeast.longitude;
 
                 try {
                     JSONObject result = response.getJSONObject("response");
@@ -689,21 +689,21 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
 
         setLoading(false);
 
-        googleMap.c();
+        googleMap.clear();
         markers.clear();
 
         for (CampItem camp : visibleCamps) {
             MarkerOptions options = new MarkerOptions();
-            options.d = markerIcon;
-            options.b = camp.facltNm;
-            options.c = camp.getSnippet();
-            options.Z(camp.getPosition());
+            options.icon(markerIcon);
+            options.title(camp.facltNm);
+            options.snippet(camp.getSnippet());
+            options.position(camp.getPosition());
             markers.add(googleMap.addMarker(options));
         }
 
         if (visibleCamps.size() > 0) {
             selectedCamp = visibleCamps.get(0);
-            markers.get(visibleCamps.indexOf(selectedCamp)).c();
+            markers.get(visibleCamps.indexOf(selectedCamp)).showInfoWindow();
         }
     }
 
@@ -751,14 +751,14 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.a.g();
+            mapView.onResume();
         }
     }
 
     @Override
     public void onPause() {
         if (mapView != null) {
-            mapView.a.f();
+            mapView.onPause();
         }
         super.onPause();
     }
@@ -766,7 +766,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         if (mapView != null) {
-            mapView.a.c();
+            mapView.onDestroy();
         }
 
         if (loadingDialog.isShowing()) {
@@ -784,21 +784,21 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
             mapViewBundle = new Bundle();
             outState.putBundle("MapViewBundleKey", mapViewBundle);
         }
-        mapView.a.h(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (mapView != null) {
-            mapView.a.i();
+            mapView.onStart();
         }
     }
 
     @Override
     public void onStop() {
         if (mapView != null) {
-            mapView.a.j();
+            mapView.onStop();
         }
         super.onStop();
     }
@@ -806,7 +806,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onLowMemory() {
         if (mapView != null) {
-            mapView.a.e();
+            mapView.onLowMemory();
         }
         super.onLowMemory();
     }
@@ -832,7 +832,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     if (googleMap != null) {
-                        googleMap.i(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
                 }
             }

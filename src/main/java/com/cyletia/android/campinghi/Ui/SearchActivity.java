@@ -166,7 +166,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
         if (inputMethodManager != null) inputMethodManager.toggleSoftInput(2, 1);
 
-        mapView.b(mapViewBundle);
+        mapView.onCreate(mapViewBundle);
         mapView.getMapAsync(this);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
@@ -213,7 +213,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                         search(searchInput.getText().toString().trim());
                     }
                 } else {
-                    googleMap.c();
+                    googleMap.clear();
 
                     resultList.setVisibility(View.GONE);
 
@@ -396,33 +396,33 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
     public void onStart() {
         super.onStart();
 
-        if (mapView != null) mapView.a.i();
+        if (mapView != null) mapView.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        if (mapView != null) mapView.a.g();
+        if (mapView != null) mapView.onResume();
     }
 
     @Override
     public void onPause() {
-        if (mapView != null) mapView.a.f();
+        if (mapView != null) mapView.onPause();
 
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        if (mapView != null) mapView.a.j();
+        if (mapView != null) mapView.onStop();
 
         super.onStop();
     }
 
     @Override
     public void onLowMemory() {
-        if (mapView != null) mapView.a.e();
+        if (mapView != null) mapView.onLowMemory();
 
         super.onLowMemory();
     }
@@ -433,7 +433,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
         if (imm != null) imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
-        if (mapView != null) mapView.a.c();
+        if (mapView != null) mapView.onDestroy();
 
         if (loadingHelper.isShowing()) loadingHelper.dismiss();
 
@@ -451,7 +451,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
             outState.putBundle("MapViewBundleKey", mapViewBundle);
         }
 
-        mapView.a.h(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
@@ -460,26 +460,26 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
         googleMap = map;
 
-        mapView.a.g();
+        mapView.onResume();
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
 
-        UiSettings uiSettings = googleMap.f();
-        uiSettings.d(true);
-        uiSettings.a(false);
-        uiSettings.b(false);
-        uiSettings.c(false);
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
 
-        googleMap.l(this);
-        googleMap.k(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnInfoWindowClickListener(this);
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(@NonNull Marker marker) {
+            public View getInfoWindow(@NonNull Marker marker) {
                 View infoWindow = getLayoutInflater().inflate(R.layout.window_info1, null);
                 ImageView imageView = infoWindow.findViewById(R.id.imageView);
                 TextView title = infoWindow.findViewById(R.id.textView1);
                 TextView snippet = infoWindow.findViewById(R.id.textView2);
-                String titleString = marker.b();
-                String snippetString = marker.a();
+                String titleString = marker.getTitle();
+                String snippetString = marker.getSnippet();
 
                 title.setText(titleString);
                 snippet.setText(snippetString);
@@ -491,7 +491,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
             }
 
             @Override
-            public View a(@NonNull Marker marker) {
+            public View getInfoContents(@NonNull Marker marker) {
                 return null;
             }
         });
@@ -506,7 +506,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
     @Override
     public boolean onMarkerClick(@NonNull Marker marker) {
-        marker.c();
+        marker.showInfoWindow();
         return true;
     }
 
@@ -550,7 +550,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
         snackbar.m(getResources().getColor(R.color.blueLight));
         snackbarText.setMaxLines(1);
         snackbar.p();
-        googleMap.c();
+        googleMap.clear();
 
         try {
             selectedItem = filteredItems.get(item);
@@ -560,9 +560,9 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.d = markerIcon;
-        markerOptions.b = selectedItem.name;
-        markerOptions.c = selectedItem.getSnippet();
+        markerOptions.icon(markerIcon);
+        markerOptions.title(selectedItem.name);
+        markerOptions.snippet(selectedItem.getSnippet());
         markerOptions.position(selectedItem.getLatLng());
 
         selectedMarker = googleMap.addMarker(markerOptions);
@@ -583,10 +583,10 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                     });
         } else {
             infoImage = null;
-            if (selectedMarker != null) selectedMarker.c();
+            if (selectedMarker != null) selectedMarker.showInfoWindow();
         }
 
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(selectedItem.getLatLng(), 15));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedItem.getLatLng(), 15));
     }
 
     public final void updateList(boolean first) {
