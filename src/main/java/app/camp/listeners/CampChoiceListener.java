@@ -15,7 +15,7 @@ public final class CampChoiceListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         CampActivity activity = this.activity;
         // Calls a() on choiceDialog first; the clicked index goes to selectCamp unchanged.
-        activity.choiceDialog.a();
-        activity.selectCamp(i);
+        activity.loadingDialog.dismiss();
+        activity.requestCurrentLocation(i);
     }
 }

@@ -15,7 +15,7 @@ public final class CampDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // The loading dialog is closed before the selected item index is handled.
         CampActivity activity = this.activity;
-        activity.loadingDialog.close();
-        activity.handleMenuSelection(which);
+        activity.loadingDialog.dismiss();
+        activity.requestCurrentLocation(which);
     }
 }

@@ -15,8 +15,8 @@ public class CampFailureListener2 implements OnFailureListener {
         it.printStackTrace();
         Log.e("Tag", "Error: " + it.getMessage());
         // Set loadFailed before updateView so the refresh can draw the failed state.
-        this.activity.loadFailed = true;
-        this.activity.updateView();
+        this.activity.detailLoaded = true;
+        this.activity.checkDataReady();
     }
 
     public CampFailureListener2(CampActivity activity) {

@@ -23,53 +23,53 @@ public class CampJsonCallback implements JSONObjectRequestListener {
     @Override
     public void onResponse(JSONObject it) {
         try {
-            this.activity.responseJson = it;
-            this.activity.jsonArray = it.getJSONArray("items");
+            this.activity.responseObj = it;
+            this.activity.itemsArray = it.getJSONArray("items");
             // length() is re-read on each pass because entries are removed inside the loop. For
             // [A, no-id, B], removing index 1 moves B to index 1, and --i reads it next.
-            for (int i = 0; i < this.activity.jsonArray.length(); ++i) {
-                if (this.activity.jsonArray.getJSONObject(i).has("id")) {
-                    this.activity.bodyJson = this.activity.jsonArray.getJSONObject(i);
-                    this.activity.itemsJson = this.activity.bodyJson.getJSONObject("id");
-                    this.activity.itemJson = this.activity.bodyJson.getJSONObject("snippet");
-                    this.activity.spareJson = this.activity.itemJson.getJSONObject("thumbnails");
-                    this.activity.spareJson2 = this.activity.spareJson.getJSONObject("medium");
+            for (int i = 0; i < this.activity.itemsArray.length(); ++i) {
+                if (this.activity.itemsArray.getJSONObject(i).has("id")) {
+                    this.activity.bodyObj = this.activity.itemsArray.getJSONObject(i);
+                    this.activity.itemsObj = this.activity.bodyObj.getJSONObject("id");
+                    this.activity.imageItem = this.activity.bodyObj.getJSONObject("snippet");
+                    this.activity.extraObjA = this.activity.imageItem.getJSONObject("thumbnails");
+                    this.activity.extraObjB = this.activity.extraObjA.getJSONObject("medium");
                     CampActivity campActivity = this.activity;
-                    String publishedAt = this.activity.itemJson.getString("publishedAt");
-                    String videoId = this.activity.itemsJson.getString("videoId");
-                    String channelTitle = this.activity.itemJson.getString("channelTitle");
-                    String title = this.activity.itemJson.getString("title");
-                    String description = this.activity.itemJson.getString("description");
-                    campActivity.youtubeItem = new VideoItem(publishedAt, videoId, channelTitle, title, description, this.activity.spareJson2.getString("url"));
-                    this.activity.youtubeItems.add(this.activity.youtubeItem);
+                    String publishedAt = this.activity.imageItem.getString("publishedAt");
+                    String videoId = this.activity.itemsObj.getString("videoId");
+                    String channelTitle = this.activity.imageItem.getString("channelTitle");
+                    String title = this.activity.imageItem.getString("title");
+                    String description = this.activity.imageItem.getString("description");
+                    campActivity.youtubeVideo = new VideoItem(publishedAt, videoId, channelTitle, title, description, this.activity.extraObjB.getString("url"));
+                    this.activity.youtubeVideos.add(this.activity.youtubeVideo);
                 } else {
                     // Entries without an id are dropped; stay on the same index after removal
-                    this.activity.jsonArray.remove(i);
+                    this.activity.itemsArray.remove(i);
                     --i;
                 }
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
         } finally {
-            this.activity.loadingDialog.a();
-            this.activity.youtubeLoading = false;
+            this.activity.loadingDialog.dismiss();
+            this.activity.youtubeRequested = false;
             // youtubeItems is only appended to here, so a second response adds to the earlier
             // entries.
-            if (this.activity.youtubeItems.size() > 0) {
-                this.activity.youtubeRecycler.setAdapter(new YoutubeAdapter(this.activity, this.activity.youtubeItems));
-                this.activity.listIndicator.attachToRecyclerView(this.activity.youtubeRecycler);
-                this.activity.noneCard.setVisibility(View.GONE);
-                this.activity.youtubeRecycler.setVisibility(View.VISIBLE);
-                this.activity.listIndicator.setVisibility(View.VISIBLE);
+            if (this.activity.youtubeVideos.size() > 0) {
+                this.activity.youtubeList.setAdapter(new YoutubeAdapter(this.activity, this.activity.youtubeVideos));
+                this.activity.blogIndicator.attachToRecyclerView(this.activity.youtubeList);
+                this.activity.noBlogCard.setVisibility(View.GONE);
+                this.activity.youtubeList.setVisibility(View.VISIBLE);
+                this.activity.blogIndicator.setVisibility(View.VISIBLE);
 
             } else {
-                this.activity.youtubeRecycler.setVisibility(View.GONE);
-                this.activity.listIndicator.setVisibility(View.GONE);
-                this.activity.noneCard.setVisibility(View.VISIBLE);
+                this.activity.youtubeList.setVisibility(View.GONE);
+                this.activity.blogIndicator.setVisibility(View.GONE);
+                this.activity.noBlogCard.setVisibility(View.VISIBLE);
 
             }
             // blogRecycler is hidden in both branches.
-            this.activity.blogRecycler.setVisibility(View.GONE);
+            this.activity.blogList.setVisibility(View.GONE);
 
 
         }
@@ -79,8 +79,8 @@ public class CampJsonCallback implements JSONObjectRequestListener {
     @Override
     public void onError(ANError error) {
         Log.e("Tag", "Error: " + error.toString());
-        this.activity.loadingDialog.a();
-        this.activity.youtubeLoading = false;
+        this.activity.loadingDialog.dismiss();
+        this.activity.youtubeRequested = false;
     }
 
     public CampJsonCallback(CampActivity activity) {

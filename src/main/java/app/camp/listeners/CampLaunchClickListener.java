@@ -17,7 +17,7 @@ public final class CampLaunchClickListener implements DialogInterface.OnClickLis
         CampActivity activity = this.activity;
         // Launching through the registered launcher delivers the result to that launcher's
         // callback.
-        Intent intent = activity.intentProvider.a();
-        activity.launcher.launch(intent);
+        Intent intent = activity.googleSignInClient.a();
+        activity.signInLauncher.launch(intent);
     }
 }

@@ -21,7 +21,7 @@ public final class CampListLoadListener implements OnSuccessListener {
         // Each document overwrites currentCamp, so afterwards it holds the last one. With an empty
         // snapshot it keeps its previous value.
         for(c.f.c.y.z document : snapshot) {
-            activity.currentCamp = new CampSummary(
+            activity.selectedReview = new CampSummary(
                 document.g("content_id"),
                 document.h("content_state", String.class),
                 document.h("content_city", String.class),
@@ -40,14 +40,14 @@ public final class CampListLoadListener implements OnSuccessListener {
                 document.d("longitude"));
             // documentId comes from document.e(), not from a field, and it is set before the item
             // is added.
-            activity.currentCamp.documentId = document.e();
-            activity.campList.add(activity.currentCamp);
+            activity.selectedReview.thumbnail = document.e();
+            activity.allReviews.add(activity.selectedReview);
         }
         // Sort before filtering so the filtered list keeps this order.
-        Collections.sort(activity.campList, CampTitleComparator.INSTANCE);
-        activity.filterCamps(activity.chipGroup.getCheckedChipId());
+        Collections.sort(activity.allReviews, CampTitleComparator.INSTANCE);
+        activity.filterReviews(activity.categoryChipGroup.getCheckedChipId());
         // loaded turns true only after sorting and filtering finish, just before the refresh.
-        activity.loaded = true;
-        activity.refreshCampList();
+        activity.detailLoaded = true;
+        activity.checkDataReady();
     }
 }

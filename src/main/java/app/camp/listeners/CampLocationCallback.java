@@ -34,7 +34,7 @@ public class CampLocationCallback extends LocationCallback {
         Location location = locationResult.getLocations().get(0);
         if(location != null) {
             // If the chosen app is not installed, nothing happens and no message is shown.
-            if(activity.isNavAppInstalled(this.navApp)) {
+            if(activity.ensureMapAppInstalled(this.navApp)) {
                 String url;
                 switch(this.navApp) {
                     case 0:
@@ -43,16 +43,16 @@ public class CampLocationCallback extends LocationCallback {
                         url = "nmap://route/car?slat=" + location.getLatitude() +
                                 "&slng=" + location.getLongitude() +
                                 "&sname=" + activity.getString(R.string.tv_my_location) +
-                                "&dlat=" + activity.selectedCamp.getLatLng().latitude +
-                                "&dlng=" + activity.selectedCamp.getLatLng().longitude +
-                                "&dname=" + activity.selectedCamp.name +
+                                "&dlat=" + activity.camp.getLatLng().latitude +
+                                "&dlng=" + activity.camp.getLatLng().longitude +
+                                "&dname=" + activity.camp.facilityName +
                                 "&appname=" + activity.getPackageName();
                         break;
                     case 1:
                         // Points are written as latitude,longitude, so a fix at 37.5, 127.0 gives
                         // sp=37.5,127.0.
                         url = "kakaomap://route?sp=" + location.getLatitude() + "," + location.getLongitude()
-                                + "&ep=" + activity.selectedCamp.getLatLng().latitude + "," + activity.selectedCamp.getLatLng().longitude + "&by=CAR";
+                                + "&ep=" + activity.camp.getLatLng().latitude + "," + activity.camp.getLatLng().longitude + "&by=CAR";
                         break;
                     default : url = "";
                 }

@@ -12,8 +12,8 @@ public final class CampLocationSettingsListener implements OnSuccessListener<Loc
         // Acts only while googleApiClient is disconnected. loadingDialog.c() runs only when
         // loadingDialog.b() is false, and always before connect().
         if (!this.activity.googleApiClient.isConnected()) {
-            if (!this.activity.loadingDialog.b()) {
-                this.activity.loadingDialog.c();
+            if (!this.activity.loadingDialog.isShowing()) {
+                this.activity.loadingDialog.show();
             }
             this.activity.googleApiClient.connect();
         }

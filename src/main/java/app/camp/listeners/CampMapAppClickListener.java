@@ -24,22 +24,22 @@ public final class CampMapAppClickListener implements DialogInterface.OnClickLis
         String uri = "";
         // Nothing launches when isMapAppAvailable(i) is false or the index is any other value.
         if (i != 0) {
-            if (i == 1 && activity.isMapAppAvailable(i)) {
+            if (i == 1 && activity.ensureMapAppInstalled(i)) {
                 uri = TextBuilder.start("kakaomap://look?p=")
-                        .append(activity.campInfo.getCoordinates().latitude)
+                        .append(activity.camp.getLatLng().latitude)
                         .append(",")
-                        .append(activity.campInfo.getCoordinates().longitude)
+                        .append(activity.camp.getLatLng().longitude)
                         .toString();
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
             }
-        } else if (activity.isMapAppAvailable(i)) {
+        } else if (activity.ensureMapAppInstalled(i)) {
             // appname carries this app's package name.
             uri = TextBuilder.start("nmap://place?lat=")
-                    .append(activity.campInfo.getCoordinates().latitude)
+                    .append(activity.camp.getLatLng().latitude)
                     .append("&lng=")
-                    .append(activity.campInfo.getCoordinates().longitude)
+                    .append(activity.camp.getLatLng().longitude)
                     .append("&name=")
-                    .append(activity.campInfo.name)
+                    .append(activity.camp.facilityName)
                     .append("&appname=")
                     .append(activity.getPackageName())
                     .toString();

@@ -26,16 +26,16 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
         // Indices outside 0 to 2 fall through every branch and do nothing.
         if (which != 0) {
             if (which != 1) {
-                if (which == 2 && activity.isNaviAppInstalled(which)) {
-                    c.m.a.f_2 naviApi = activity.naviApi;
-                    CampItem campInfo = activity.campInfo;
+                if (which == 2 && activity.ensureNavigationAppInstalled(which)) {
+                    c.m.a.f_2 naviApi = activity.tmapApi;
+                    CampItem campInfo = activity.camp;
                     // The coordinates are narrowed to float, which holds about 7 significant
                     // digits. For example, 127.1234567 keeps only about 4 decimals.
-                    naviApi.b(campInfo.facilityName, (float) campInfo.getLatLng().longitude, (float) activity.campInfo.getLatLng().latitude);
+                    naviApi.b(campInfo.facilityName, (float) campInfo.getLatLng().longitude, (float) activity.camp.getLatLng().latitude);
                 }
-            } else if (activity.isNaviAppInstalled(which)) {
-                CampItem campInfo = activity.campInfo;
-                app.route.Location.LocationBuilder destination = app.route.Location.builder(campInfo.facilityName, campInfo.getLatLng().longitude, activity.campInfo.getLatLng().latitude);
+            } else if (activity.ensureNavigationAppInstalled(which)) {
+                CampItem campInfo = activity.camp;
+                app.route.Location.LocationBuilder destination = app.route.Location.builder(campInfo.facilityName, campInfo.getLatLng().longitude, activity.camp.getLatLng().latitude);
                 app.route.Location location = new app.route.Location(destination);
                 app.route.RouteOptions options = new app.route.RouteOptions();
                 // Every option field is set explicitly, and the unused ones are set to null.
@@ -54,10 +54,10 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
                 c.j.c.b_2.c(activity, builder.build());
 
             }
-        } else if (activity.isNaviAppInstalled(which)) {
+        } else if (activity.ensureNavigationAppInstalled(which)) {
             // The URL takes getLatLng().a as dlat and getLatLng().b as dlng. The name is appended
             // as it is.
-            String url = new StringBuilder("nmap://navigation?dlat=").append(activity.campInfo.getLatLng().latitude).append("&dlng=").append(activity.campInfo.getLatLng().longitude).append("&dname=").append(activity.campInfo.facilityName).append("&appname=").append(activity.getPackageName()).toString();
+            String url = new StringBuilder("nmap://navigation?dlat=").append(activity.camp.getLatLng().latitude).append("&dlng=").append(activity.camp.getLatLng().longitude).append("&dname=").append(activity.camp.facilityName).append("&appname=").append(activity.getPackageName()).toString();
             startActivityLogged(activity, new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
     }

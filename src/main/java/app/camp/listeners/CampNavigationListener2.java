@@ -25,22 +25,22 @@ public final class CampNavigationListener2 implements DialogInterface.OnClickLis
         // and any other index does nothing.
         switch(which) {
             case 0:
-                if(activity.isNavAppAvailable(which)) {
+                if(activity.ensureNavigationAppInstalled(which)) {
                     // The destination is the selected camp. No start point is put in the URL.
-                    url = "nmap://navigation?dlat=" + activity.selectedCamp.getLatLng().latitude +
-                            "&dlng=" + activity.selectedCamp.getLatLng().longitude +
-                            "&dname=" + activity.selectedCamp.name +
+                    url = "nmap://navigation?dlat=" + activity.camp.getLatLng().latitude +
+                            "&dlng=" + activity.camp.getLatLng().longitude +
+                            "&dname=" + activity.camp.facilityName +
                             "&appname=" + activity.getPackageName();
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
                 }
                 break;
             case 1:
-                if(activity.isNavAppAvailable(which)) {
+                if(activity.ensureNavigationAppInstalled(which)) {
                     // This builder takes longitude before latitude. Swapping the two arguments
                     // moves the destination.
-                    app.route.Location.LocationBuilder locationBuilder = app.route.Location.builder(activity.selectedCamp.name,
-                            activity.selectedCamp.getLatLng().longitude, activity.selectedCamp.getLatLng().latitude);
+                    app.route.Location.LocationBuilder locationBuilder = app.route.Location.builder(activity.camp.facilityName,
+                            activity.camp.getLatLng().longitude, activity.camp.getLatLng().latitude);
                     app.route.Location destination = new app.route.Location(locationBuilder);
                     app.route.RouteOptions options = new app.route.RouteOptions();
                     options.coordType = 1;
@@ -58,10 +58,10 @@ public final class CampNavigationListener2 implements DialogInterface.OnClickLis
                 }
                 break;
             case 2:
-                if(activity.isNavAppAvailable(which)) {
+                if(activity.ensureNavigationAppInstalled(which)) {
                     // Longitude also comes first here. The float cast keeps steps of about
                     // 0.0000076 degrees near 127, so finer precision is lost.
-                    activity.mapLauncher.b(activity.selectedCamp.name, (float)activity.selectedCamp.getLatLng().longitude, (float)activity.selectedCamp.getLatLng().latitude);
+                    activity.tmapApi.b(activity.camp.facilityName, (float)activity.camp.getLatLng().longitude, (float)activity.camp.getLatLng().latitude);
                 }
                 break;
         }

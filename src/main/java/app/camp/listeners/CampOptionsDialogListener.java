@@ -29,7 +29,7 @@ public final class CampOptionsDialogListener implements DialogInterface.OnClickL
                 builder.create().show();
             }
         } else {
-            activity.onNavigationSelected();
+            activity.showMapAppDialog();
 
         }
     }

@@ -29,10 +29,10 @@ public final class CampResultListener implements ActivityResultCallback {
          if (data != null) {
             CampSummary review = (CampSummary) data.getSerializableExtra("extra_review_info");
             if (review != null) {
-               activity.reviewList.add(review);
+               activity.allReviews.add(review);
                // The list is re-filtered by the checked chip, so the new review shows only if the
                // current filter allows it.
-               activity.filterReviews(activity.reviewChipGroup.getCheckedChipId());
+               activity.filterReviews(activity.categoryChipGroup.getCheckedChipId());
             }
          }
       }

@@ -12,9 +12,9 @@ public final class CampViewBinder implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.barCreate = this.activity.findViewById(R.id.bar_create);
-        this.activity.barNavi = this.activity.findViewById(R.id.bar_navi);
-        this.activity.barShare = this.activity.findViewById(R.id.bar_share);
-        this.activity.barHelp = this.activity.findViewById(R.id.bar_help);
+        this.activity.showcaseTarget1 = this.activity.findViewById(R.id.bar_create);
+        this.activity.showcaseTarget2 = this.activity.findViewById(R.id.bar_navi);
+        this.activity.showcaseTarget3 = this.activity.findViewById(R.id.bar_share);
+        this.activity.showcaseTarget4 = this.activity.findViewById(R.id.bar_help);
     }
 }

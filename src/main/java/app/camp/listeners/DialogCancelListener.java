@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialog, int p1) {
-    int codeToken = CampActivity.DEFAULT_CODE;
+    int codeToken = CampActivity.RETRY_INDEX;
     dialog.dismiss();
   }
 }

@@ -13,7 +13,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
   @Override
   public final void onClick(DialogInterface dialog, int p1) {
-    int codeToken = CampActivity.DEFAULT_CODE;
+    int codeToken = CampActivity.RETRY_INDEX;
     dialog.dismiss();
   }
 }

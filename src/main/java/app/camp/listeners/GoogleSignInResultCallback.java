@@ -39,7 +39,7 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
                     c.f.c.q.s authCredential = new c.f.c.q.s(idToken, null);
                     // The result is passed to UserProfileSaveListener, registered against this
                     // activity.
-                    activity.auth.c(authCredential).addOnCompleteListener(activity, new UserProfileSaveListener(activity));
+                    activity.firebaseAuth.c(authCredential).addOnCompleteListener(activity, new UserProfileSaveListener(activity));
                 }
             } catch (ApiException e) {
                 // Google Sign In failed

@@ -10,6 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyletia.android.campinghi.R;
 
 public class ImageFragment extends Fragment {
@@ -40,12 +45,12 @@ public class ImageFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.list_image, container, false);
         ImageView imageView = rootView.findViewById(R.id.imageView);
-        rootView.setOnClickListener(new ImageClickListener(this));
+        rootView.setOnClickListener(new PhotoClickListener(this));
         // PREFER_RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. For a 1000x1000 image,
         // that is about 2 MB instead of 4 MB.
-        c.d.a.c_2.e(this.requireActivity()).j(this.imagePath)
-                .a(((c.d.a.q.e_2) c.d.a.q.e_2.w(c.d.a.m.b_2.PREFER_RGB_565).d(c.d.a.m.m.k.c_4)).l(c.d.a.f_2.HIGH))
-                .B(imageView);
+        Glide.with(this.requireActivity()).load(this.imagePath)
+                .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.HIGH))
+                .into(imageView);
         return rootView;
     }
 }

@@ -29,7 +29,7 @@ public final class OpenNavigationListener implements OnSuccessListener {
 
     if (location != null) {
       // If the chosen app is not installed, nothing is opened.
-      if (activity.isNavAppInstalled(navAppIndex)) {
+      if (activity.ensureMapAppInstalled(navAppIndex)) {
         String url = "";
         switch (navAppIndex) {
           case 0:
@@ -46,7 +46,7 @@ public final class OpenNavigationListener implements OnSuccessListener {
                     .append("&dlng=")
                     .append(activity.camp.getLatLng().longitude)
                     .append("&dname=")
-                    .append(activity.camp.name)
+                    .append(activity.camp.facilityName)
                     .append("&appname=")
                     .append(activity.getPackageName())
                     .toString();
@@ -71,7 +71,7 @@ public final class OpenNavigationListener implements OnSuccessListener {
       }
     } else {
       // No last known location: request a fresh update, then retry
-      activity.locationClient.requestLocationUpdates(activity.locationRequest, new CampLocationCallback(activity, navAppIndex), activity.getMainLooper());
+      activity.fusedLocationClient.requestLocationUpdates(activity.locationRequest, new CampLocationCallback(activity, navAppIndex), activity.getMainLooper());
     }
   }
 }

@@ -32,7 +32,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity2, PhotoActivity.class);
             // Camp screens send extra_camp_info and detail screens send extra_tour_info. The image
             // list and index use the same keys for both.
-            intent.putExtra("extra_camp_info", activity2.campInfo);
+            intent.putExtra("extra_camp_info", activity2.camp);
             intent.putExtra("extra_image_info", activity2.imageUrls);
             intent.putExtra("extra_index_info", index);
             activity2.startActivity(intent);

@@ -23,10 +23,10 @@ public final class RegisterSuccessListener implements OnSuccessListener {
       CampActivity activity = this.activity;
       Intent intent = new Intent(activity, RegisterActivity.class);
       // RegisterActivity must read these extras under the same keys.
-      intent.putExtra("extra_camp_info", activity.campInfo);
+      intent.putExtra("extra_camp_info", activity.camp);
       intent.putExtra("extra_user_info", activity.userInfo);
       // tv_welcome needs one placeholder for the user name. A duration of 0 is the short toast.
-      Toast.makeText(activity, String.format(activity.getString(R.string.tv_welcome), activity.userInfo.userName), 0).show();
+      Toast.makeText(activity, String.format(activity.getString(R.string.tv_welcome), activity.userInfo.key), 0).show();
       // Launching through registerLauncher sends the result back to that launcher's callback.
       activity.registerLauncher.launch(intent);
    }

@@ -18,7 +18,7 @@ public final class SignInTokenListener implements OnCompleteListener {
         // authToken changes only when task.t() holds. UserProfileSaveListener later stores it as
         // the "token" field.
         if(task.isSuccessful()) {
-            activity.authToken = (String)task.getResult();
+            activity.loginToken = (String)task.getResult();
         }
     }
 }

@@ -24,39 +24,38 @@ public final class UserProfileSaveListener implements OnCompleteListener {
         Objects.requireNonNull(activity);
         // The profile is saved only when task.t() holds and a user is present.
         if(task.isSuccessful()) {
-            auth.model.AuthUser user = activity.userState.f;
+            auth.model.AuthUser user = activity.firebaseAuth.f;
             if(user != null) {
                 // nickName is a0() up to its first '@', so "camper@example" gives "camper".
                 // Without an '@', indexOf returns -1 and substring throws. A null value throws
                 // NullPointerException.
                 String nickName = Objects.requireNonNull(user.getEmail())
                         .substring(0, Objects.requireNonNull(user.getEmail()).indexOf("@"));
-                activity.userProfile = new KeyValueItem(
+                activity.userInfo = new KeyValueItem(
                         user.getDisplayName(),
-                        nickName,
                         user.getEmail(),
-                        user.getUid(),
+                        user.getUid(), activity.loginToken,
                         Objects.requireNonNull(user.getPhotoUrl()).toString());
                 // memo is what gets stored as nick_name.
-                activity.userProfile.memo = nickName;
+                activity.userInfo.memo = nickName;
 
                 Task innerTask;
 
                 Map<String, Object> data = new HashMap<>();
-                data.put("user_name", activity.userProfile.key);
-                data.put("nick_name", activity.userProfile.memo);
-                data.put("email", activity.userProfile.value);
-                data.put("uid", activity.userProfile.label);
+                data.put("user_name", activity.userInfo.key);
+                data.put("nick_name", activity.userInfo.memo);
+                data.put("email", activity.userInfo.value);
+                data.put("uid", activity.userInfo.label);
                 // token is whatever authToken holds at this moment, as set by SignInTokenListener.
-                data.put("token", activity.authToken);
-                data.put("photo_url", activity.userProfile.extra);
+                data.put("token", activity.loginToken);
+                data.put("photo_url", activity.userInfo.extra);
                 c.f.c.y.l.e_2 serverTimestamp = c.f.c.y.l.a;
                 // created_at and updated_at both receive the same value c.f.c.y.l.a.
                 data.put("created_at", serverTimestamp);
                 data.put("updated_at", serverTimestamp);
                 // The document key is userProfile.value, so a different value addresses a
                 // different document.
-                activity.userDocRef = activity.firestore.a("User").f(activity.userProfile.value);
+                activity.docRef = activity.firestore.a("User").f(activity.userInfo.value);
                 innerTask = activity.firestore.e(new UserUpdateTransaction(activity, data));
                 RegisterSuccessListener successListener = new RegisterSuccessListener(activity);
                 Task pendingTask = (Task)innerTask;

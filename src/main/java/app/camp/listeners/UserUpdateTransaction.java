@@ -18,15 +18,15 @@ public final class UserUpdateTransaction implements c.f.c.y.g0.a_2 {
         CampActivity activity = this.activity;
         Map values = this.values;
         // Existing user document: update profile fields; otherwise write the given values
-        if (transaction.a(activity.userDocument).b()) {
+        if (transaction.a(activity.docRef).b()) {
             // Only nick_name, photo_url and updated_at change; the document's other fields stay as
             // they are.
-            transaction.c(activity.userDocument, "nick_name", activity.userInfo.nickName);
-            transaction.c(activity.userDocument, "photo_url", activity.userInfo.photoUrl);
-            transaction.c(activity.userDocument, "updated_at", c.f.c.y.l.a);
+            transaction.c(activity.docRef, "nick_name", activity.userInfo.memo);
+            transaction.c(activity.docRef, "photo_url", activity.userInfo.extra);
+            transaction.c(activity.docRef, "updated_at", c.f.c.y.l.a);
         } else {
-            // This branch writes the whole values map to the User document for userId.
-            activity.firestore.a("User").f(activity.userInfo.userId).a(values);
+            // This branch writes the whole values map to the User document it read.
+            transaction.set(activity.docRef, values);
         }
         // The transaction yields no result value.
         return null;

@@ -25,14 +25,14 @@ public final class CampVideoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The cast is unchecked, so the adapter must be created with a CampActivity context.
 		CampActivity activity = (CampActivity) adapter.context;
-		VideoItem video = adapter.items.get(viewHolder.getAbsoluteAdapterPosition());
+		VideoItem video = adapter.videos.get(viewHolder.getAbsoluteAdapterPosition());
 		// the clicked video first, followed by the camp's other videos
 		ArrayList<VideoItem> list = new ArrayList<>();
 		list.add(video);
-		for (VideoItem other : activity.videos) {
+		for (VideoItem other : activity.youtubeVideos) {
 			// Every entry with the clicked id is skipped, so that video appears once, at index 0.
 			// Each other.id must be non-null.
-			if (!other.id.equals(video.id)) {
+			if (!other.title.equals(video.title)) {
 				list.add(other);
 			}
 		}

@@ -31,19 +31,19 @@ public final class MainListClickListener implements View.OnClickListener {
 		if (context instanceof MainActivity) {
 			MainActivity activity = (MainActivity) context;
 			// Unlike the MyPage adapters, positions here map straight onto items with no offset.
-			CampSummary item = adapter.items.get(viewHolder.getAbsoluteAdapterPosition());
+			CampSummary item = adapter.reviews.get(viewHolder.getAbsoluteAdapterPosition());
 			Intent intent = new Intent(activity, ReviewActivity.class);
 			intent.putExtra("extra_review_info", item);
 			safeStartActivity(activity, intent);
 		} else if (context instanceof ReviewActivity) {
 			ReviewActivity activity = (ReviewActivity) context;
-			CampSummary item = adapter.items.get(viewHolder.getAbsoluteAdapterPosition());
+			CampSummary item = adapter.reviews.get(viewHolder.getAbsoluteAdapterPosition());
 			Intent intent = new Intent(activity, ReviewActivity.class);
 			intent.putExtra("extra_review_info", item);
 			safeStartActivity(activity, intent);
 		} else if (context instanceof CampActivity) {
 			CampActivity activity = (CampActivity) context;
-			CampSummary item = adapter.items.get(viewHolder.getAbsoluteAdapterPosition());
+			CampSummary item = adapter.reviews.get(viewHolder.getAbsoluteAdapterPosition());
 			Intent intent = new Intent(activity, ReviewActivity.class);
 			intent.putExtra("extra_review_info", item);
 			safeStartActivity(activity, intent);

@@ -93,7 +93,7 @@ public class NearbyAdapter extends RecyclerView.Adapter {
                     .load(item.imageLink)
                     .apply(new RequestOptions()
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .diskCacheStrategy(DiskCacheStrategy.c_4)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .priority(Priority.HIGH))
                     .into(itemHolder.thumbnail);
             itemHolder.noImageText.setVisibility(View.INVISIBLE);

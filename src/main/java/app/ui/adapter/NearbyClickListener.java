@@ -28,7 +28,7 @@ public final class NearbyClickListener implements View.OnClickListener {
         final Context context = adapter.context;
         if (context instanceof CampActivity) {
             final CampActivity activity = (CampActivity) context;
-            final CampSite site = adapter.sites.get(holder.getAbsoluteAdapterPosition());
+            final CampSite site = adapter.items.get(holder.getAbsoluteAdapterPosition());
             final Intent intent = new Intent(activity, DetailActivity.class);
             // DetailActivity must read the site under this same key.
             intent.putExtra("extra_tour_info", site);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
-import c.d.a.f_2;
-import c.d.a.m.b_2;
-import c.d.a.m.m.k;
-import c.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cyletia.android.campinghi.R;
 import com.cyletia.android.campinghi.Ui.CampActivity;
@@ -44,8 +44,8 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ReviewViewHolder reviewViewHolder = (ReviewViewHolder) holder;
-        f_2 priority = f_2.HIGH;
-        b_2 resource = b_2.PREFER_RGB_565;
+        Priority priority = Priority.HIGH;
+        DecodeFormat resource = DecodeFormat.PREFER_RGB_565;
         CampSummary review = reviews.get(position);
         String[] image = review.imageUrl.split(",");
 
@@ -86,9 +86,9 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                 reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                 reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
-                c_2.d(context).j(review.address)
-                        .a(new e_2().f(resource).d(k.c_4).l(priority))
-                        .B(reviewViewHolder.thumbnail);
+                Glide.with(context).load(review.address)
+                        .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
+                        .into(reviewViewHolder.thumbnail);
                 reviewViewHolder.noImageText.setVisibility(View.GONE);
             }
         } else {
@@ -98,17 +98,17 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                     reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                     reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
                 } else {
-                    c_2.d(context).j(review.address)
-                            .a(new e_2().f(resource).d(k.c_4).l(priority))
-                            .B(reviewViewHolder.thumbnail);
+                    Glide.with(context).load(review.address)
+                            .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
+                            .into(reviewViewHolder.thumbnail);
                     reviewViewHolder.noImageText.setVisibility(View.GONE);
                 }
             } else {
                 reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                 reviewViewHolder.noImageText.setVisibility(View.GONE);
-                c_2.d(context).j(image[0])
-                        .a(new e_2().f(resource).d(k.c_4).l(priority))
-                        .B(reviewViewHolder.thumbnail);
+                Glide.with(context).load(image[0])
+                        .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
+                        .into(reviewViewHolder.thumbnail);
             }
         }
         reviewViewHolder.itemView.setOnClickListener(new MainListClickListener(this, reviewViewHolder));

@@ -861,7 +861,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 firestore.e(new HitCountTransaction(this, hitMap));
             }
 
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
     }
 
@@ -1130,8 +1130,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                                 youtubeVideos.clear();
                             }
 
-                            if (!loadingDialog.isLoadingShown()) {
-                                loadingDialog.showLoading();
+                            if (!loadingDialog.isShowing()) {
+                                loadingDialog.show();
                             }
 
                             String tempStr = camp.facilityName;
@@ -1180,35 +1180,35 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 for (CampSummary item : allReviews) {
                     // Ratings are compared as longs. A review whose rating is outside 1 to 5
                     // appears only under the "all" chip.
-                    if (item.rating == 1L) {
+                    if (item.updatedAt == 1L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_2:
                 for (CampSummary item : allReviews) {
-                    if (item.rating == 2L) {
+                    if (item.updatedAt == 2L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_3:
                 for (CampSummary item : allReviews) {
-                    if (item.rating == 3L) {
+                    if (item.updatedAt == 3L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_4:
                 for (CampSummary item : allReviews) {
-                    if (item.rating == 4L) {
+                    if (item.updatedAt == 4L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_5:
                 for (CampSummary item : allReviews) {
-                    if (item.rating == 5L) {
+                    if (item.updatedAt == 5L) {
                         filteredReviews.add(item);
                     }
                 }
@@ -1277,8 +1277,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 checkLocationSettings();
             } else {
                 if (!googleApiClient.isConnected()) {
-                    if (!loadingDialog.isLoadingShown()) {
-                        loadingDialog.showLoading();
+                    if (!loadingDialog.isShowing()) {
+                        loadingDialog.show();
                     }
 
                     googleApiClient.connect();
@@ -1320,8 +1320,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                     // Unlike showMapAppDialog, a client that is already connected shows nothing
                     // here. The user has to tap again.
                     if (!googleApiClient.isConnected()) {
-                        if (!loadingDialog.isLoadingShown()) {
-                            loadingDialog.showLoading();
+                        if (!loadingDialog.isShowing()) {
+                            loadingDialog.show();
                         }
 
                         googleApiClient.connect();
@@ -1410,11 +1410,11 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else {
             if (c.f.c.f0.l.f_2.f0(this)) {
-                c.d.a.c_2.e(this)
-                        .j(camp.firstImageUrl)
-                        .z(new c.d.a.q.i.c_2() {
+                com.bumptech.glide.Glide.with(this)
+                        .load(camp.firstImageUrl)
+                        .into(new com.bumptech.glide.request.target.CustomTarget() {
                             @Override
-                            public void b(@NonNull Object resource, @Nullable c.d.a.q.j.b_2 transition) {
+                            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
 
                                 markerImage = (Drawable) resource;
 
@@ -1424,7 +1424,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void f(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -1466,13 +1466,13 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         Toast.makeText(this, getString(R.string.toast_connection_failed), Toast.LENGTH_SHORT).show();
         // The loading dialog shown before connect() is dismissed on failure, and on suspension
         // below.
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
     public void onConnectionSuspended(int cause) {
 
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
     }
 
     /**
@@ -1501,8 +1501,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 // Only request code 9003 is handled. On RESULT_OK the client connects, and
                 // onConnected then shows the map-app chooser.
                 if (resultCode == RESULT_OK && !googleApiClient.isConnected()) {
-                    if (!loadingDialog.isLoadingShown()) {
-                        loadingDialog.showLoading();
+                    if (!loadingDialog.isShowing()) {
+                        loadingDialog.show();
                     }
 
                     googleApiClient.connect();
@@ -2205,8 +2205,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
         // The dialog is dismissed before the activity is destroyed, so a load still in progress
         // does not leave its window open.
-        if (loadingDialog.isLoadingShown()) {
-            loadingDialog.dismissLoading();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
         super.onDestroy();
@@ -2257,8 +2257,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             scrollView.setVisibility(View.GONE);
         }
 
-        if (!loadingDialog.isLoadingShown()) {
-            loadingDialog.showLoading();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
 
         requestUrl = "https://api.visitkorea.or.kr/openapi/service/rest/" +
