@@ -53,9 +53,9 @@ public class CampInfoFragment extends Fragment {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     CampItem campInfo1 = campInfo;
                     // Open the matching camp from the full list
-                    for (CampItem campInfo2 : mainActivity.campList) {
+                    for (CampItem campInfo2 : mainActivity.apiCamps) {
                         if (campInfo2.contentId == campInfo1.contentId) {
-                            mainActivity.openCamp(campInfo2);
+                            mainActivity.startCampActivity(campInfo2);
                             break;
                         }
                     }

@@ -23,13 +23,13 @@ public final class CampVideoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The cast is unchecked, so the adapter must be created with a CampActivity context.
-		CampActivity activity = (CampActivity) adapter.context;
+		// The adapter's context is the screen showing the videos (a camp or a tour site).
+		Activity activity = (Activity) adapter.context;
 		VideoItem video = adapter.videos.get(viewHolder.getAbsoluteAdapterPosition());
 		// the clicked video first, followed by the camp's other videos
 		ArrayList<VideoItem> list = new ArrayList<>();
 		list.add(video);
-		for (VideoItem other : activity.youtubeVideos) {
+		for (VideoItem other : adapter.videos) {
 			// Every entry with the clicked id is skipped, so that video appears once, at index 0.
 			// Each other.id must be non-null.
 			if (!other.title.equals(video.title)) {

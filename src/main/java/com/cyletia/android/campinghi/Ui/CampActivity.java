@@ -124,6 +124,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.cyletia.android.campinghi.R;
 import com.cyletia.android.campinghi.View.CustomMapView;
 import com.cyletia.android.campinghi.View.WrapContentLinearLayoutManager;
@@ -1410,11 +1413,11 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else {
             if (c.f.c.f0.l.f_2.f0(this)) {
-                com.bumptech.glide.Glide.with(this)
+                Glide.with(this)
                         .load(camp.firstImageUrl)
-                        .into(new com.bumptech.glide.request.target.CustomTarget() {
+                        .into(new CustomTarget() {
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
+                            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
 
                                 markerImage = (Drawable) resource;
 
