@@ -92,6 +92,13 @@ public class CampActivityTest {
                 "봄,여름,가을", "평일+주말", "가능", "전기,온수,화장실", 100101, 2, 1, 2, 37.8261, 127.5102);
     }
 
+    /** Camp 100116, whose reviews no other test writes. */
+    static CampItem beachCamp() {
+        return new CampItem("태안 솔향 해변 캠핑장", "소나무 숲 해변 캠핑", "", "충청남도", "태안군", "충청남도 태안군 소원면 해변로 15",
+                "", "041-000-0116", "", "전화", "운영", "", "일반야영장,자동차야영장", "", "http://api.visitkorea.or.kr/img/12.png",
+                "", "N", "민간", "", "", "", "불가능", "", 100116, 5, 1, 2, 36.7450, 126.1340);
+    }
+
     /** Camp 100103: no photos, no posts, no sights nearby. */
     static CampItem valleyCamp() {
         return new CampItem("명지산 계곡 야영장", "명지산 계곡 옆 야영장", "", "경기도", "가평군", "경기도 가평군 북면 명지산로 3", "",
@@ -300,15 +307,16 @@ public class CampActivityTest {
         LocalDate today = LocalDate.now();
         String quarter = today.getYear() + "-" + "ABCD".charAt((today.getMonthValue() - 1) / 3);
         long before = hits(quarter);
-        open(pineCamp());
+        open(beachCamp());
         assertEquals(before + 1, hits(quarter));
-        c.f.c.y.h_2 document = FirebaseFirestore.getInstance().a(quarter).f("가평 솔숲 캠핑장").get().getResult();
-        assertEquals("http://api.visitkorea.or.kr/img/1.png", document.h("firstImageUrl", String.class));
-        assertEquals(Long.valueOf(100101), document.g("contentId"));
+        c.f.c.y.h_2 document = FirebaseFirestore.getInstance().a(quarter).f("태안 솔향 해변 캠핑장").get().getResult();
+        assertEquals("http://api.visitkorea.or.kr/img/12.png", document.h("firstImageUrl", String.class));
+        assertEquals(Long.valueOf(100116), document.g("contentId"));
+        assertEquals("충청남도", document.h("doName", String.class));
     }
 
     static long hits(String quarter) {
-        c.f.c.y.h_2 document = FirebaseFirestore.getInstance().a(quarter).f("가평 솔숲 캠핑장").get().getResult();
+        c.f.c.y.h_2 document = FirebaseFirestore.getInstance().a(quarter).f("태안 솔향 해변 캠핑장").get().getResult();
         return document.b() ? document.g("hitCount") : 0;
     }
 
@@ -453,12 +461,12 @@ public class CampActivityTest {
 
     @Test
     public void reviewsShowNewestVisitFirstByRatingChipAndATapOpensOne() {
-        review("r1", 100101, 5, "2023-05-01", 1, "Quiet pines");
-        review("r2", 100101, 3, "2023-07-15", 1, "Busy in summer");
-        review("r3", 100101, 5, "2022-10-03", 1, "Autumn colours");
-        review("r4", 100101, 1, "2023-06-01", 0, "Held back as improper");
-        review("r5", 100102, 1, "2023-06-02", 1, "Another camp");
-        CampActivity activity = open(pineCamp());
+        review("camp-r1", 100116, 5, "2023-05-01", 1, "Quiet pines");
+        review("camp-r2", 100116, 3, "2023-07-15", 1, "Busy in summer");
+        review("camp-r3", 100116, 5, "2022-10-03", 1, "Autumn colours");
+        review("camp-r4", 100116, 1, "2023-06-01", 0, "Held back as improper");
+        review("camp-r5", 100115, 1, "2023-06-02", 1, "Another camp");
+        CampActivity activity = open(beachCamp());
         assertEquals(Arrays.asList("Busy in summer", "Quiet pines", "Autumn colours"), comments(activity));
 
         click(activity, R.id.chip_5);
@@ -475,7 +483,7 @@ public class CampActivityTest {
         assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
         CampSummary review = (CampSummary) intent.getSerializableExtra("extra_review_info");
         assertEquals("Busy in summer", review.category);
-        assertEquals("r2", review.thumbnail);
+        assertEquals("camp-r2", review.thumbnail);
     }
 
     @Test
@@ -493,25 +501,25 @@ public class CampActivityTest {
         idle();
         Intent signIn = next(activity);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, Accounts.signInResult("Camper Kim", "camper@example.com"));
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, Accounts.signInResult("Camper Kim", "camp.writer@example.com"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("Welcome, Camper Kim", ShadowToast.getTextOfLatestToast());
-        c.f.c.y.h_2 user = FirebaseFirestore.getInstance().a("User").f("camper@example.com").get().getResult();
+        c.f.c.y.h_2 user = FirebaseFirestore.getInstance().a("User").f("camp.writer@example.com").get().getResult();
         assertEquals("Camper Kim", user.h("user_name", String.class));
-        assertEquals("camper", user.h("nick_name", String.class));
+        assertEquals("camp.writer", user.h("nick_name", String.class));
         assertEquals(FirebaseAuth.getInstance().f.getUid(), user.h("uid", String.class));
         Intent form = next(activity);
         assertEquals(RegisterActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(100101, ((CampItem) form.getSerializableExtra("extra_camp_info")).contentId);
         KeyValueItem writer = (KeyValueItem) form.getSerializableExtra("extra_user_info");
-        assertEquals("camper@example.com", writer.value);
-        assertEquals("camper", writer.memo);
+        assertEquals("camp.writer@example.com", writer.value);
+        assertEquals("camp.writer", writer.memo);
     }
 
     @Test
     public void signedInWritingOpensTheFormAndItsReviewJoinsTheList() {
-        Intent account = Accounts.signInResult("Camper Lee", "lee@example.com");
+        Intent account = Accounts.signInResult("Camper Lee", "camp.reader@example.com");
         String idToken = GoogleSignIn.getSignedInAccountFromIntent(account).getResult().getIdToken();
         FirebaseAuth.getInstance().c(new c.f.c.q.s(idToken, null));
         CampActivity activity = open(pineCamp());
@@ -522,7 +530,7 @@ public class CampActivityTest {
         assertEquals(RegisterActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("Camper Lee", ((KeyValueItem) form.getSerializableExtra("extra_user_info")).key);
 
-        CampSummary written = new CampSummary(100101, "", "", "", "가평 솔숲 캠핑장", "", "Camper Lee", "lee@example.com",
+        CampSummary written = new CampSummary(100101, "", "", "", "가평 솔숲 캠핑장", "", "Camper Lee", "camp.reader@example.com",
                 "", "Stars over the river", 4, "", "2023-08-01", new Date(), 37.8261, 127.5102);
         shadowOf(activity).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("extra_review_info", written));
         idle();
