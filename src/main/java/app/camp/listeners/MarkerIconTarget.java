@@ -5,13 +5,16 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.cyletia.android.campinghi.Ui.SearchActivity;
 
 /**
  * Glide-style target: a finished image load stores the image on SearchActivity and prompts the
  * selected marker.
  */
-public class MarkerIconTarget extends c.d.a.q.i.c_2 {
+public class MarkerIconTarget extends CustomTarget<Drawable> {
     public final SearchActivity activity;
 
     public MarkerIconTarget(SearchActivity activity) {
@@ -19,7 +22,7 @@ public class MarkerIconTarget extends c.d.a.q.i.c_2 {
     }
 
     @Override
-    public void b(@NonNull Object resource, @Nullable c.d.a.q.j.b_2 transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // The cast assumes the load yields a Drawable; any other resource type throws here.
         this.activity.infoImage = (Drawable) resource;
         // Calls c() only when a marker is selected; with none, the image is just kept.
@@ -29,6 +32,6 @@ public class MarkerIconTarget extends c.d.a.q.i.c_2 {
     }
 
     @Override
-    public void f(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -27,22 +27,22 @@ public final class CampClickListener implements View.OnClickListener {
             // The absolute adapter position is stored as-is, with no header offset.
             final int position = holder.getAbsoluteAdapterPosition();
             // store the picked position for the filter that is currently open
-            switch (activity.currentFilter) {
+            switch (activity.navPosition) {
                 case 0:
-                    activity.firstFilterPosition = position;
+                    activity.normalPosition = position;
                     break;
                 case 1:
-                    activity.secondFilterPosition = position;
+                    activity.autoPosition = position;
                     break;
                 case 2:
-                    activity.thirdFilterPosition = position;
+                    activity.glampingPosition = position;
                     break;
                 case 3:
-                    activity.fourthFilterPosition = position;
+                    activity.caravanPosition = position;
                     break;
             }
             // A currentFilter outside 0..3 stores nothing, yet filters are still reapplied.
-            activity.applyFilters();
+            activity.showSelectedSite();
         }
     }
 }

@@ -12,6 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.cyletia.android.campinghi.R;
@@ -83,18 +88,18 @@ public class CampListAdapter extends RecyclerView.Adapter {
 
             // Only an empty string shows the built-in drawable and the no-image label. Any other
             // value is handed to the image loader.
-            if (m.imageUrl != null && m.imageUrl.equals("")) {
+            if (m.firstImageUrl != null && m.firstImageUrl.equals("")) {
                 p.thumbnail.setImageResource(R.drawable.history);
                 p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 p.noImageLabel.setVisibility(View.VISIBLE);
             } else {
-                c.d.a.c_2.d(context)
-                        .j(m.imageUrl)
-                        .a(((c.d.a.q.e_2) new c.d.a.q.e_2()
-                                .f(c.d.a.m.b_2.PREFER_RGB_565)
-                                .d(c.d.a.m.m.k.c_4))
-                                .l(c.d.a.f_2.HIGH))
-                        .B(p.thumbnail);
+                Glide.with(context)
+                        .load(m.firstImageUrl)
+                        .apply(((RequestOptions) new RequestOptions()
+                                .format(DecodeFormat.PREFER_RGB_565)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
+                                .priority(Priority.HIGH))
+                        .into(p.thumbnail);
                 // INVISIBLE hides the label but keeps its space in the layout.
                 p.noImageLabel.setVisibility(View.INVISIBLE);
                 p.thumbnail.setVisibility(View.VISIBLE);
@@ -102,12 +107,12 @@ public class CampListAdapter extends RecyclerView.Adapter {
 
             p.itemView.setOnClickListener(new SearchItemClickListener(this, p));
             p.itemView.setOnLongClickListener(new SearchItemLongClickListener(this, p));
-            p.title.setText(m.name);
+            p.title.setText(m.facilityName);
             p.address.setText(m.getAddress());
 
             // Categories are rejoined with ", ", so "a,b,c" becomes "a, b, c". An empty category
             // yields an empty string.
-            final String[] arr = m.category.split(",");
+            final String[] arr = m.induty.split(",");
             final StringBuilder sb = new StringBuilder();
             for (int i = 0; i < arr.length; i++) {
                 if (i == 0)

@@ -63,7 +63,7 @@ public class CampsiteAdapter extends RecyclerView.Adapter {
         }
 
         // set image view
-        if (item.imageUrl != null && item.imageUrl.equals("")) {
+        if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
             // no image available
             itemHolder.thumbnail.setImageResource(R.drawable.camping);
             itemHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -71,10 +71,10 @@ public class CampsiteAdapter extends RecyclerView.Adapter {
         } else {
             // set new image view
             Glide.with(context)
-                    .load(item.imageUrl)
+                    .load(item.firstImageUrl)
                     .apply(new RequestOptions()
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .diskCacheStrategy(DiskCacheStrategy.c_4)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .priority(Priority.HIGH))
                     .into(itemHolder.thumbnail);
             itemHolder.noImageText.setVisibility(View.INVISIBLE);
@@ -84,10 +84,10 @@ public class CampsiteAdapter extends RecyclerView.Adapter {
         // set camp listener
         itemHolder.itemView.setOnClickListener(new CampClickListener(this, itemHolder));
 
-        itemHolder.title.setText(item.title);
+        itemHolder.title.setText(item.facilityName);
         itemHolder.address.setText(item.getAddress());
 
-        String[] catArray = item.categories.split(",");
+        String[] catArray = item.induty.split(",");
         StringBuilder catBuilder = new StringBuilder();
         for(int i=0; i<catArray.length; i++) {
             if (i == 0) {

@@ -42,14 +42,14 @@ public class DistanceListAdapter extends RecyclerView.Adapter {
 
 		// Only an empty string takes the placeholder image. A null thumbnail falls through to
 		// Glide.
-		if (item.thumbnail != null && item.thumbnail.equals("")) {
+		if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
 			holder.thumbnail.setImageResource(R.drawable.history);
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.noImage.setVisibility(View.VISIBLE);
 		} else {
-			Glide.with(context).load(item.thumbnail).apply(new RequestOptions()
+			Glide.with(context).load(item.firstImageUrl).apply(new RequestOptions()
 					.format(DecodeFormat.PREFER_RGB_565)
-					.diskCacheStrategy(DiskCacheStrategy.c_4)
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
 					.priority(Priority.HIGH))
 					.into(holder.thumbnail);
 			// noImage is set on both branches because a recycled holder may still show the
@@ -57,9 +57,9 @@ public class DistanceListAdapter extends RecyclerView.Adapter {
 			holder.noImage.setVisibility(View.INVISIBLE);
 			holder.thumbnail.setVisibility(View.VISIBLE);
 		}
-		holder.itemView.setOnClickListener(new DistanceClickListener(this, holder));
-		holder.title.setText(item.title);
-		holder.address.setText(item.address());
+		holder.itemView.setOnClickListener(new MapCampClickListener(this, holder));
+		holder.title.setText(item.facilityName);
+		holder.address.setText(item.getAddress());
 		// Converts meters to kilometers with two decimals, so 1234 becomes "1.23km". String.format
 		// uses the default locale, so the separator may be a comma.
 		holder.distance.setText(String.format("%.2f", item.distance / 1000f) + "km");
@@ -67,7 +67,7 @@ public class DistanceListAdapter extends RecyclerView.Adapter {
 		StringBuilder builder = new StringBuilder();
 		// Rejoins comma-separated categories with ", ", so "a,b" becomes "a, b". categories must
 		// be non-null, and an empty string yields empty text.
-		String[] categories = item.categories.split(",");
+		String[] categories = item.induty.split(",");
 		for (int i = 0; i < categories.length; i++) {
 			if (i == 0)
 				builder.append(categories[i]);

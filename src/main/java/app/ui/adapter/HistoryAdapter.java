@@ -43,7 +43,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         CampItem item = items.get(position);
 
         // set image view
-        if (item.imageUrl != null && item.imageUrl.equals("")) {
+        if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
             // no image available
             itemHolder.thumbnail.setImageResource(R.drawable.history);
             itemHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -51,10 +51,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         } else {
             // set new image view
             Glide.with(context)
-                    .load(item.imageUrl)
+                    .load(item.firstImageUrl)
                     .apply(new RequestOptions()
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .diskCacheStrategy(DiskCacheStrategy.c_4)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .priority(Priority.HIGH))
                     .into(itemHolder.thumbnail);
             itemHolder.noImageText.setVisibility(View.INVISIBLE);
@@ -64,10 +64,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // set history listener
         itemHolder.itemView.setOnClickListener(new HistoryClickListener(this, itemHolder));
 
-        itemHolder.title.setText(item.title);
+        itemHolder.title.setText(item.facilityName);
         itemHolder.address.setText(item.getAddress());
 
-        String[] catArray = item.categories.split(",");
+        String[] catArray = item.induty.split(",");
         StringBuilder catBuilder = new StringBuilder();
         for(int i=0; i<catArray.length; i++) {
             if (i == 0) {

@@ -28,7 +28,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         final Context context = adapter.context;
         if (context instanceof Map2Activity) {
             final Map2Activity activity = (Map2Activity) context;
-            final CampItem camp = adapter.camps.get(holder.getAbsoluteAdapterPosition());
+            final CampItem camp = adapter.items.get(holder.getAbsoluteAdapterPosition());
             final Intent intent = new Intent(activity, CampActivity.class);
             // The receiving screen must read the camp under this same key.
             intent.putExtra("extra_camp_info", camp);

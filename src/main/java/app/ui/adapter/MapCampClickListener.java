@@ -24,7 +24,7 @@ public final class MapCampClickListener implements View.OnClickListener {
         Context context = adapter.context;
         if (context instanceof Map1Activity) {
             Map1Activity activity = (Map1Activity) context;
-            CampItem camp = adapter.camps.get(holder.getAbsoluteAdapterPosition());
+            CampItem camp = adapter.items.get(holder.getAbsoluteAdapterPosition());
             Intent intent = new Intent(activity, CampActivity.class);
             intent.putExtra("extra_camp_info", camp);
             startActivityLogged(activity, intent);

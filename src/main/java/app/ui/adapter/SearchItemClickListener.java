@@ -19,7 +19,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
 		Context context = adapter.context;
 		// openResult receives a list index, which is the adapter position minus one.
 		if (context instanceof SearchActivity) {
-			((SearchActivity) context).openResult(viewHolder.getAbsoluteAdapterPosition() - 1);
+			((SearchActivity) context).selectItem(viewHolder.getAbsoluteAdapterPosition() - 1);
 		}
 	}
 }

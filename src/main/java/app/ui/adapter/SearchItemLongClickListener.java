@@ -15,7 +15,7 @@ public final class SearchItemLongClickListener implements View.OnLongClickListen
 	@Override
 	public final boolean onLongClick(View v) {
 		// Concatenating with "" shows a null info as "null" instead of throwing.
-		Toast.makeText(adapter.context, "" + adapter.items.get(viewHolder.getAbsoluteAdapterPosition() - 1).info,
+		Toast.makeText(adapter.context, "" + adapter.camps.get(viewHolder.getAbsoluteAdapterPosition() - 1).lineIntro,
 				Toast.LENGTH_SHORT).show();
 		// Returning false leaves the long click unconsumed.
 		return false;

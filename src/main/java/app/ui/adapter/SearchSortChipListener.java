@@ -15,7 +15,7 @@ public final class SearchSortChipListener implements ChipGroup.OnCheckedChangeLi
 		// The cast is unchecked, so the adapter's context must be a SearchActivity or this throws
 		// ClassCastException.
 		SearchActivity activity = (SearchActivity) adapter.context;
-		activity.sortChipId = checkedId;
-		activity.refreshResults(false);
+		activity.filterIndex = checkedId;
+		activity.updateList(false);
 	}
 }

@@ -11,4 +11,20 @@ public final class f_2 {
     public static String m0(String text) {
         return text == null ? "" : text.replaceAll("<[^>]*>", "");
     }
+
+    /** True while the context can still take an image load: an activity that is neither finishing nor destroyed. */
+    public static boolean f0(android.content.Context context) {
+        if (context instanceof android.app.Activity) {
+            android.app.Activity activity = (android.app.Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
+    }
+
+    /** Metres from (latitude, longitude) to the given point. */
+    public static float p(float latitude, float longitude, com.google.android.gms.maps.model.LatLng point) {
+        float[] results = new float[1];
+        android.location.Location.distanceBetween(latitude, longitude, point.latitude, point.longitude, results);
+        return results[0];
+    }
 }

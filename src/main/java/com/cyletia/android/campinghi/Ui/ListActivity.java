@@ -36,7 +36,9 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import c.d.a.q.i.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import c.f.c.f0.l.f_2;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -414,34 +416,34 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			// index 0, so only the region name is matched here.
 			if (districtSpinner.getSelectedItemPosition() == 0) {
 				
-				if (regionSpinner.getSelectedItem().toString().equals(site.state) && site.isAvailable()) {
+				if (regionSpinner.getSelectedItem().toString().equals(site.doName) && site.isAvailable()) {
 					
 					// These are separate ifs, so a site whose category names several types lands
 					// in every matching list.
-					if (site.category.contains("일반")) {
+					if (site.induty.contains("일반")) {
 						// 일반 야영장 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							normalSites.add(site);
 						}
 						else normalSitesNoImage.add(site);
 					}
-					if (site.category.contains("자동차")) {
+					if (site.induty.contains("자동차")) {
 						// 자동차 야영장 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							autoSites.add(site);
 						}
 						else autoSitesNoImage.add(site);
 					}
-					if (site.category.contains("글램핑")) {
+					if (site.induty.contains("글램핑")) {
 						// 글램핑장 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							glampingSites.add(site);
 						}
 						else glampingSitesNoImage.add(site);
 					}
-					if (site.category.contains("카라반")) {
+					if (site.induty.contains("카라반")) {
 						// 카라반 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							caravanSites.add(site);
 						}
 						else caravanSitesNoImage.add(site);
@@ -449,33 +451,33 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 				}
 			}
 			else {
-				if (regionSpinner.getSelectedItem().toString().equals(site.state) &&
-					districtSpinner.getSelectedItem().toString().equals(site.district) && site.isAvailable()) {
+				if (regionSpinner.getSelectedItem().toString().equals(site.doName) &&
+					districtSpinner.getSelectedItem().toString().equals(site.sggName) && site.isAvailable()) {
 					
-					if (site.category.contains("일반")) {
+					if (site.induty.contains("일반")) {
 						// 일반 야영장 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							normalSites.add(site);
 						}
 						else normalSitesNoImage.add(site);
 					}
-					if (site.category.contains("자동차")) {
+					if (site.induty.contains("자동차")) {
 						// 자동차 야영장 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							autoSites.add(site);
 						}
 						else autoSitesNoImage.add(site);
 					}
-					if (site.category.contains("글램핑")) {
+					if (site.induty.contains("글램핑")) {
 						// 글램핑장 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							glampingSites.add(site);
 						}
 						else glampingSitesNoImage.add(site);
 					}
-					if (site.category.contains("카라반")) {
+					if (site.induty.contains("카라반")) {
 						// 카라반 리스트
-						if (!site.imageUrl.equals("")) {
+						if (!site.firstImageUrl.equals("")) {
 							caravanSites.add(site);
 						}
 						else caravanSitesNoImage.add(site);
@@ -604,31 +606,31 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		if (selectedSite == null) {
 			// none result
 			String msg = getString(R.string.sb_none_item);
-			snackbar = Snackbar.k(coordinatorLayout, msg, Snackbar.LENGTH_INDEFINITE);
-			snackbar.n(getResources().getColor(R.color.blackDark));
-			TextView text = snackbar.g.findViewById(R.id.snackbar_text);
+			snackbar = Snackbar.make(coordinatorLayout, msg, Snackbar.LENGTH_INDEFINITE);
+			snackbar.setBackgroundTint(getResources().getColor(R.color.blackDark));
+			TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.chip_text_size));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 				text.setTextAppearance(R.style.ChipText);
 			else
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.chip_text_size));
 			
-			snackbar.o(getResources().getColor(android.R.color.white));
-			snackbar.m(getResources().getColor(R.color.blueLight));
+			snackbar.setTextColor(getResources().getColor(android.R.color.white));
+			snackbar.setActionTextColor(getResources().getColor(R.color.blueLight));
 			text.setMaxLines(1);
-			snackbar.p();
+			snackbar.show();
 			return;
 		}
 		
 		// 마커 추가 및 카메라 이동
 		final MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.icon(markerIcon);
-		markerOptions.title(selectedSite.name);
-		markerOptions.snippet(selectedSite.getSnippet());
+		markerOptions.title(selectedSite.facilityName);
+		markerOptions.snippet(selectedSite.getAddress());
 		markerOptions.position(selectedSite.getLatLng());
 		final Marker siteMarker = googleMap.addMarker(markerOptions);
 		
-		if (selectedSite.imageUrl.equals("")) {
+		if (selectedSite.firstImageUrl.equals("")) {
 			// siteImage is a shared field read by the info window adapter, so it is cleared here
 			// so an earlier site's picture is not shown.
 			siteImage = null;
@@ -638,16 +640,16 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		else {
 			if (f_2.f0(ListActivity.this)) {
-				c.d.a.c_2.d(getApplicationContext())
-					.j(selectedSite.imageUrl)
-					.z(new c_2() {
+				Glide.with(getApplicationContext())
+					.load(selectedSite.firstImageUrl)
+					.into(new CustomTarget<Drawable>() {
 						@Override
-						public void f(@Nullable Drawable placeHolder) {
+						public void onLoadCleared(@Nullable Drawable placeHolder) {
 						
 						}
 						
 						@Override
-						public void b(@NonNull Object resource, @Nullable c.d.a.q.j.b_2 transition) {
+						public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 							Drawable drawable = (Drawable) resource;
 							// The loaded drawable is stored before the marker call so the info
 							// window adapter finds it.
@@ -663,11 +665,11 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		
 		googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedSite.getLatLng(), zoomLevel));
 		
-		snackbar = Snackbar.k(coordinatorLayout, selectedSite.name, Snackbar.LENGTH_INDEFINITE);
-		snackbar.l(getString(R.string.sb_action), new SnackbarActionListener(this));
-		snackbar.n(getResources().getColor(R.color.blackDark));
-		TextView text = snackbar.g.findViewById(R.id.snackbar_text);
-		TextView actionText = snackbar.g.findViewById(R.id.snackbar_action);
+		snackbar = Snackbar.make(coordinatorLayout, selectedSite.facilityName, Snackbar.LENGTH_INDEFINITE);
+		snackbar.setAction(getString(R.string.sb_action), new SnackbarActionListener(this));
+		snackbar.setBackgroundTint(getResources().getColor(R.color.blackDark));
+		TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
+		TextView actionText = snackbar.getView().findViewById(R.id.snackbar_action);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			text.setTextAppearance(R.style.ChipText);
@@ -678,10 +680,10 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.chip_text_size));
 		}
 		
-		snackbar.o(getResources().getColor(android.R.color.white));
-		snackbar.m(getResources().getColor(R.color.blueLight));
+		snackbar.setTextColor(getResources().getColor(android.R.color.white));
+		snackbar.setActionTextColor(getResources().getColor(R.color.blueLight));
 		text.setMaxLines(1);
-		snackbar.p();
+		snackbar.show();
 	}
 	
 	public final void setLoading(boolean isLoading) {

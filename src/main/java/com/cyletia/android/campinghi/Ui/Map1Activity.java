@@ -26,12 +26,12 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.error.ANError;
 import c.f.c.f0.l.f_2;
-import app.camp.android.main.adapter.CampAdapter;
+import app.ui.adapter.DistanceListAdapter;
 import app.model.CampItem;
-import app.camp.android.main.ui.CampListScrollListener;
-import app.camp.android.main.ui.AdSdkInitListener;
-import app.camp.android.main.ui.CampComparator;
-import app.camp.android.main.util.LoadingDialog;
+import app.camp.listeners.MapListScrollListener;
+import app.camp.listeners.AdBannerInitListener;
+import app.camp.listeners.DistanceComparator2;
+import app.ui.step.LoadingDialog;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -91,7 +91,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     public WrapContentLinearLayoutManager layoutManager;
 
     public TextView emptyView;
-    public CampAdapter adapter;
+    public DistanceListAdapter adapter;
     public MaxAdView adView;
     public FrameLayout adLayout;
     public IndefinitePagerIndicator pagerIndicator;
@@ -284,7 +284,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
                                 allCamps.add(selectedCamp);
                             }
 
-                            Collections.sort(allCamps, CampComparator.INSTANCE);
+                            Collections.sort(allCamps, DistanceComparator2.INSTANCE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -314,7 +314,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
 
             case 1:
                 for (CampItem item : allCamps) {
-                    if (item.category.contains("일반")) {
+                    if (item.induty.contains("일반")) {
                         filteredCamps.add(item);
                     }
                 }
@@ -322,7 +322,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
 
             case 2:
                 for (CampItem item : allCamps) {
-                    if (item.category.contains("자동차")) {
+                    if (item.induty.contains("자동차")) {
                         filteredCamps.add(item);
                     }
                 }
@@ -330,7 +330,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
 
             case 3:
                 for (CampItem item : allCamps) {
-                    if (item.category.contains("글램핑")) {
+                    if (item.induty.contains("글램핑")) {
                         filteredCamps.add(item);
                     }
                 }
@@ -338,14 +338,14 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
 
             case 4:
                 for (CampItem item : allCamps) {
-                    if (item.category.contains("카라반")) {
+                    if (item.induty.contains("카라반")) {
                         filteredCamps.add(item);
                     }
                 }
                 break;
         }
 
-        adapter = new CampAdapter(this, filteredCamps);
+        adapter = new DistanceListAdapter(this, filteredCamps);
         campList.setAdapter(adapter);
         pagerIndicator.attachToRecyclerView(campList);
 
@@ -367,8 +367,8 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
         for (CampItem item : filteredCamps) {
             MarkerOptions options = new MarkerOptions();
             options.icon(markerIcon);
-            options.title(item.name);
-            options.snippet(item.getSnippet());
+            options.title(item.facilityName);
+            options.snippet(item.getAddress());
             options.position(item.getLatLng());
             markers.add(googleMap.addMarker(options));
         }
@@ -457,7 +457,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
         campList = findViewById(R.id.rv_camp);
         layoutManager = new WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         campList.setLayoutManager(layoutManager);
-        campList.addOnScrollListener(new CampListScrollListener(this));
+        campList.addOnScrollListener(new MapListScrollListener(this));
         pagerIndicator = findViewById(R.id.indicator);
 
         emptyView = findViewById(R.id.tv_none);
@@ -469,7 +469,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
         mapView.getMapAsync(this);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(this, new AdSdkInitListener(this));
+        AppLovinSdk.initializeSdk(this, new AdBannerInitListener(this));
 
         fetchCamps();
     }

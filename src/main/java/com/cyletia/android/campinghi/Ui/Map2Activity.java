@@ -27,8 +27,11 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.ui.adapter.HistoryAdapter;
-import com.cyletia.android.campinghi.dialog.LoadingDialog;
+import app.ui.step.LoadingDialog;
 import app.model.CampItem;
+import app.camp.listeners.DistanceComparator;
+import app.camp.listeners.MapBannerInitListener;
+import app.camp.listeners.MapScrollListener;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -152,7 +155,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
         campList = findViewById(R.id.rv_camp);
         layoutManager = new WrapContentLinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
         campList.setLayoutManager(layoutManager);
-        campList.addOnScrollListener(new CampScrollListener(this));
+        campList.addOnScrollListener(new MapScrollListener(this));
 
         pagerIndicator = findViewById(R.id.indicator);
         emptyText = findViewById(R.id.tv_none);
@@ -164,7 +167,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
         mapView.getMapAsync(this);
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
-        AppLovinSdk.initializeSdk( this, new MapSdkInitListener(this) );
+        AppLovinSdk.initializeSdk( this, new MapBannerInitListener(this) );
     }
 
     @Override
@@ -436,7 +439,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
 
                             selectedCamp = new CampItem(facltNm, lineIntro, intro, doNm, sigunguNm, addr1, addr2, tel, homepage, resveCl, manageSttus, featureNm, induty, direction, firstImageUrl, prmisnDe, insrncAt, facltDivNm, mangeDivNm, operPdCl, operDeCl, animalCmgCl, sbrsCl, contentId, toiletCo, swrmCo, wtrplCo, mapY, mapX);
 
-                            if (selectedCamp.getLatitude() > minLat && selectedCamp.getLatitude() < maxLat && selectedCamp.getLongitude() > minLng && selectedCamp.getLongitude() < maxLng) {
+                            if (selectedCamp.latitude > minLat && selectedCamp.latitude < maxLat && selectedCamp.longitude > minLng && selectedCamp.longitude < maxLng) {
                                 allCamps.add(selectedCamp);
                             }
                         }
@@ -580,12 +583,12 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
 
                         selectedCamp = new CampItem(facltNm, lineIntro, intro, doNm, sigunguNm, addr1, addr2, tel, homepage, resveCl, manageSttus, featureNm, induty, direction, firstImageUrl, prmisnDe, insrncAt, facltDivNm, mangeDivNm, operPdCl, operDeCl, animalCmgCl, sbrsCl, contentId, toiletCo, swrmCo, wtrplCo, mapY, mapX);
 
-                        if (selectedCamp.getLatitude() > minLat && selectedCamp.getLatitude() < maxLat && selectedCamp.getLongitude() > minLng && selectedCamp.getLongitude() < maxLng) {
+                        if (selectedCamp.latitude > minLat && selectedCamp.latitude < maxLat && selectedCamp.longitude > minLng && selectedCamp.longitude < maxLng) {
                             allCamps.add(selectedCamp);
                         }
                     }
 
-                    Collections.sort(allCamps, CampComparator.INSTANCE);
+                    Collections.sort(allCamps, DistanceComparator.INSTANCE);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 } finally {
@@ -695,9 +698,9 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
         for (CampItem camp : visibleCamps) {
             MarkerOptions options = new MarkerOptions();
             options.icon(markerIcon);
-            options.title(camp.facltNm);
-            options.snippet(camp.getSnippet());
-            options.position(camp.getPosition());
+            options.title(camp.facilityName);
+            options.snippet(camp.getAddress());
+            options.position(camp.getLatLng());
             markers.add(googleMap.addMarker(options));
         }
 

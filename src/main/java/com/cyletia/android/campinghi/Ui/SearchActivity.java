@@ -33,11 +33,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ResultAdapter;
+import app.ui.adapter.CampListAdapter;
 import app.database.SearchDbHelper;
 import app.model.CampItem;
-import app.util.LoadingHelper;
-import common.util.ContextUtils;
+import app.ui.step.LoadingDialog;
+import c.f.c.f0.l.f_2;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
     public CoordinatorLayout coordinatorLayout;
     public RecyclerView resultList;
     public InputMethodManager inputMethodManager;
-    public ResultAdapter resultAdapter;
+    public CampListAdapter resultAdapter;
     public GoogleMap googleMap;
     public MapView mapView;
     public BitmapDescriptor markerIcon;
@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
     public ArrayList<String> searchHistory;
     public AppCompatAutoCompleteTextView searchInput;
-    public LoadingHelper loadingHelper;
+    public LoadingDialog loadingHelper;
     public SearchDbHelper dbHelper;
     public OkHttpClient httpClient;
     public boolean loading;
@@ -127,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
         httpClient = new OkHttpClient().newBuilder().connectTimeout(4, TimeUnit.SECONDS).
                 readTimeout(4, TimeUnit.SECONDS).writeTimeout(4, TimeUnit.SECONDS).build();
         dbHelper = new SearchDbHelper(this);
-        loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingDialog(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -217,7 +217,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
                     resultList.setVisibility(View.GONE);
 
-                    if (snackbar != null && snackbar.j()) snackbar.b(3);
+                    if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
 
                     searchInput.setText("");
                     searchInput.requestFocus();
@@ -263,6 +263,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
         loading = true;
         allItems.clear();
         filterNames.clear();
+        filterIndex = 0;
 
         AndroidNetworking.get(searchUrl)
                 .setPriority(Priority.HIGH)
@@ -317,20 +318,20 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                                             (item.has("mapY")) ? item.getDouble("mapY") : 0,
                                             (item.has("mapX")) ? item.getDouble("mapX") : 0);
 
-                                    if (!selectedItem.getImageUrl().equals("")) itemsWithImage.add(selectedItem);
+                                    if (!selectedItem.firstImageUrl.equals("")) itemsWithImage.add(selectedItem);
                                     else itemsWithoutImage.add(selectedItem);
                                 }
 
                                 for (CampItem i : itemsWithImage) {
-                                    if (!filterNames.contains(i.getCategory()))
-                                        filterNames.add(i.getCategory());
+                                    if (!filterNames.contains(i.induty))
+                                        filterNames.add(i.induty);
 
                                     allItems.add(i);
                                 }
 
                                 for (CampItem i : itemsWithoutImage) {
-                                    if (!filterNames.contains(i.getCategory()))
-                                        filterNames.add(i.getCategory());
+                                    if (!filterNames.contains(i.induty))
+                                        filterNames.add(i.induty);
 
                                     allItems.add(i);
                                 }
@@ -367,8 +368,8 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                                         (item.has("mapY")) ? (item.getDouble("mapY")) : 0,
                                         (item.has("mapX")) ? (item.getDouble("mapX")) : 0);
 
-                                if (!filterNames.contains(selectedItem.getCategory()))
-                                    filterNames.add(selectedItem.getCategory());
+                                if (!filterNames.contains(selectedItem.induty))
+                                    filterNames.add(selectedItem.induty);
 
                                 allItems.add(selectedItem);
                             }
@@ -387,6 +388,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                     public void onError(@NonNull ANError anError) {
                         Log.e("Tag", "Error: " + anError.toString());
 
+                        loading = false;
                         search(Objects.requireNonNull(searchInput.getText()).toString().trim());
                     }
                 });
@@ -521,7 +523,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
             return;
         }
 
-        snackbar = Snackbar.make(coordinatorLayout, campItem.name, Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(coordinatorLayout, campItem.facilityName, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.sb_action), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,10 +533,10 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                 startActivity(intent);
             }
         });
-        snackbar.n(getResources().getColor(R.color.blackDark));
+        snackbar.setBackgroundTint(getResources().getColor(R.color.blackDark));
 
-        TextView snackbarText = snackbar.g.findViewById(R.id.snackbar_text);
-        TextView snackbarAction = snackbar.g.findViewById(R.id.snackbar_action);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackbarAction = snackbar.getView().findViewById(R.id.snackbar_action);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             snackbarText.setTextAppearance(R.style.ChipText);
@@ -546,10 +548,10 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                     .getDimension(R.dimen.chip_text_size));
         }
 
-        snackbar.o(getResources().getColor(android.R.color.white));
-        snackbar.m(getResources().getColor(R.color.blueLight));
+        snackbar.setTextColor(getResources().getColor(android.R.color.white));
+        snackbar.setActionTextColor(getResources().getColor(R.color.blueLight));
         snackbarText.setMaxLines(1);
-        snackbar.p();
+        snackbar.show();
         googleMap.clear();
 
         try {
@@ -561,19 +563,20 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(markerIcon);
-        markerOptions.title(selectedItem.name);
-        markerOptions.snippet(selectedItem.getSnippet());
+        markerOptions.title(selectedItem.facilityName);
+        markerOptions.snippet(selectedItem.getAddress());
         markerOptions.position(selectedItem.getLatLng());
 
         selectedMarker = googleMap.addMarker(markerOptions);
 
-        if (!selectedItem.imageUrl.equals("")) {
-            if (ContextUtils.isValidContext(this)) Glide.with(this).load(selectedItem.imageUrl).into
+        if (!selectedItem.firstImageUrl.equals("")) {
+            if (f_2.f0(this)) Glide.with(this).load(selectedItem.firstImageUrl).into
                     (new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady
                                 (@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             infoImage = resource;
+                            if (selectedMarker != null) selectedMarker.showInfoWindow();
                         }
 
                         @Override
@@ -597,19 +600,19 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
         if (filterIndex == 0) filteredItems.addAll(allItems);
         else {
             for (CampItem i : allItems) {
-                if (filterNames.get(filterIndex).equals(i.category))
+                if (filterNames.get(filterIndex).equals(i.induty))
                     filteredItems.add(i);
             }
         }
 
         if (first) {
             filterNames.add(0, getString(R.string.tv_all));
-            resultAdapter = new ResultAdapter(this, filteredItems, filterNames);
+            resultAdapter = new CampListAdapter(this, filteredItems, filterNames);
             resultList.setAdapter(resultAdapter);
         } else if (resultAdapter != null) resultAdapter.notifyDataSetChanged();
         else {
             filterNames.add(0, getString(R.string.tv_all));
-            resultAdapter = new ResultAdapter(this, filteredItems, filterNames);
+            resultAdapter = new CampListAdapter(this, filteredItems, filterNames);
             resultList.setAdapter(resultAdapter);
         }
 
@@ -623,10 +626,10 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
             snackbar = Snackbar.make(coordinatorLayout, message,
                     Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.n(getResources()
+            snackbar.setBackgroundTint(getResources()
                     .getColor(R.color.blackDark));
 
-            TextView snackbartv = snackbar.g.findViewById(R.id.snackbar_text);
+            TextView snackbartv = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbartv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                     .getDimension(R.dimen.chip_text_size));
 
@@ -635,10 +638,10 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
             else snackbartv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                         .getDimension(R.dimen.chip_text_size));
 
-            snackbar.o(getResources().getColor(android.R.color.white));
-            snackbar.m(getResources().getColor(R.color.blueLight));
+            snackbar.setTextColor(getResources().getColor(android.R.color.white));
+            snackbar.setActionTextColor(getResources().getColor(R.color.blueLight));
             snackbartv.setMaxLines(1);
-            snackbar.p();
+            snackbar.show();
         }
     }
 
