@@ -270,6 +270,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		else {
 			regionNames.clear();
+			// The district spinner still shows this list: tell it the list is now empty.
+			if (districtAdapter != null) districtAdapter.notifyDataSetChanged();
 		}
 		
 		// Both spinners stay disabled until a district list has been parsed, so the user cannot
