@@ -564,6 +564,10 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		if (loadingDialog.isShowing()) {
 			return;
 		}
+		// Until the map is ready there is nothing to draw on; onMapReady calls this again.
+		if (googleMap == null) {
+			return;
+		}
 		
 		switch (navPosition) {
 			case 0:
@@ -764,6 +768,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		});
 		
 		
+		// Camps that arrived before the map was ready are shown now.
+		if (!allSites.isEmpty()) showSelectedSite();
 	}
 	
 	@Override

@@ -161,6 +161,8 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
             this.googleMap.setMyLocationEnabled(true);
         }
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
+        // Camps that arrived before the map was ready get their markers now.
+        if (adapter != null) applyFilter();
     }
 
     public final void fetchCamps() {
@@ -348,6 +350,9 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
         adapter = new DistanceListAdapter(this, filteredCamps);
         campList.setAdapter(adapter);
         pagerIndicator.attachToRecyclerView(campList);
+
+        // The cards are ready; markers wait for the map, and onMapReady runs this again.
+        if (googleMap == null) return;
 
         if (filteredCamps.size() == 0) {
             campList.setVisibility(View.INVISIBLE);

@@ -73,8 +73,8 @@ public class Map1ActivityTest {
     public void campsWithin50KmNearestFirstWithCardsMarkersAndChips() throws Exception {
         Map1Activity activity = open(37.80, 127.45);
 
-        LocalApiServer.Recorded request = LocalApiServer.requests().get(0);
-        assertTrue(request.path.endsWith("/GoCamping/locationBasedList"));
+        LocalApiServer.Recorded request = LocalApiServer.requests().stream()
+                .filter(r -> r.path.endsWith("/GoCamping/locationBasedList")).findFirst().get();
         assertEquals("50000", request.params.get("radius"));
         assertEquals(NEAREST_FIRST, names(activity.campList));
         RecyclerView.ViewHolder card = activity.adapter.createViewHolder(activity.campList, 0);

@@ -68,8 +68,8 @@ public class Map2ActivityTest {
         assertEquals(37.78, target.latitude, 1e-4);
         assertEquals(127.47, target.longitude, 1e-4);
         assertEquals(11f, activity.googleMap.getCameraPosition().zoom, 0);
-        LocalApiServer.Recorded request = LocalApiServer.requests().get(0);
-        assertTrue(request.path.endsWith("/GoCamping/locationBasedList"));
+        LocalApiServer.Recorded request = LocalApiServer.requests().stream()
+                .filter(r -> r.path.endsWith("/GoCamping/locationBasedList")).findFirst().get();
         assertEquals("60000", request.params.get("radius"));
 
         // the server answers every camp within 60 km; only those inside the map's view are kept
