@@ -19,6 +19,6 @@ public final class MyPageRemovedTask implements Runnable {
    public final void run() {
       MyPageActivity activity = this.activity;
       Toast.makeText(activity, activity.getString(R.string.toast_removed), 0).show();
-      activity.reloadList(true);
+      activity.loadReviews(true);
    }
 }

@@ -18,9 +18,8 @@ public final class MyPageReviewListener implements OnSuccessListener {
    public final void onSuccess(Object result) {
       MyPageActivity activity = this.activity;
       CampSummary review = this.review;
-      // reviewDocument is set before the transaction starts, so code reading it during the
-      // transaction sees this review's document. review.documentId must be set.
-      activity.reviewDocument = activity.db.a("Review_Camp").f(review.documentId);
-      activity.db.e(new ReviewRemoveTransaction(activity, review));
+      // The transaction has already marked the review deleted and reloaded the list; only the
+      // loading dialog is left to close.
+      activity.setLoading(false);
    }
 }

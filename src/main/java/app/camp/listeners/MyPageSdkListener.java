@@ -25,7 +25,7 @@ public final class MyPageSdkListener implements AppLovinSdk.SdkInitializationLis
         // -1 makes the banner fill the container's width. Its height comes from banner_height.
         activity.adView.setLayoutParams(new FrameLayout.LayoutParams(-1,
                 activity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
-        activity.adContainer.addView(activity.adView);
+        activity.adLayout.addView(activity.adView);
         // The view is added to the container before the ad is requested.
         activity.adView.loadAd();
     }

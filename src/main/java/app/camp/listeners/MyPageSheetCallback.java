@@ -1,11 +1,12 @@
 package app.camp.listeners;
 
 import com.cyletia.android.campinghi.Ui.MyPageActivity;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * Only c reloads the current tab. a and b are left empty.
+ * Only onTabSelected reloads the current tab. The other two are left empty.
  */
-public class MyPageSheetCallback implements c.f.a.c.c0.d_2.d_3 {
+public class MyPageSheetCallback implements TabLayout.OnTabSelectedListener {
     public final MyPageActivity activity;
 
     public MyPageSheetCallback(MyPageActivity activity) {
@@ -13,15 +14,15 @@ public class MyPageSheetCallback implements c.f.a.c.c0.d_2.d_3 {
     }
 
     @Override
-    public void b(c.f.a.c.c0.d_2.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(c.f.a.c.c0.d_2.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         activity.refreshCurrentTab();
     }
 
     @Override
-    public void a(c.f.a.c.c0.d_2.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

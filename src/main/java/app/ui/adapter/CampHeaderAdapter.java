@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
-import c.d.a.f_2;
-import c.d.a.m.b_2;
-import c.d.a.m.m.k;
-import c.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -62,21 +62,21 @@ public class CampHeaderAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.itemView.setPadding(largeSpacing, smallSpacing, largeSpacing, smallSpacing);
             }
-            if (item.thumbnailUrl != null && item.thumbnailUrl.equals("")) {
+            if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.history);
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 viewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
-                c_2.d(context).j(item.thumbnailUrl)
-                        .a(new e_2().f(b_2.PREFER_RGB_565).d(k.c_4).l(f_2.HIGH))
-                        .B(viewHolder.thumbnail);
+                Glide.with(context).load(item.firstImageUrl)
+                        .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.HIGH))
+                        .into(viewHolder.thumbnail);
                 viewHolder.noImageText.setVisibility(View.INVISIBLE);
                 viewHolder.thumbnail.setVisibility(View.VISIBLE);
             }
             viewHolder.itemView.setOnClickListener(new MyPageCampClickListener(this, viewHolder));
-            viewHolder.titleText.setText(item.title);
+            viewHolder.titleText.setText(item.facilityName);
             viewHolder.addressText.setText(item.getAddress());
-            String[] category = item.category.split(",");
+            String[] category = item.induty.split(",");
             StringBuilder categoryBuilder = new StringBuilder();
             for (int i = 0; i < category.length; i++) {
                 if (i == 0) {

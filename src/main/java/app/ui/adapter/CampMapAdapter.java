@@ -12,6 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.cyletia.android.campinghi.R;
@@ -82,28 +88,28 @@ public class CampMapAdapter extends RecyclerView.Adapter {
 
             // An empty string shows the built-in drawable. Any other value goes to the image
             // loader.
-            if (m.imageUrl != null && m.imageUrl.equals("")) {
+            if (m.firstImageUrl != null && m.firstImageUrl.equals("")) {
                 p.thumbnail.setImageResource(R.drawable.history);
                 p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 p.noImageLabel.setVisibility(View.VISIBLE);
             } else {
-                c.d.a.c_2.d(context)
-                        .j(m.imageUrl)
-                        .a(((c.d.a.q.e_2) new c.d.a.q.e_2()
-                                .f(c.d.a.m.b_2.PREFER_RGB_565)
-                                .d(c.d.a.m.m.k.c_4))
-                                .l(c.d.a.f_2.HIGH))
-                        .B(p.thumbnail);
+                Glide.with(context)
+                        .load(m.firstImageUrl)
+                        .apply(((RequestOptions) new RequestOptions()
+                                .format(DecodeFormat.PREFER_RGB_565)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
+                                .priority(Priority.HIGH))
+                        .into(p.thumbnail);
                 // INVISIBLE keeps the label's layout space while it is hidden.
                 p.noImageLabel.setVisibility(View.INVISIBLE);
                 p.thumbnail.setVisibility(View.VISIBLE);
             }
             p.itemView.setOnClickListener(new MyPageCampOpenListener(this, p));
-            p.title.setText(m.name);
+            p.title.setText(m.facilityName);
             p.address.setText(m.getAddress());
 
             // Joins the comma-separated categories with ", ", so "x,y" becomes "x, y".
-            final String[] arr = m.category.split(",");
+            final String[] arr = m.induty.split(",");
             final StringBuilder sb = new StringBuilder();
             for (int i = 0; i < arr.length; i++) {
                 if (i == 0)

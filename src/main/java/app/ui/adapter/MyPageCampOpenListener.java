@@ -30,7 +30,7 @@ public final class MyPageCampOpenListener implements View.OnClickListener {
 		if (context instanceof MyPageActivity) {
 			MyPageActivity activity = (MyPageActivity) context;
 			// adapter positions are one ahead of the item list
-			CampItem item = adapter.items.get(viewHolder.getAbsoluteAdapterPosition() - 1);
+			CampItem item = adapter.camps.get(viewHolder.getAbsoluteAdapterPosition() - 1);
 			Intent intent = new Intent(activity, CampActivity.class);
 			intent.putExtra("extra_camp_info", item);
 			safeStartActivity(activity, intent);

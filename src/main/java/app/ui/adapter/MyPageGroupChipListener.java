@@ -17,10 +17,10 @@ public final class MyPageGroupChipListener implements ChipGroup.OnCheckedChangeL
 		Context context = adapter.context;
 		if (context instanceof MyPageActivity) {
 			MyPageActivity activity = (MyPageActivity) context;
-			// Writes the same campChipId as MyPageTypeChipListener, so both chip groups share one
-			// stored selection.
-			activity.campChipId = checkedId;
-			activity.refreshCampList(false);
+			// The favourite list keeps its own region selection; the open tab (favourites) is rebuilt
+			// with it.
+			activity.wishFilterIndex = checkedId;
+			activity.refreshCurrentTab();
 		}
 	}
 }

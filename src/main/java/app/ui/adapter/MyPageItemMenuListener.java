@@ -26,7 +26,7 @@ public final class MyPageItemMenuListener implements View.OnClickListener {
 		if (context instanceof MyPageActivity) {
 			MyPageActivity activity = (MyPageActivity) context;
 			// adapter positions are one ahead of the item list
-			CampSummary item = adapter.items.get(viewHolder.getAbsoluteAdapterPosition() - 1);
+			CampSummary item = adapter.reviews.get(viewHolder.getAbsoluteAdapterPosition() - 1);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// The dialog listener receives the tapped row's index, so show review is 0 and delete
 			// is 1. Reordering this array changes which action runs.

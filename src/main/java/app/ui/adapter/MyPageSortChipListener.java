@@ -19,8 +19,8 @@ public final class MyPageSortChipListener implements ChipGroup.OnCheckedChangeLi
 			MyPageActivity activity = (MyPageActivity) context;
 			// Stored before refreshReviewList is called, so the refresh runs with the newly
 			// checked chip id.
-			activity.reviewChipId = checkedId;
-			activity.refreshReviewList(false);
+			activity.reviewFilterIndex = checkedId;
+			activity.loadReviews(false);
 		}
 	}
 }

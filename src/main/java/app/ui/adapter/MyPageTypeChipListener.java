@@ -19,8 +19,8 @@ public final class MyPageTypeChipListener implements ChipGroup.OnCheckedChangeLi
 			MyPageActivity activity = (MyPageActivity) context;
 			// The chip id is stored before the refresh, so it is already set when refreshCampList
 			// runs.
-			activity.campChipId = checkedId;
-			activity.refreshCampList(false);
+			activity.recentFilterIndex = checkedId;
+			activity.loadRecentCamps(false);
 		}
 	}
 }

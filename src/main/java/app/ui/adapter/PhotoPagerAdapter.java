@@ -52,7 +52,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         Glide.with(Objects.requireNonNull(context))
              .load(photoUrls[position])
              .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565)
-             .diskCacheStrategy(DiskCacheStrategy.c_4)
+             .diskCacheStrategy(DiskCacheStrategy.DATA)
              .priority(Priority.HIGH))
              .into(photoImage);
         // add to container

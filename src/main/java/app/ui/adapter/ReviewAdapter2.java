@@ -13,6 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.cyletia.android.campinghi.R;
@@ -113,25 +119,25 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                         p.thumbnail.setImageResource(R.drawable.history);
                         p.noImageLabel.setVisibility(View.VISIBLE);
                     } else {
-                        c.d.a.c_2.d(context)
-                                .j(campSummary.address)
-                                .a(((c.d.a.q.e_2) new c.d.a.q.e_2()
-                                        .f(c.d.a.m.b_2.PREFER_RGB_565)
-                                        .d(c.d.a.m.m.k.c_4))
-                                        .l(c.d.a.f_2.HIGH))
-                                .B(p.thumbnail);
+                        Glide.with(context)
+                                .load(campSummary.address)
+                                .apply(((RequestOptions) new RequestOptions()
+                                        .format(DecodeFormat.PREFER_RGB_565)
+                                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                                        .priority(Priority.HIGH))
+                                .into(p.thumbnail);
                         p.noImageLabel.setVisibility(View.GONE);
                     }
                 } else {
                     p.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                     p.noImageLabel.setVisibility(View.GONE);
-                    c.d.a.c_2.d(context)
-                            .j(arr[0])
-                            .a(((c.d.a.q.e_2) new c.d.a.q.e_2()
-                                    .f(c.d.a.m.b_2.PREFER_RGB_565)
-                                    .d(c.d.a.m.m.k.c_4))
-                                    .l(c.d.a.f_2.HIGH))
-                            .B(p.thumbnail);
+                    Glide.with(context)
+                            .load(arr[0])
+                            .apply(((RequestOptions) new RequestOptions()
+                                    .format(DecodeFormat.PREFER_RGB_565)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                                    .priority(Priority.HIGH))
+                            .into(p.thumbnail);
                 }
             } else {
                 if (campSummary.address.equals("")) {
@@ -139,13 +145,13 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                     p.thumbnail.setImageResource(R.drawable.history);
                     p.noImageLabel.setVisibility(View.VISIBLE);
                 } else {
-                    c.d.a.c_2.d(context)
-                            .j(campSummary.address)
-                            .a(((c.d.a.q.e_2) new c.d.a.q.e_2()
-                                    .f(c.d.a.m.b_2.PREFER_RGB_565)
-                                    .d(c.d.a.m.m.k.c_4))
-                                    .l(c.d.a.f_2.HIGH))
-                            .B(p.thumbnail);
+                    Glide.with(context)
+                            .load(campSummary.address)
+                            .apply(((RequestOptions) new RequestOptions()
+                                    .format(DecodeFormat.PREFER_RGB_565)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                                    .priority(Priority.HIGH))
+                            .into(p.thumbnail);
                     p.noImageLabel.setVisibility(View.GONE);
                 }
             }

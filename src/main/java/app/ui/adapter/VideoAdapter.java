@@ -64,16 +64,16 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         // load thumbnail url
         Glide.with(context)
-                .load(item.thumbnailUrl)
-                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.a))
+                .load(item.link)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(itemHolder.thumbnail);
 
         // set video listener
         itemHolder.itemView.setOnClickListener(new VideoClickListener(this, itemHolder));
 
-        itemHolder.title.setText(Html.fromHtml(item.title));
-        itemHolder.channel.setText(item.channel);
-        itemHolder.subtitle.setText(item.getSubtitle());
+        itemHolder.title.setText(Html.fromHtml(item.avatarUrl));
+        itemHolder.channel.setText(item.author);
+        itemHolder.subtitle.setText(item.formatAgo());
     }
 
     @NonNull

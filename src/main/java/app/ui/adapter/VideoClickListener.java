@@ -24,7 +24,7 @@ public final class VideoClickListener implements View.OnClickListener {
             final YoutubeActivity activity = (YoutubeActivity) context;
             // currentVideo is assigned before loadVideo runs, so the activity already holds the
             // tapped video during the load.
-            activity.loadVideo((activity.currentVideo = adapter.videos.get(holder.getAbsoluteAdapterPosition())).videoId);
+            activity.loadVideo((activity.currentVideo = adapter.items.get(holder.getAbsoluteAdapterPosition())).title);
         }
     }
 }

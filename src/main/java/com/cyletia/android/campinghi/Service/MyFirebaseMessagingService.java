@@ -1,5 +1,6 @@
 package com.cyletia.android.campinghi.Service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -57,12 +59,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder;
         NotificationManager notificationManager;
 
+        // Both branches post on this channel, which must exist on Android 8.0 and later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("default_channel_id",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
+
         // The only differences between the branches are the "extra_content_id" extra passed to
         // MainActivity and the small icon.
         if (remoteMessage.getData().containsKey("contentId")) {
             String contentId = remoteMessage.getData().get("contentId");
             intent = new Intent(this, MainActivity.class);
-            intent.putExtra("extra_content_id", contentId);
+            intent.putExtra("extra_content_id", Integer.parseInt(contentId));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 

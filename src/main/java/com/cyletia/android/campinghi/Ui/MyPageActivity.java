@@ -15,9 +15,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.m.m.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.tasks.Task;
-import c.f.a.c.c0.d_2;
+import com.google.android.material.tabs.TabLayout;
 import c.f.c.y.c_2;
 import c.f.c.y.g_2;
 import c.f.c.y.y;
@@ -42,6 +42,9 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.cyletia.android.campinghi.R;
 import com.cyletia.android.campinghi.View.CustomTabLayout;
@@ -86,6 +89,8 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
      * review list empty.
      */
     public int reviewFilterIndex;
+    /** Indexes wishRegionNames, where 0 shows every bookmarked camp. */
+    public int wishFilterIndex;
 
     public CustomTabLayout tabLayout;
 
@@ -153,10 +158,10 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
 
         backgroundView.setLayoutParams(layoutParams1);
 
-        c.d.a.c_2.e(this)
-                .j(userInfo.extra)
-                .a(new c.d.a.q.e_2().f(c.d.a.m.b_2.PREFER_ARGB_8888).d(k.c_4))
-                .B(profileView);
+        Glide.with(this)
+                .load(userInfo.extra)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .into(profileView);
 
         TextView nameTextView = findViewById(R.id.tv_name);
         TextView emailTextView = findViewById(R.id.tv_email);
@@ -168,22 +173,20 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         optionView.setOnClickListener(MyPageClickListener.INSTANCE);
 
         tabLayout = findViewById(R.id.tabLayout);
-        d_2.g_2 recentTab = tabLayout.h();
-        recentTab.a(getString(R.string.tv_tab_1));
+        TabLayout.Tab recentTab = tabLayout.newTab();
+        recentTab.setText(getString(R.string.tv_tab_1));
         // The flag is true only while no tab has been added yet, so the first tab becomes the
         // selected one.
-        tabLayout.a(recentTab, tabLayout.b.isEmpty());
-        d_2.g_2 wishTab = tabLayout.h();
-        wishTab.a(getString(R.string.tv_tab_2));
-        tabLayout.a(wishTab, tabLayout.b.isEmpty());
-        d_2.g_2 reviewTab = tabLayout.h();
-        reviewTab.a(getString(R.string.tv_tab_3));
-        tabLayout.a(reviewTab, tabLayout.b.isEmpty());
+        tabLayout.addTab(recentTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab wishTab = tabLayout.newTab();
+        wishTab.setText(getString(R.string.tv_tab_2));
+        tabLayout.addTab(wishTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab reviewTab = tabLayout.newTab();
+        reviewTab.setText(getString(R.string.tv_tab_3));
+        tabLayout.addTab(reviewTab, tabLayout.getTabCount() == 0);
         MyPageSheetCallback tabListener = new MyPageSheetCallback(this);
         // The contains check keeps the same listener from being registered twice.
-        if (!tabLayout.H.contains(tabListener)) {
-            tabLayout.H.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         recentList = findViewById(R.id.rv_recent);
         wishList = findViewById(R.id.rv_wish);
@@ -233,8 +236,8 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         try {
             // Cursor and database are stored on the helper so the finally block can close them
             // even when the query throws.
-            recentDbHelper.db = recentDbHelper.getReadableDatabase();
-            recentDbHelper.cursor = recentDbHelper.db.rawQuery("SELECT * FROM table_recent", null);
+            recentDbHelper.database = recentDbHelper.getReadableDatabase();
+            recentDbHelper.cursor = recentDbHelper.database.rawQuery("SELECT * FROM table_recent", null);
             if (recentDbHelper.cursor.moveToFirst()) {
                 do {
                     items.add(new CampItem(recentDbHelper.cursor.getString(0), recentDbHelper.cursor.getString(1),
@@ -260,8 +263,8 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
             if (recentDbHelper.cursor != null && !recentDbHelper.cursor.isClosed()) {
                 recentDbHelper.cursor.close();
             }
-            if (recentDbHelper.db != null && recentDbHelper.db.isOpen()) {
-                recentDbHelper.db.close();
+            if (recentDbHelper.database != null && recentDbHelper.database.isOpen()) {
+                recentDbHelper.database.close();
             }
         }
         // Rows are reversed so the last stored row comes first.
@@ -278,7 +281,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
             for (int j = 0; j < items.size(); j++) {
                 CampItem campItem = items.get(j);
                 // Every camp must have a non-null state, because equals is called on it.
-                if (campItem.state.equals(baseState) && !recentRegionNames.contains(stateNames.get(i))) {
+                if (campItem.doName.equals(baseState) && !recentRegionNames.contains(stateNames.get(i))) {
                     recentRegionNames.add(stateNames.get(i));
                 }
             }
@@ -297,7 +300,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         } else {
             String state = recentRegionNames.get(recentFilterIndex);
             for (CampItem item : items) {
-                if (item.state.equals(state)) recentCamps.add(item);
+                if (item.doName.equals(state)) recentCamps.add(item);
             }
         }
 
@@ -408,10 +411,10 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
     public final void showSnackbar(String message) {
         // An indefinite Snackbar stays until dismissSnackbar runs. Each call replaces the field,
         // so only the latest one can be dismissed through it.
-        snackbar = Snackbar.k(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-        snackbar.n(getResources().getColor(R.color.blackDark));
+        snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setBackgroundTint(getResources().getColor(R.color.blackDark));
 
-        TextView snackbarText = snackbar.g.findViewById(R.id.snackbar_text);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         // setTextAppearance(int) needs API 23, so older versions only get the text size.
         if (Build.VERSION.SDK_INT >= 23) {
             snackbarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.chip_text_size));
@@ -419,18 +422,18 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         } else {
             snackbarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.chip_text_size));
         }
-        snackbar.o(getResources().getColor(android.R.color.white));
-        snackbar.m(getResources().getColor(R.color.blueLight));
+        snackbar.setTextColor(getResources().getColor(android.R.color.white));
+        snackbar.setActionTextColor(getResources().getColor(R.color.blueLight));
         // Long messages are cut to one line.
         snackbarText.setMaxLines(1);
 
-        snackbar.p();
+        snackbar.show();
     }
 
     public final void dismissSnackbar() {
         // Dismiss only when a Snackbar exists and is showing.
-        if (snackbar != null && snackbar.j()) {
-            snackbar.b(3);
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -462,8 +465,8 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
                 // from the wish table.
                 ArrayList<CampItem> items = new ArrayList<>();
                 try {
-                    wishDbHelper.db = wishDbHelper.getReadableDatabase();
-                    wishDbHelper.cursor = wishDbHelper.db.rawQuery("SELECT * FROM table_wish", null);
+                    wishDbHelper.database = wishDbHelper.getReadableDatabase();
+                    wishDbHelper.cursor = wishDbHelper.database.rawQuery("SELECT * FROM table_wish", null);
                     if (wishDbHelper.cursor.moveToFirst()) {
                         do {
                             items.add(new CampItem(wishDbHelper.cursor.getString(0), wishDbHelper.cursor.getString(1),
@@ -489,8 +492,8 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
                     if (wishDbHelper.cursor != null && !wishDbHelper.cursor.isClosed()) {
                         wishDbHelper.cursor.close();
                     }
-                    if (wishDbHelper.db != null && wishDbHelper.db.isOpen()) {
-                        wishDbHelper.db.close();
+                    if (wishDbHelper.database != null && wishDbHelper.database.isOpen()) {
+                        wishDbHelper.database.close();
                     }
                 }
                 Collections.reverse(items);
@@ -503,7 +506,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
 
                     for (int j = 0; j < items.size(); j++) {
                         CampItem campItem = items.get(j);
-                        if (campItem.state.equals(baseState) && !wishRegionNames.contains(stateNames.get(i))) {
+                        if (campItem.doName.equals(baseState) && !wishRegionNames.contains(stateNames.get(i))) {
                             wishRegionNames.add(stateNames.get(i));
                         }
                     }
@@ -521,8 +524,14 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
 
                 if (wishAdapter != null) wishAdapter.notifyDataSetChanged();
 
-                // Every bookmarked camp is listed. No region filter index is applied on this tab.
+                // Every bookmarked camp is listed; a non-zero wishFilterIndex then keeps one region.
                 wishCamps.addAll(items);
+                if (wishFilterIndex != DEFAULT_INDEX) {
+                    String state = wishRegionNames.get(wishFilterIndex);
+                    for (CampItem item : items) {
+                        if (!item.doName.equals(state)) wishCamps.remove(item);
+                    }
+                }
                 if (wIsNew) {
                     wishAdapter = new CampMapAdapter(this, wishCamps, wishRegionNames);
                     wishList.setAdapter(wishAdapter);

@@ -68,7 +68,7 @@ public class PhotoActivity extends AppCompatActivity implements MaxAdViewAdListe
         adLayout = findViewById(R.id.adLayout);
 
         if (campInfo != null) {
-            toolbar.setTitle(campInfo.name);
+            toolbar.setTitle(campInfo.facilityName);
         } else {
             toolbar.setTitle(tourInfo.sourceId);
         }

@@ -249,6 +249,8 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
             r playerImpl = (r) player;
             try {
                 playerImpl.b.L0(videoId, 0);
+                // A loaded video starts playing.
+                bPlaying = true;
             } catch (RemoteException e) {
                 throw new m(e);
             }
@@ -257,6 +259,15 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
         title.setText(Html.fromHtml(currentVideo.avatarUrl));
         channelTitle.setText(currentVideo.author);
         subTitle.setText(currentVideo.formatAgo());
+    }
+
+    /**
+     * The player reports entering and leaving fullscreen here, from the fullscreen button, Back or
+     * the player itself.
+     */
+    @Override
+    public void a(boolean isFullscreen) {
+        fullscr = isFullscreen;
     }
 
     @Override
@@ -318,6 +329,7 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
                             playerImpl.b.b();
                         else
                             playerImpl.b.a();
+                        bPlaying = !bPlaying;
                     } catch (RemoteException e) {
                         throw new m(e);
                     }
