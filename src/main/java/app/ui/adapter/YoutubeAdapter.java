@@ -11,12 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-
 import com.cyletia.android.campinghi.R;
 
 import app.model.VideoItem;
@@ -49,11 +43,11 @@ public class YoutubeAdapter extends RecyclerView.Adapter {
         // A new listener is attached on each bind. It reads the holder's position at click time.
         p.itemView.setOnClickListener(new CampVideoClickListener(this, p));
 
-        Glide.with(context)
-                .load(video.link)
-                .apply(((RequestOptions) new RequestOptions().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA))
-                        .priority(Priority.HIGH))
-                .into(p.thumbnail);
+        c.d.a.c_2.d(context)
+                .j(video.LINK)
+                .a(((c.d.a.q.e_2) new c.d.a.q.e_2().f(c.d.a.m.b_2.PREFER_RGB_565).d(c.d.a.m.m.k.c_4))
+                        .l(c.d.a.f_2.HIGH))
+                .B(p.thumbnail);
         // The title is parsed as HTML, so entities and markup in avatarUrl render instead of
         // showing raw.
         p.title.setText(Html.fromHtml(video.avatarUrl));
