@@ -15,9 +15,9 @@ public final class BindNavBarsRunnable implements Runnable {
         MainActivity activity = this.activity;
         // findViewById returns null for ids missing from the layout, so this must run after the
         // content view is set.
-        activity.mapBar = activity.findViewById(R.id.bar_map);
-        activity.listBar = activity.findViewById(R.id.bar_list);
-        activity.myPageBar = activity.findViewById(R.id.bar_mypage);
-        activity.helpBar = activity.findViewById(R.id.bar_help);
+        activity.reviewTarget = activity.findViewById(R.id.bar_map);
+        activity.weatherTarget = activity.findViewById(R.id.bar_list);
+        activity.tabTarget = activity.findViewById(R.id.bar_mypage);
+        activity.tourTarget = activity.findViewById(R.id.bar_help);
     }
 }

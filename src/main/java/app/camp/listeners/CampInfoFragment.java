@@ -11,6 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyletia.android.campinghi.R;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 
@@ -48,9 +53,9 @@ public class CampInfoFragment extends Fragment {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     CampItem campInfo1 = campInfo;
                     // Open the matching camp from the full list
-                    for (CampItem campInfo2 : mainActivity.campList) {
+                    for (CampItem campInfo2 : mainActivity.apiCamps) {
                         if (campInfo2.contentId == campInfo1.contentId) {
-                            mainActivity.openCamp(campInfo2);
+                            mainActivity.startCampActivity(campInfo2);
                             break;
                         }
                     }
@@ -58,9 +63,9 @@ public class CampInfoFragment extends Fragment {
             }
         });
         // The image is loaded with requireActivity, so it must run while the fragment is attached.
-        c.d.a.c_2.e(requireActivity()).j(campInfo.firstImageUrl)
-                .a(c.d.a.q.e_2.w(c.d.a.m.b_2.PREFER_RGB_565).d(c.d.a.m.m.k.c_4).l(c.d.a.f_2.HIGH))
-                .B(learningCover);
+        Glide.with(requireActivity()).load(campInfo.firstImageUrl)
+                .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.HIGH))
+                .into(learningCover);
         return view;
     }
 }

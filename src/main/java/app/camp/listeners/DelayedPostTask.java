@@ -17,6 +17,6 @@ public class DelayedPostTask extends TimerTask {
     public void run() {
         // A TimerTask runs on the timer's thread, so the update is handed to the handler rather
         // than run here.
-        activity.handler.post(activity.updateRunnable);
+        activity.handler.post(activity.refreshRunnable);
     }
 }

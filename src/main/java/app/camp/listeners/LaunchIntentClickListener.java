@@ -15,7 +15,7 @@ public final class LaunchIntentClickListener implements DialogInterface.OnClickL
         // Every button launches the same intent and which is ignored. The result goes to the
         // launcher's callback.
         final MainActivity activity = this.activity;
-        Intent intent = activity.intentFactory.a();
-        activity.launcher.launch(intent);
+        Intent intent = activity.signInClient.a();
+        activity.resultLauncher.launch(intent);
     }
 }

@@ -36,12 +36,12 @@ public final class LocationOptionListener implements DialogInterface.OnClickList
                     || ContextCompat.checkSelfPermission(activity, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, permissions, 9002);
             } else if (!activity.locationManager.isProviderEnabled("network")) {
-                activity.openLocationSettings();
+                activity.checkLocationSettings();
             } else if (!activity.apiClient.isConnected()) {
                 // When the client is not connected, loading is shown and connect() runs;
                 // Map1Activity does not open on this click.
-                if (!activity.loadingDialog.b())
-                    activity.loadingDialog.c();
+                if (!activity.loadingHelper.isShowing())
+                    activity.loadingHelper.show();
                 activity.apiClient.connect();
             } else if (activity.lastLocation != null) {
                 Intent intent = new Intent(activity, Map1Activity.class);

@@ -19,11 +19,11 @@ public final class LocationReadyListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         final MainActivity activity = this.activity;
         // The result can be null, and it is stored either way.
-        activity.currentLocation = (Location)result;
-        if(activity.currentLocation != null) {
+        activity.lastLocation = (Location)result;
+        if(activity.lastLocation != null) {
             Intent intent = new Intent(activity, Map1Activity.class);
-            intent.putExtra("extra_latitude", activity.currentLocation.getLatitude());
-            intent.putExtra("extra_longitude", activity.currentLocation.getLongitude());
+            intent.putExtra("extra_latitude", activity.lastLocation.getLatitude());
+            intent.putExtra("extra_longitude", activity.lastLocation.getLongitude());
             // Loading is closed only on this path. With no location it stays visible.
             activity.loadingHelper.dismiss();
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
@@ -31,7 +31,7 @@ public final class LocationReadyListener implements OnSuccessListener {
         else {
             // With no location, activity.locationClient.b is called with locationRequest and a
             // MainLocationCallback on the main looper.
-            activity.locationClient.requestLocationUpdates(activity.locationRequest, new MainLocationCallback(activity), activity.getMainLooper());
+            activity.fusedLocationClient.requestLocationUpdates(activity.locationRequest, new MainLocationCallback(activity), activity.getMainLooper());
         }
     }
 

@@ -16,11 +16,11 @@ public final class LocationSettingsSuccessListener2 implements OnSuccessListener
         LocationSettingsResponse response = (LocationSettingsResponse)result;
         // An existing connection means nothing to do. The isShowing check keeps the loading
         // indicator from being shown twice.
-        if(!activity.googleApiClient.isConnected()) {
+        if(!activity.apiClient.isConnected()) {
             if(!activity.loadingHelper.isShowing()) {
                 activity.loadingHelper.show();
             }
-            activity.googleApiClient.connect();
+            activity.apiClient.connect();
         }
     }
 }

@@ -26,12 +26,12 @@ public final class LoginSuccessListener implements OnSuccessListener {
     Void aVoid = (Void) p1;
 
     // A signed-in user is required; requireNonNull throws if there is none.
-    auth.model.AuthUser user = activity.auth.f;
+    auth.model.AuthUser user = activity.firebaseAuth.f;
     Objects.requireNonNull(user);
     String displayName = user.getDisplayName();
     String email = user.getEmail();
     String uid = user.getUid();
-    String country = activity.countryCode;
+    String country = activity.userId;
     // The photo URL must be present as well, or this line throws.
     String photoUrl = Objects.requireNonNull(user.getPhotoUrl()).toString();
     activity.userInfo = new KeyValueItem(displayName, email, uid, country, photoUrl);

@@ -46,20 +46,20 @@ public final class MainCampsLoadListener implements OnSuccessListener {
             // Values outside the int range wrap around.
             int contentIdValue = contentId.intValue();
             CampItem campInfo = new CampItem(facilityName, lineIntro, doName, sggName, firstImageUrl, contentIdValue);
-            activity.hotCampList.add(campInfo);
+            activity.firestoreCamps.add(campInfo);
         }
         // hotCampCount and currentHotIndex reset the slide position to the first camp.
-        activity.hotCampCount = activity.hotCampList.size();
-        activity.currentHotIndex = 0;
-        Timer slideTimer = activity.slideTimer;
+        activity.pageCount = activity.firestoreCamps.size();
+        activity.currentPage = 0;
+        Timer slideTimer = activity.refreshTimer;
         if (slideTimer != null) {
             // The old timer is cancelled first so that only one slide timer runs. A cancelled
             // Timer cannot be rescheduled, so a new one is created below.
             slideTimer.cancel();
         }
         ArrayList<Fragment> fragments = new ArrayList<>();
-        for (int i = 0; i < activity.hotCampList.size(); i++) {
-            CampItem campInfo = activity.hotCampList.get(i);
+        for (int i = 0; i < activity.firestoreCamps.size(); i++) {
+            CampItem campInfo = activity.firestoreCamps.get(i);
             Fragment fragment = new CampInfoFragment();
             Bundle bundle = new Bundle();
             // CampInfoFragment reads this key in onCreate, so the two keys must match.
@@ -68,24 +68,24 @@ public final class MainCampsLoadListener implements OnSuccessListener {
             fragments.add(fragment);
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        MainActivity.HotPagerAdapter adapter = new MainActivity.HotPagerAdapter(fragmentManager, 1, fragments);
-        activity.hotPager.setAdapter(adapter);
+        MainActivity.FragmentListAdapter adapter = new MainActivity.FragmentListAdapter(fragmentManager, 1, fragments);
+        activity.imagePager.setAdapter(adapter);
         // With no camps, the pager is empty and the intro and title texts are left unchanged.
         if (fragments.size() > 0) {
             // false jumps to the first page without animation.
-            activity.hotPager.setCurrentItem(0, false);
+            activity.imagePager.setCurrentItem(0, false);
             // Fall back to the region names when there is no intro text
-            if (!activity.hotCampList.get(0).lineIntro.equals("")) {
-                activity.hotIntroText.setText(activity.hotCampList.get(0).lineIntro);
+            if (!activity.firestoreCamps.get(0).lineIntro.equals("")) {
+                activity.titleText.setText(activity.firestoreCamps.get(0).lineIntro);
             } else {
-                activity.hotIntroText.setText(activity.hotCampList.get(0).doName + " " + activity.hotCampList.get(0).sggName);
+                activity.titleText.setText(activity.firestoreCamps.get(0).doName + " " + activity.firestoreCamps.get(0).sggName);
             }
-            activity.hotTitleText.setText(activity.hotCampList.get(0).facilityName);
+            activity.indexText.setText(activity.firestoreCamps.get(0).facilityName);
         }
-        (activity.slideTimer = new Timer()).schedule(new HotSlideTask(activity), 8000L, 8000L);
+        (activity.refreshTimer = new Timer()).schedule(new DelayedPostTask(activity), 8000L, 8000L);
         // The slide timer is still scheduled when the list is empty. Its first run is 8 s after
         // load, and then it runs every 8 s.
-        activity.isLoadingHot = false;
-        activity.showProgress(false);
+        activity.stateCampsLoading = false;
+        activity.updateLoadingState(false);
     }
 }

@@ -14,6 +14,6 @@ public final class MainDismissListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Dismisses activity.campDialog rather than the dialog passed in.
-        this.activity.campDialog.dismiss();
+        this.activity.dialog.dismiss();
     }
 }

@@ -40,14 +40,14 @@ public final class MainListLoadListener implements OnSuccessListener {
                     document2.d("longitude"));
             // currentCamp ends up as the last document; with an empty snapshot it keeps its
             // previous value.
-            activity.currentCamp = document;
+            activity.currentReview = document;
             // thumbnail is filled from e() after construction, not through the constructor;
             // ReviewOptionsListener later passes it to f() under Review_Camp.
             document.thumbnail = document2.e();
-            activity.campList.add(activity.currentCamp);
+            activity.reviews.add(activity.currentReview);
         }
         // Sorted once, after every document is added and before refreshCampList is called.
-        Collections.sort(activity.campList, CampNameComparator.INSTANCE);
-        activity.refreshCampList();
+        Collections.sort(activity.reviews, CampNameComparator.INSTANCE);
+        activity.filterReviews();
     }
 }

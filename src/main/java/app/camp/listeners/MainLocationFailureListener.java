@@ -11,8 +11,8 @@ public final class MainLocationFailureListener implements OnFailureListener {
         // A location failure ends loading both in the field and through the setter. The error
         // itself is neither shown nor logged.
         MainActivity mainActivity = this.activity;
-        mainActivity.locationLoading = false;
-        mainActivity.setLocationLoading(false);
+        mainActivity.stateCampsLoading = false;
+        mainActivity.updateLoadingState(false);
     }
 
     public MainLocationFailureListener(MainActivity activity) {

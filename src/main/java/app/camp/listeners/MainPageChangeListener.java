@@ -25,15 +25,15 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         try {
             // A page with an empty title shows "category subName" instead, e.g. "A" and "B" give
             // "A B". A null title throws.
-            if (!activity.pages.get(position).title.equals("")) {
-                activity.titleView.setText(activity.pages.get(position).title);
+            if (!activity.firestoreCamps.get(position).lineIntro.equals("")) {
+                activity.titleText.setText(activity.firestoreCamps.get(position).lineIntro);
             } else {
-                activity.titleView.setText(
-                        activity.pages.get(position).category
+                activity.titleText.setText(
+                        activity.firestoreCamps.get(position).doName
                                 + " "
-                                + activity.pages.get(position).subName);
+                                + activity.firestoreCamps.get(position).sggName);
             }
-            activity.pageLabel.setText(activity.pages.get(position).label);
+            activity.indexText.setText(activity.firestoreCamps.get(position).facilityName);
             activity.currentPage = position;
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();

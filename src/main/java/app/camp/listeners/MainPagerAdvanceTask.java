@@ -18,10 +18,10 @@ public final class MainPagerAdvanceTask implements Runnable {
         if (page == this.activity.pageCount - 1) {
             this.activity.currentPage = 0;
             // The jump back to 0 is not animated, so it skips scrolling back through every page.
-            this.activity.viewPager.setCurrentItem(this.activity.currentPage, false);
+            this.activity.imagePager.setCurrentItem(this.activity.currentPage, false);
 
-        } else if (this.activity.viewPager != null) {
-            ViewPager pager = this.activity.viewPager;
+        } else if (this.activity.imagePager != null) {
+            ViewPager pager = this.activity.imagePager;
             this.activity.currentPage = page + 1;
             pager.setCurrentItem(this.activity.currentPage, true);
         }

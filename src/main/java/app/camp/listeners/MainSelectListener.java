@@ -22,7 +22,7 @@ public final class MainSelectListener implements DialogInterface.OnClickListener
    public final void onClick(DialogInterface dialog, int which) {
       MainActivity activity = this.activity;
       // The camp is opened first, and then the activity's camp dialog is closed.
-      activity.openCamp(campInfo);
-      activity.campDialog.dismiss();
+      activity.startCampActivity(campInfo);
+      activity.dialog.dismiss();
    }
 }

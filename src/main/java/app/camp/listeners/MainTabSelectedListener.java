@@ -1,11 +1,12 @@
 package app.camp.listeners;
 
 import com.cyletia.android.campinghi.Ui.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab click(selected) listener of TabLayout initializes related component when a tab is selected.
  */
-public class MainTabSelectedListener implements c.f.a.c.c0.d_2.d_3 {
+public class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
@@ -15,27 +16,27 @@ public class MainTabSelectedListener implements c.f.a.c.c0.d_2.d_3 {
 
     // Stores the selected tab position and reloads the screen content
     @Override
-    public void c(c.f.a.c.c0.d_2.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // apply() writes asynchronously, but the saved position can be read back at once.
-        activity.prefs
+        activity.preferences
                 .edit()
                 .putInt("pref_tab_position",
                         activity.tabLayout.getSelectedTabPosition())
                 .apply();
-        activity.loadTabContent();
-        activity.updateTitle();
-        activity.refreshList();
-        activity.updateHeader();
+        activity.loadStateCamps();
+        activity.loadWeather();
+        activity.loadReviews();
+        activity.applyCampFilter();
     }
 
     /**
      * Unselecting or reselecting a tab needs no work.
      */
     @Override
-    public void a(c.f.a.c.c0.d_2.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(c.f.a.c.c0.d_2.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

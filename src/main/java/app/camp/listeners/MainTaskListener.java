@@ -16,7 +16,7 @@ public final class MainTaskListener implements com.google.android.gms.tasks.OnCo
       MainActivity activity = this.activity;
       if (task.isSuccessful()) {
          // The result of task.p() must be a String, or this cast throws.
-         activity.token = (String) task.getResult();
+         activity.userId = (String) task.getResult();
       }
    }
 }

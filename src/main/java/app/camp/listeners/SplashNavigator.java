@@ -16,7 +16,7 @@ public final class SplashNavigator implements Runnable {
             activity.navigateToMain();
         }
         else {
-            activity.animationView.a();
+            activity.animationView.cancelAnimation();
         }
     }
 }

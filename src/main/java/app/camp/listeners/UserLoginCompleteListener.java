@@ -30,7 +30,7 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
 
         // A failed task or a null user is ignored without feedback.
         if (task.isSuccessful()) {
-            auth.model.AuthUser user = activity.authResult.f;
+            auth.model.AuthUser user = activity.firebaseAuth.f;
             if (user != null) {
                 String email = user.getEmail();
                 Objects.requireNonNull(email);
@@ -45,22 +45,22 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
                 Uri photoUrl = user.getPhotoUrl();
                 // A user without a photo URL throws here, so no record is written.
                 Objects.requireNonNull(photoUrl);
-                activity.userInfo = new KeyValueItem(displayName, nickName, email3, uid, photoUrl.toString());
+                activity.userInfo = new KeyValueItem(displayName, email3, uid, nickName, photoUrl.toString());
                 activity.userInfo.memo = nickName;
                 HashMap userMap = new HashMap<>();
                 userMap.put("user_name", activity.userInfo.key);
                 userMap.put("nick_name", activity.userInfo.memo);
                 userMap.put("email", activity.userInfo.value);
                 userMap.put("uid", activity.userInfo.label);
-                userMap.put("token", activity.accessToken);
+                userMap.put("token", activity.userId);
                 userMap.put("photo_url", activity.userInfo.extra);
                 userMap.put("created_at", c.f.c.y.l.a);
                 userMap.put("updated_at", c.f.c.y.l.a);
                 // userDoc is assigned before the transaction starts, and UserLoginFirestoreTask
                 // receives the activity. The id is userInfo.value, the same value stored as
                 // "email".
-                activity.userDoc = activity.firestore.a("User").f(activity.userInfo.value);
-                Task transactionTask = activity.firestore.e(new UserLoginFirestoreTask(activity, userMap));
+                activity.sessionHolder = activity.firestore.a("User").f(activity.userInfo.value);
+                Task transactionTask = activity.firestore.e(new MainUserSaveTask(activity, userMap));
                 LoginSuccessListener onSuccessListener = new LoginSuccessListener(activity);
                 Task taskImpl = (Task) transactionTask;
                 Executor executor = TaskExecutors.MAIN_THREAD;

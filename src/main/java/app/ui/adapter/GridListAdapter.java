@@ -80,7 +80,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 		}
 		holder.itemView.setLayoutParams(layoutParams);
 
-		if (item.thumbnail != null && item.thumbnail.equals("")) {
+		if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.thumbnail.setImageResource(R.drawable.camping);
 			holder.noImage.setVisibility(View.VISIBLE);
@@ -88,17 +88,17 @@ public class GridListAdapter extends RecyclerView.Adapter {
 			// The scale type is set in each branch because recycled views keep the previous row's
 			// setting.
 			holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
-			Glide.with(context).load(item.thumbnail).apply(new RequestOptions()
+			Glide.with(context).load(item.firstImageUrl).apply(new RequestOptions()
 					.format(DecodeFormat.PREFER_RGB_565)
-					.diskCacheStrategy(DiskCacheStrategy.c_4)
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
 					.priority(Priority.HIGH))
 					.into(holder.thumbnail);
 			holder.noImage.setVisibility(View.INVISIBLE);
 			holder.thumbnail.setVisibility(View.VISIBLE);
 		}
-		holder.itemView.setOnClickListener(new GridClickListener(this, holder));
-		holder.title.setText(item.title);
-		holder.address.setText(item.address());
+		holder.itemView.setOnClickListener(new ReviewClickListener(this, holder));
+		holder.title.setText(item.facilityName);
+		holder.address.setText(item.getAddress());
 	}
 
 	@NonNull

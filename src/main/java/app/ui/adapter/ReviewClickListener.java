@@ -18,6 +18,6 @@ public final class ReviewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((MainActivity) adapter.context).onGridItemSelected(adapter.items.get(holder.getAbsoluteAdapterPosition()));
+        ((MainActivity) adapter.context).startCampActivity(adapter.items.get(holder.getAbsoluteAdapterPosition()));
     }
 }

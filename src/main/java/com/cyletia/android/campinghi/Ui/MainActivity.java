@@ -46,8 +46,11 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.a.m.m.k;
-import c.f.a.c.c0.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.tabs.TabLayout;
 import auth.model.AuthUser;
 import c.f.c.y.a0;
 import c.f.c.y.g_2;
@@ -137,7 +140,7 @@ import org.json.JSONObject;
  * spinner closes only when all three load flags are false.
  */
 @SuppressWarnings("deprecation")
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, ChipGroup.d_2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, ChipGroup.OnCheckedChangeListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Tab position used when "pref_tab_position" has never been saved.
@@ -189,6 +192,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * value is matched against CampItem.contentId once loading ends.
      */
     public int pendingContentId, forecastCount, retryCount, pendingCount;
+    /** The hot-camp pager: how many pages it has and the one showing. */
+    public int pageCount, currentPage;
 
 
     //Runnable & Handler
@@ -213,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     public LocationSettingsRequest.Builder locationSettingsBuilder;
-    public d_2 tabLayout;
+    public TabLayout tabLayout;
     public FloatingActionButton fab;
     public ChipGroup numberChips, categoryChips;
     public RecyclerView tourRecycler, reviewRecycler;
@@ -368,19 +373,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         tabLayout = findViewById(R.id.tabLayout);
         for (String stateName : stateNames) {
-            d_2.g_2 tab = tabLayout.h();
-            tab.a(stateName);
-            tabLayout.a(tab, tabLayout.b.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(stateName);
+            tabLayout.addTab(tab);
         }
         // The saved tab must be selected before the loads at the end of onCreate, because each of
         // them reads getSelectedTabPosition().
-        tabLayout.j(tabLayout.g(preferences.getInt("pref_tab_position", defaultIndex)), true);
+        tabLayout.selectTab(tabLayout.getTabAt(preferences.getInt("pref_tab_position", defaultIndex)), true);
         MainTabSelectedListener tabSelectedListener = new MainTabSelectedListener(this);
         // The contains check keeps the listener from being added twice, which would fire every tab
         // change twice.
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         imagePager = findViewById(R.id.imagePager);
         // params1 gives the pager the same width-by-width/1.6 box computed above.
@@ -444,6 +447,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        // The hot-camp slide timer runs on its own thread, so it is stopped with the screen.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.bottom_bar2, menu);
         // Posted instead of run inline so it runs after onCreateOptionsMenu has returned and the
@@ -500,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // 6, emailId keeps the first 6 characters.
                     int index = rawEmail.indexOf("@");
                     String formattedEmail = rawEmail.substring(0, index);
-                    userInfo.emailId = formattedEmail;
+                    userInfo.memo = formattedEmail;
                     Intent intent2 = new Intent(this, MyPageActivity.class);
                     intent2.putExtra("extra_user_info", userInfo);
                     startActivity(intent2);
@@ -637,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void f(ChipGroup group, int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
 
         // Both chip groups share this callback. Number chips only re-filter loaded reviews, and
         // category chips rebuild the campsite lists from apiCamps, so neither makes a network
@@ -926,19 +938,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                     // Camps with an empty image URL get no header image instead of
                                     // an empty image slot.
-                                    if (camp.imageUrl.equals("")) {
+                                    if (camp.firstImageUrl.equals("")) {
                                         customImage.setVisibility(View.GONE);
                                     } else {
-                                        c.d.a.c_2.e(this)
-                                                .j(camp.imageUrl)
-                                                .a(((c.d.a.q.e_2) new c.d.a.q.e_2()
-                                                        .f(c.d.a.m.b_2.PREFER_ARGB_8888))
-                                                        .d(k.c_4))
-                                                .B(customImage);
+                                        Glide.with(this)
+                                                .load(camp.firstImageUrl)
+                                                .apply(((RequestOptions) new RequestOptions()
+                                                        .format(DecodeFormat.PREFER_ARGB_8888))
+                                                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                                                .into(customImage);
                                         customImage.setVisibility(View.VISIBLE);
                                     }
 
-                                    customTitle1.setText(camp.title);
+                                    customTitle1.setText(camp.facilityName);
                                     customSubtitle1.setText(camp.getAddress());
 
                                     // At most one dialog opens, because the loop breaks after the
@@ -1027,7 +1039,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Each issue time is picked only from 20 minutes past it until 20 minutes past the
             // next one. For example, 1435 falls in [1420, 1720) and gives "1400".
-            if (timeFormat >= 220 && timeFormat <= 2400) {
+            if (timeFormat >= 220 && timeFormat < 2400) {
                 if (timeFormat < 520) {
                     baseTime = "0200";
                 } else if (timeFormat < 820) {
@@ -1468,8 +1480,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (CampItem apiCamp : apiCamps) {
                 // A camp is kept only if its region equals the selected tab's name in
                 // state_array_1 and it has a location.
-                if (stateNames.get(tabLayout.getSelectedTabPosition()).equals(apiCamp.region) && apiCamp.hasLocation()) {
-                    if (!apiCamp.imageUrl.equals("")) {
+                if (stateNames.get(tabLayout.getSelectedTabPosition()).equals(apiCamp.doName) && apiCamp.isAvailable()) {
+                    if (!apiCamp.firstImageUrl.equals("")) {
                         normalCamps.add(apiCamp);
                     } else {
                         normalNoImageCamps.add(apiCamp);
@@ -1478,32 +1490,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else {
             for (CampItem apiCamp : apiCamps) {
-                if (stateNames.get(tabLayout.getSelectedTabPosition()).equals(apiCamp.region) && apiCamp.hasLocation()) {
+                if (stateNames.get(tabLayout.getSelectedTabPosition()).equals(apiCamp.doName) && apiCamp.isAvailable()) {
                     // Category is matched with contains, so one camp can be placed in several
                     // category lists.
-                    if (apiCamp.category.contains("일반")) {
-                        if (!apiCamp.imageUrl.equals("")) {
+                    if (apiCamp.induty.contains("일반")) {
+                        if (!apiCamp.firstImageUrl.equals("")) {
                             normalCamps.add(apiCamp);
                         } else {
                             normalNoImageCamps.add(apiCamp);
                         }
                     }
-                    if (apiCamp.category.contains("자동차")) {
-                        if (!apiCamp.imageUrl.equals("")) {
+                    if (apiCamp.induty.contains("자동차")) {
+                        if (!apiCamp.firstImageUrl.equals("")) {
                             autoCamps.add(apiCamp);
                         } else {
                             autoNoImageCamps.add(apiCamp);
                         }
                     }
-                    if (apiCamp.category.contains("글램핑")) {
-                        if (!apiCamp.imageUrl.equals("")) {
+                    if (apiCamp.induty.contains("글램핑")) {
+                        if (!apiCamp.firstImageUrl.equals("")) {
                             glampingCamps.add(apiCamp);
                         } else {
                             glampingNoImageCamps.add(apiCamp);
                         }
                     }
-                    if (apiCamp.category.contains("카라반")) {
-                        if (!apiCamp.imageUrl.equals("")) {
+                    if (apiCamp.induty.contains("카라반")) {
+                        if (!apiCamp.firstImageUrl.equals("")) {
                             caravanCamps.add(apiCamp);
                         } else {
                             caravanNoImageCamps.add(apiCamp);

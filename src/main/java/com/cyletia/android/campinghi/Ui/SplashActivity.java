@@ -75,7 +75,7 @@ public class SplashActivity extends Activity implements MaxAdListener {
         // 로딩 애니메이션 재생
         animationView.setAnimation("lego_loader.json");
         animationView.setVisibility(View.VISIBLE);
-        animationView.d();
+        animationView.playAnimation();
         animationView.setRepeatCount(-1); // 무한 반복
 
         // AppLovin MAX SDK 초기화
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity implements MaxAdListener {
         if (isFinishing() || isDestroyed()) return;
 
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        animationView.a();
+        animationView.cancelAnimation();
 
         if (contentId != 0) {
             // The id goes on as an int, although it arrived here as a String extra.
