@@ -1,0 +1,63 @@
+package com.cyletia.android.campinghi.Ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.airbnb.lottie.LottieCompositionFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static SplashActivity start(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loaderPlaysThenHomeOpensOnceWhenNoAdLoads() {
+        SplashActivity splash = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        // The loader: the app's looping Lottie asset.
+        assertEquals(View.VISIBLE, splash.animationView.getVisibility());
+        assertNotNull(LottieCompositionFactory.fromAssetSync(splash, "lego_loader.json").getValue());
+        // The ad SDK starts, the interstitial is asked for, none loads: home opens at once.
+        assertNotNull(splash.interstitialAd);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.hasExtra("extra_content_id"));
+        assertTrue(splash.isFinishing());
+
+        // The 5 s fallback finds the move done.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushContentIdGoesOnToHome() {
+        SplashActivity splash = start(new Intent().putExtra("extra_content_id", "100107"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100107, shadowOf(splash).getNextStartedActivity().getIntExtra("extra_content_id", 0));
+    }
+
+    @Test
+    public void kakaoLinkContentIdGoesOnToHome() {
+        SplashActivity splash = start(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("kakaolink://kakaolink?kakao_link_extra=100108")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(100108, shadowOf(splash).getNextStartedActivity().getIntExtra("extra_content_id", 0));
+    }
+}
