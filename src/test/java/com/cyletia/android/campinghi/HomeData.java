@@ -39,7 +39,7 @@ public final class HomeData {
         return now.get(Calendar.YEAR) + "-" + "ABCD".charAt(now.get(Calendar.MONTH) / 3);
     }
 
-    /** One hot camp of the current quarter, as camps.json has it. */
+    /** One hot camp of the current quarter, as camps.json has it; the camp page counts visits in the same document. */
     public static void hotCamp(int contentId, String name, String intro, String region, String district, long hits) {
         Map<String, Object> camp = new HashMap<>();
         camp.put("contentId", contentId);
@@ -49,10 +49,10 @@ public final class HomeData {
         camp.put("sggName", district);
         camp.put("firstImageUrl", "http://api.visitkorea.or.kr/img/" + (contentId % 100) + ".png");
         camp.put("hitCount", hits);
-        FirebaseFirestore.getInstance().a(quarter()).f(String.valueOf(contentId)).a(camp);
+        FirebaseFirestore.getInstance().a(quarter()).f(name).a(camp);
     }
 
-    /** One visible review of a camp. */
+    /** One visible review; ids and camp numbers of their own, so other screens' tests never meet these. */
     public static void review(String id, int contentId, String title, String region, int rating, String comment,
                               String visitDate) {
         Map<String, Object> review = new HashMap<>();
@@ -63,7 +63,7 @@ public final class HomeData {
         review.put("content_title", title);
         review.put("content_image_path", "http://api.visitkorea.or.kr/img/" + (contentId % 100) + ".png");
         review.put("user_name", "Camper " + id);
-        review.put("user_email", id + "@example.com");
+        review.put("user_email", "home-" + id + "@example.com");
         review.put("user_image_path", "");
         review.put("comment", comment);
         review.put("rating", rating);
@@ -74,7 +74,7 @@ public final class HomeData {
         review.put("longitude", 127.0);
         review.put("improper", 1);
         review.put("is_deleted", 0);
-        FirebaseFirestore.getInstance().a("Review_Camp").f(id).a(review);
+        FirebaseFirestore.getInstance().a("Review_Camp").f("home-" + id).a(review);
     }
 
     /** Lets time pass (the network answers on OkHttp's threads) until the condition holds, at most 10 s. */
@@ -95,8 +95,8 @@ public final class HomeData {
     public static void seoul() {
         hotCamp(100107, "한강 노을 가족캠핑장", "Sunset over the Han river", "서울시", "마포구", 120);
         hotCamp(100108, "강동 숲속 캠핑장", "", "서울시", "강동구", 80);
-        review("r1", 100107, "한강 노을 가족캠핑장", "서울시", 5, "Great sunset, clean showers.", "2024-05-02");
-        review("r2", 100108, "강동 숲속 캠핑장", "서울시", 4, "Quiet forest sites.", "2024-05-10");
+        review("r1", 990107, "한강 노을 가족캠핑장", "서울시", 5, "Great sunset, clean showers.", "2024-05-02");
+        review("r2", 990108, "강동 숲속 캠핑장", "서울시", 4, "Quiet forest sites.", "2024-05-10");
     }
 
     /** Gyeonggi: three hot camps and three reviews (two of 5 points, one of 3). */
@@ -104,8 +104,8 @@ public final class HomeData {
         hotCamp(100101, "가평 솔숲 캠핑장", "Pines by the river", "경기도", "가평군", 300);
         hotCamp(100104, "포천 산정호수 오토캠핑장", "", "경기도", "포천시", 200);
         hotCamp(100106, "양평 강변 캠핑장", "River sites", "경기도", "양평군", 100);
-        review("r3", 100101, "가평 솔숲 캠핑장", "경기도", 5, "Shady pines.", "2024-04-01");
-        review("r4", 100102, "청평 호수 글램핑", "경기도", 3, "Noisy at night.", "2024-06-01");
-        review("r5", 100104, "포천 산정호수 오토캠핑장", "경기도", 5, "Lake view.", "2024-05-01");
+        review("r3", 990101, "가평 솔숲 캠핑장", "경기도", 5, "Shady pines.", "2024-04-01");
+        review("r4", 990102, "청평 호수 글램핑", "경기도", 3, "Noisy at night.", "2024-06-01");
+        review("r5", 990104, "포천 산정호수 오토캠핑장", "경기도", 5, "Lake view.", "2024-05-01");
     }
 }
