@@ -33,6 +33,13 @@ public final class f_2 {
         return text == null ? "" : text.replaceAll("<[^>]*>", "");
     }
 
+    /** The YouTube Data API search for videos matching the query; pageToken "" asks for the first page. */
+    public static String a0(String query, String pageToken, app.config.YoutubeKeyHolder keyHolder) {
+        return "https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q=" + android.net.Uri.encode(query)
+                + "&maxResults=20&key=" + app.config.YoutubeKeyHolder.youtubeKey
+                + (pageToken.isEmpty() ? "" : "&pageToken=" + pageToken);
+    }
+
     /** True while the context can still take an image load: an activity that is neither finishing nor destroyed. */
     public static boolean f0(android.content.Context context) {
         if (context instanceof android.app.Activity) {
