@@ -15,7 +15,7 @@ public final class RegisterCropListener2 implements e.a.e_2.e_3 {
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
         c.n.a.a.h_2 options = builder.b;
         options.d = guidelines;
-        options.v = registerActivity.cropOption;
+        options.v = registerActivity.cropRequestCode;
         builder.a(registerActivity);
     }
 

@@ -7,7 +7,7 @@ import com.cyletia.android.campinghi.Ui.RegisterActivity;
 
 /**
  * When the snapshot arrives, this hides the loader and starts a query listener built from it. The
- * query's result reaches RegisterQueryResultListener.
+ * query's result reaches RegisterReviewSuccessListener.
  */
 public final class RegisterSuccessListener2 implements OnSuccessListener {
     public final RegisterActivity activity;
@@ -21,9 +21,9 @@ public final class RegisterSuccessListener2 implements OnSuccessListener {
         RegisterActivity activity = this.activity;
         c.f.c.y.g_2 snapshot = (c.f.c.y.g_2) obj;
         // The loader is hidden before the listener is registered, and only if it is showing.
-        if (activity.loader.b()) {
-            activity.loader.a();
+        if (activity.loader.isShowing()) {
+            activity.loader.dismiss();
         }
-        snapshot.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegisterQueryResultListener(activity));
+        snapshot.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegisterReviewSuccessListener(activity));
     }
 }

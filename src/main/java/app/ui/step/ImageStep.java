@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyletia.android.campinghi.R;
 
 import java.util.ArrayList;
@@ -108,6 +109,11 @@ public class ImageStep extends c_2 {
     public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final ImageStep step;
 
+        /**
+         * The picked photos (as Uri strings), shown on the first tiles in order.
+         */
+        public final ArrayList<String> items = images;
+
         public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageViewHolder(@NonNull View view) {
                 super(view);
@@ -127,6 +133,12 @@ public class ImageStep extends c_2 {
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i2) {
             ((ImageViewHolder) viewHolder).itemView.setOnClickListener(new ImageClickListener(this, i2));
+            ImageView tile = (ImageView) viewHolder.itemView;
+            if (i2 < items.size()) {
+                Glide.with(tile).load(items.get(i2)).centerCrop().into(tile);
+            } else {
+                Glide.with(tile).clear(tile);
+            }
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
