@@ -16,6 +16,9 @@ public class CampSummary implements Serializable {
 
     public final String intro;
 
+    /** The reviewed camp's position. */
+    public final double latitude, longitude;
+
     public CampSummary(long contentId, String contentType, String mapX, String mapY,
                        String title, String address, String tel, String homepage,
                        String note, String category, long updatedAt,
@@ -29,5 +32,7 @@ public class CampSummary implements Serializable {
         this.updatedAt = updatedAt;
         this.imageUrl = imageUrl;
         this.intro = intro;
+        this.latitude = distance123456;
+        this.longitude = distance;
     }
 }

@@ -9,7 +9,7 @@ public final class DetailDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dia, int which) {
-        this.activity.loadingDialog.a();
+        this.activity.loadingDialog.dismiss();
         // which, the position of the pressed item, is passed unchanged to requestCurrentLocation.
         this.activity.requestCurrentLocation(which);
     }

@@ -45,7 +45,7 @@ public class DetailJsonCallback implements JSONObjectRequestListener {
         } catch (JSONException ex) {
             ex.printStackTrace();
         } finally {
-            this.activity.loadingDialog.a();
+            this.activity.loadingDialog.dismiss();
             this.activity.youtubeLoading = false;
             // youtubeItems is never cleared here, so items from an earlier response remain in the
             // list.
@@ -69,7 +69,7 @@ public class DetailJsonCallback implements JSONObjectRequestListener {
     @Override
     public void onError(ANError error) {
         Log.e("Tag", "Error: " + error.toString());
-        this.activity.loadingDialog.a();
+        this.activity.loadingDialog.dismiss();
         this.activity.youtubeLoading = false;
     }
 

@@ -36,10 +36,10 @@ public class DetailLocationCallback extends LocationCallback {
                 if (i == 1) {
                     // Coordinates are appended as doubles. A start of 37.5, 127.0 gives
                     // "sp=37.5,127.0".
-                    url = "kakaomap://route?sp=" + location.getLatitude() + ',' + location.getLongitude() + "&ep=" + this.activity.tourInfo.getPosition().latitude + ',' + this.activity.tourInfo.getPosition().longitude + "&by=CAR";
+                    url = "kakaomap://route?sp=" + location.getLatitude() + ',' + location.getLongitude() + "&ep=" + this.activity.tourInfo.getLatLng().latitude + ',' + this.activity.tourInfo.getLatLng().longitude + "&by=CAR";
 
                 } else if (i == 0) {
-                    url = "nmap://route/car?slat=" + location.getLatitude() + "&slng=" + location.getLongitude() + "&sname=" + this.activity.getString(R.string.tv_my_location) + "&dlat=" + this.activity.tourInfo.getPosition().latitude + "&dlng=" + this.activity.tourInfo.getPosition().longitude + "&dname=" + this.activity.tourInfo.title + "&appname=" + this.activity.getPackageName();
+                    url = "nmap://route/car?slat=" + location.getLatitude() + "&slng=" + location.getLongitude() + "&sname=" + this.activity.getString(R.string.tv_my_location) + "&dlat=" + this.activity.tourInfo.getLatLng().latitude + "&dlng=" + this.activity.tourInfo.getLatLng().longitude + "&dname=" + this.activity.tourInfo.sourceId + "&appname=" + this.activity.getPackageName();
 
                 } else {
                     // Any other provider value gives an empty URI, which is still passed on to be

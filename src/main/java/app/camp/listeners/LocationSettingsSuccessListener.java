@@ -17,9 +17,9 @@ public final class LocationSettingsSuccessListener implements OnSuccessListener 
         LocationSettingsResponse response = (LocationSettingsResponse) o;
         // The settings response is unused; success only acts when the client is not yet connected.
         if (!activity.apiClient.isConnected()) {
-            // Calls c() on the loading dialog only when b() is false, before connecting.
-            if (!activity.loadingDialog.b())
-                activity.loadingDialog.c();
+            // Shows the loading dialog only when it is not showing, before connecting.
+            if (!activity.loadingDialog.isShowing())
+                activity.loadingDialog.show();
             activity.apiClient.connect();
         }
     }

@@ -18,8 +18,8 @@ public final class LocationSettingsSuccessListener3 implements OnSuccessListener
         // apiClient is connected only when it is not already connected. The loader is shown first
         // unless it is already visible.
         if (!activity.apiClient.isConnected()) {
-            if (!activity.loader.b()) {
-                activity.loader.c();
+            if (!activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.show();
             }
             activity.apiClient.connect();
         }

@@ -42,9 +42,9 @@ public final class NavigationLocationListener implements OnSuccessListener {
                         // and end points are written as "lat,lng".
                         TextBuilder.appendLocation(location, builder, ",", "&ep=");
                         uri = builder
-                                .append(activity.tourInfo.getCoordinates().latitude)
+                                .append(activity.tourInfo.getLatLng().latitude)
                                 .append(",")
-                                .append(activity.tourInfo.getCoordinates().longitude)
+                                .append(activity.tourInfo.getLatLng().longitude)
                                 .append("&by=CAR")
                                 .toString();
                     }
@@ -54,11 +54,11 @@ public final class NavigationLocationListener implements OnSuccessListener {
                     uri = builder
                             .append(activity.getString(R.string.tv_my_location))
                             .append("&dlat=")
-                            .append(activity.tourInfo.getCoordinates().latitude)
+                            .append(activity.tourInfo.getLatLng().latitude)
                             .append("&dlng=")
-                            .append(activity.tourInfo.getCoordinates().longitude)
+                            .append(activity.tourInfo.getLatLng().longitude)
                             .append("&dname=")
-                            .append(activity.tourInfo.title)
+                            .append(activity.tourInfo.sourceId)
                             .append("&appname=")
                             .append(activity.getPackageName())
                             .toString();

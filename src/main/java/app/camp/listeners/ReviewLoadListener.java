@@ -49,15 +49,15 @@ public final class ReviewLoadListener implements com.google.android.gms.tasks.On
                uploadDate, latitude, longitude);
          // Skip the review that belongs to the current content
          if (contentId != activity.currentReview.contentId) {
-            // documentId is set only on reviews that go into the list, and later document lookups
+            // thumbnail is set only on reviews that go into the list, and later document lookups
             // use it as the key.
-            review.documentId = document.e();
+            review.thumbnail = document.e();
             activity.reviewList.add(activity.reviewInfo);
          }
       }
       // The sort runs once, after every add. showReviews comes after it, so reviews appear in
-      // ReviewComparator order.
-      Collections.sort(activity.reviewList, ReviewComparator.INSTANCE);
+      // TitleComparator order.
+      Collections.sort(activity.reviewList, TitleComparator.INSTANCE);
       activity.showReviews();
    }
 }

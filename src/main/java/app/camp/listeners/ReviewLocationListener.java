@@ -26,7 +26,7 @@ public final class ReviewLocationListener implements OnSuccessListener {
       Location location = (Location) result;
       // The loading dialog is closed on every path, including when a fresh location must still be
       // requested.
-      activity.loadingDialog.close();
+      activity.loadingDialog.dismiss();
       if (location != null) {
          // Without the map app, a known location leads to nothing opening.
          if (activity.hasDaumMapApp()) {

@@ -1,0 +1,22 @@
+package app.util;
+
+import android.location.Location;
+
+/**
+ * Small helpers for building URLs and log lines.
+ */
+public final class TextBuilder {
+    private TextBuilder() {
+    }
+
+    public static StringBuilder start(String text) {
+        return new StringBuilder(text);
+    }
+
+    /**
+     * Appends the latitude, the separator, the longitude and the tail, e.g. "37.5,127.0&ep=".
+     */
+    public static void appendLocation(Location location, StringBuilder builder, String separator, String tail) {
+        builder.append(location.getLatitude()).append(separator).append(location.getLongitude()).append(tail);
+    }
+}
