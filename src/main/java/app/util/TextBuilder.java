@@ -3,7 +3,7 @@ package app.util;
 import android.location.Location;
 
 /**
- * Small helpers for building URLs and log lines.
+ * Starts a StringBuilder for a link or message put together piece by piece.
  */
 public final class TextBuilder {
     private TextBuilder() {
