@@ -87,7 +87,7 @@ public class RegisterActivityTest {
 
     /** The Intent the camp page builds for a signed-in user. */
     static Intent fromCampPage() {
-        CampItem camp = new CampItem("Pine Forest Camp", "", "Gangwon", "Sokcho", "", 100101);
+        CampItem camp = new CampItem("Pine Forest Camp", "", "Gangwon", "Sokcho", "", 100120);
         camp.latitude = 38.2;
         camp.longitude = 128.5;
         KeyValueItem user = new KeyValueItem("Kim", "kim@example.com", "uid-1", null, "http://api.visitkorea.or.kr/img/1.png");
@@ -175,7 +175,7 @@ public class RegisterActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CampSummary review = (CampSummary) shadowOf(activity).getResultIntent().getSerializableExtra("extra_review_info");
-        assertEquals(100101, review.contentId);
+        assertEquals(100120, review.contentId);
         assertEquals("Pine Forest Camp", review.title);
         assertEquals("Kim", review.tel);
         assertEquals(4, review.updatedAt);

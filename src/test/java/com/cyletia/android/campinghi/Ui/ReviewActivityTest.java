@@ -111,10 +111,10 @@ public class ReviewActivityTest {
 
     @Test
     public void reviewShowsWithTheCampersOtherCampsEachOpeningItsPage() {
-        CampSummary shown = review("r1", 100101, "Pine Forest Camp", "kim@example.com", "Quiet pines");
-        review("r2", 100101, "Pine Forest Camp", "kim@example.com", "Second stay, still quiet");
-        review("r3", 100102, "Lake Camp", "kim@example.com", "Misty mornings");
-        review("r4", 100103, "Sea Camp", "lee@example.com", "Windy");
+        CampSummary shown = review("rv1", 100111, "Pine Forest Camp", "kim@review.example", "Quiet pines");
+        review("rv2", 100111, "Pine Forest Camp", "kim@review.example", "Second stay, still quiet");
+        review("rv3", 100102, "Lake Camp", "kim@review.example", "Misty mornings");
+        review("rv4", 100103, "Sea Camp", "lee@review.example", "Windy");
 
         ReviewActivity activity = open(shown);
 
@@ -133,7 +133,7 @@ public class ReviewActivityTest {
 
     @Test
     public void camperWithoutOtherReviewsSeesTheEmptyCard() {
-        ReviewActivity activity = open(review("r5", 100104, "River Camp", "park@example.com", "Only one"));
+        ReviewActivity activity = open(review("rv5", 100104, "River Camp", "park@review.example", "Only one"));
 
         assertEquals(View.VISIBLE, activity.noneCard.getVisibility());
         assertEquals(View.GONE, activity.reviewRecycler.getVisibility());
@@ -143,7 +143,7 @@ public class ReviewActivityTest {
     public void directionsTurnLocationOnThenRouteFromTheFixInKakaoMap() {
         install("net.daum.android.map");
         locationReady(false);
-        ReviewActivity activity = open(review("r6", 100105, "Valley Camp", "choi@example.com", "Cold river"));
+        ReviewActivity activity = open(review("rv6", 100105, "Valley Camp", "choi@review.example", "Cold river"));
 
         // With location off, the settings screen is asked for first.
         activity.findViewById(R.id.btn_direction).performClick();
@@ -163,7 +163,7 @@ public class ReviewActivityTest {
     @Test
     public void directionsWithoutKakaoMapOfferToInstallIt() {
         locationReady(true);
-        ReviewActivity activity = open(review("r7", 100106, "Hill Camp", "jung@example.com", "Steep"));
+        ReviewActivity activity = open(review("rv7", 100106, "Hill Camp", "jung@review.example", "Steep"));
 
         activity.findViewById(R.id.btn_direction).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
