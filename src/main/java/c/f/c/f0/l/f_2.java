@@ -1,10 +1,31 @@
 package c.f.c.f0.l;
 
+import android.content.Context;
+
+import java.util.Random;
+
 /**
  * The app's small static helpers, kept under the name their callers use.
  */
 public final class f_2 {
+    private static final Random RANDOM = new Random();
+
     private f_2() {
+    }
+
+    /** A random string of n letters and digits, e.g. a one-off tour id so the tour shows every time. */
+    public static String Y(int n) {
+        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            builder.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return builder.toString();
+    }
+
+    /** The screen width in pixels. */
+    public static int Z(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Text from the web APIs: null becomes "", and markup such as Naver's <b> highlight is dropped. */
@@ -19,7 +40,7 @@ public final class f_2 {
                 + (pageToken.isEmpty() ? "" : "&pageToken=" + pageToken);
     }
 
-    /** Whether the context can still take a load: an activity that is neither finishing nor destroyed. */
+    /** True while the context can still take an image load: an activity that is neither finishing nor destroyed. */
     public static boolean f0(android.content.Context context) {
         if (context instanceof android.app.Activity) {
             android.app.Activity activity = (android.app.Activity) context;
@@ -28,19 +49,10 @@ public final class f_2 {
         return context != null;
     }
 
-    /** A random id of n letters and digits. */
-    public static String Y(int n) {
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-        java.util.Random random = new java.util.Random();
-        StringBuilder id = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            id.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        return id.toString();
-    }
-
-    /** The screen width in pixels. */
-    public static int Z(android.content.Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+    /** Metres from (latitude, longitude) to the given point. */
+    public static float p(float latitude, float longitude, com.google.android.gms.maps.model.LatLng point) {
+        float[] results = new float[1];
+        android.location.Location.distanceBetween(latitude, longitude, point.latitude, point.longitude, results);
+        return results[0];
     }
 }

@@ -1,13 +1,14 @@
 package com.cyletia.android.campinghi.View;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A LinearLayoutManager that survives a list replaced under it between a change and the next
- * layout: the inconsistency RecyclerView reports is dropped instead of crashing the screen.
+ * The map screens' card list layout. The screens clear their list before handing a new adapter over, so a
+ * layout pass that finds the old positions gone is skipped rather than crashing the screen.
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
@@ -20,7 +21,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
+            Log.e("LayoutManager", "inconsistent list", e);
         }
     }
 }
