@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cyletia.android.campinghi.R;
+
 /**
- * Login dialog button: opens the privacy policy page in the browser.
+ * The sign-in dialog's policy button: opens the privacy policy page in the browser.
  */
 public final class PolicyListener implements DialogInterface.OnClickListener {
     private final Activity activity;
@@ -17,6 +19,6 @@ public final class PolicyListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/privacy-policy")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.policy_url))));
     }
 }

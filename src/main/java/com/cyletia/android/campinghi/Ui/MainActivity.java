@@ -80,7 +80,7 @@ import app.camp.listeners.GoogleSignInResultCallback2;
 import app.camp.listeners.LocationReadyListener;
 import app.camp.listeners.MainPagerAdvanceTask;
 import app.camp.listeners.MainLocationFailureListener;
-import com.cyletia.android.campinghi.listener.PolicyClickListener;
+import com.camping.android.app.listeners.PolicyListener;
 import app.camp.listeners.MainTabSelectedListener;
 import app.camp.listeners.MainPageChangeListener;
 import app.ui.step.LoadingDialog;
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog = dialogBuilder.setTitle(getString(R.string.tv_login))
                             .setMessage(getString(R.string.tv_login_main))
                             .setPositiveButton(getString(R.string.btn_login), new LaunchIntentClickListener(this))
-                            .setNeutralButton(getString(R.string.btn_policy), new PolicyClickListener(this))
+                            .setNeutralButton(getString(R.string.btn_policy), new PolicyListener(this))
                             .create();
                     dialog.show();
 

@@ -494,7 +494,7 @@ public class CampActivityTest {
         assertEquals("Sign in", shadowOf(login).getTitle().toString());
         login.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
-        assertEquals("https://www.example.com/privacy-policy", next(activity).getDataString());
+        assertEquals(activity.getString(R.string.policy_url), next(activity).getDataString());
 
         click(activity, R.id.moreLayout6);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -383,7 +383,7 @@ public class MainActivityTest {
         AlertDialog login = main.dialog;
         login.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
-        assertEquals(main.getString(R.string.main_policy_url), next().getDataString());
+        assertEquals(main.getString(R.string.policy_url), next().getDataString());
 
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
