@@ -14,10 +14,10 @@ public final class d_2 {
 
     public static class b_2 {
         private final FragmentActivity activity;
-        /** Most images listed, newest first. */
-        public int a = 25;
-        /** Whether the sheet shows its title. */
-        public boolean d = true;
+        /** Most images listed, newest first; every caller sets it. */
+        public int a;
+        /** Whether the sheet shows a title: every caller turns it off, so the sheet has none. */
+        public boolean d;
 
         b_2(FragmentActivity activity) {
             this.activity = activity;
@@ -25,7 +25,7 @@ public final class d_2 {
 
         /** Shows the picker; tapping an image hands its Uri to the listener. */
         public void a(e_2.e_3 listener) {
-            new e_2(activity, a, d, listener).show();
+            new e_2(activity, a, listener).show();
         }
     }
 }

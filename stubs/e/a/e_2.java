@@ -1,16 +1,13 @@
-/* Stand-in for TedBottomPicker's bottom sheet (not served here): lists MediaStore images; a tap picks one. */
+/* Stand-in for TedBottomPicker's bottom sheet (not served here): lists MediaStore images, untitled; a tap picks one. */
 package e.a;
 
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,24 +28,13 @@ public class e_2 extends BottomSheetDialog {
 
     private static final int COLUMNS = 3;
 
-    public e_2(Context context, int maxCount, boolean showTitle, e_3 listener) {
+    public e_2(Context context, int maxCount, e_3 listener) {
         super(context);
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        if (showTitle) {
-            TextView title = new TextView(context);
-            title.setText("Select an image");
-            title.setTypeface(Typeface.DEFAULT_BOLD);
-            title.setPadding(padding, padding, padding, padding);
-            root.addView(title);
-        }
         RecyclerView grid = new RecyclerView(context);
         grid.setLayoutManager(new GridLayoutManager(context, COLUMNS));
         grid.setAdapter(new ImageAdapter(loadImages(context, maxCount), listener));
-        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        setContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
     }
 
     /** Content Uris of the device's images, newest first, at most maxCount. */

@@ -1,11 +1,11 @@
 /* Stand-in for the TMap SDK's TMapTapi (not served here): starts the TMap app on its tmap:// route scheme. */
 package c.m.a;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import c.j.e.ExternalApp;
 
 public class f_2 {
     static final String TMAP_PACKAGE = "com.skt.tmap.ku";
@@ -27,12 +27,7 @@ public class f_2 {
      * Returns false, starting nothing, when no app key is set or TMap is not installed.
      */
     public boolean b(String name, float x, float y) {
-        if (appKey == null || appKey.isEmpty()) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(TMAP_PACKAGE, 0);
-        } catch (PackageManager.NameNotFoundException notInstalled) {
+        if (appKey == null || appKey.isEmpty() || !ExternalApp.isInstalled(context, TMAP_PACKAGE)) {
             return false;
         }
         Uri uri = new Uri.Builder().scheme("tmap").authority("route")
@@ -40,11 +35,7 @@ public class f_2 {
                 .appendQueryParameter("goalx", String.valueOf(x))
                 .appendQueryParameter("goaly", String.valueOf(y))
                 .build();
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ExternalApp.start(context, new Intent(Intent.ACTION_VIEW, uri));
         return true;
     }
 }

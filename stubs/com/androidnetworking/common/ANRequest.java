@@ -103,7 +103,6 @@ public class ANRequest {
     public static class GetRequestBuilder {
         private final String url;
         private final Map<String, String> headers = new LinkedHashMap<>();
-        private Priority priority;
         private OkHttpClient okHttpClient;
 
         public GetRequestBuilder(String url) {
@@ -111,8 +110,7 @@ public class ANRequest {
         }
 
         public GetRequestBuilder setPriority(Priority priority) {
-            // OkHttp runs calls in the order they come; the priority is only kept.
-            this.priority = priority;
+            // OkHttp runs calls in the order they come, so the priority changes nothing.
             return this;
         }
 

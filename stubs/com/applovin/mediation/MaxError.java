@@ -1,17 +1,5 @@
-/* Stand-in for AppLovin MAX (not served here): why an ad did not load. */
+/* Stand-in for AppLovin MAX (not served here): why an ad did not load; the app's listeners never look inside. */
 package com.applovin.mediation;
 
 public final class MaxError {
-    private final int code;
-    private final String message;
-
-    public MaxError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "MaxError{code=" + code + ", message=" + message + "}";
-    }
 }

@@ -4,7 +4,6 @@ package com.applovin.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 public final class AppLovinSdk {
     public interface SdkInitializationListener {
@@ -13,8 +12,7 @@ public final class AppLovinSdk {
 
     private static AppLovinSdk instance;
 
-    private String mediationProvider;
-    private AppLovinSdkConfiguration configuration;
+    private final AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
 
     private AppLovinSdk() {
     }
@@ -27,23 +25,16 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
+        // No ads are mediated here, so the provider changes nothing.
     }
 
-    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+    public static void initializeSdk(Context context, final SdkInitializationListener listener) {
         final AppLovinSdk sdk = getInstance(context);
-        final SdkInitializationListener callback = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                synchronized (AppLovinSdk.class) {
-                    if (sdk.configuration == null) {
-                        sdk.configuration = new AppLovinSdkConfiguration();
-                    }
-                }
-                Log.d("AppLovinSdk", "initialised, mediation provider " + sdk.mediationProvider);
-                if (callback != null) {
-                    callback.onSdkInitialized(sdk.configuration);
+                if (listener != null) {
+                    listener.onSdkInitialized(sdk.configuration);
                 }
             }
         });

@@ -25,10 +25,6 @@ public class VerticalStepperFormView extends ScrollView {
     private int reachedIndex = -1;
     private boolean submitted;
 
-    public VerticalStepperFormView(Context context) {
-        this(context, null);
-    }
-
     public VerticalStepperFormView(Context context, AttributeSet attrs) {
         super(context, attrs);
         column = new LinearLayout(context);

@@ -19,7 +19,7 @@ public final class MemoryDatabase {
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     private final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     public c_2 collection(String path) {
         return new c_2(this, path);
@@ -64,10 +64,15 @@ public final class MemoryDatabase {
         return result;
     }
 
-    synchronized String newId() {
+    String newId() {
+        return randomId(20);
+    }
+
+    /** A random id of letters and digits; FirebaseAuth's user ids come from here too. */
+    public static String randomId(int length) {
         StringBuilder id = new StringBuilder();
-        for (int i = 0; i < 20; i++) {
-            id.append(ID_CHARS.charAt(random.nextInt(ID_CHARS.length())));
+        for (int i = 0; i < length; i++) {
+            id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
         }
         return id.toString();
     }

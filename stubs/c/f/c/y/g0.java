@@ -61,11 +61,12 @@ public class g0 {
 
     void commit() throws o {
         Date writeTime = new Date();
-        Map<String, Map<String, Object>> results = new LinkedHashMap<>();
-        Map<String, g_2> targets = new HashMap<>();
+        // Each document's fields after all its writes, as one whole write of the document.
+        Map<String, Write> results = new LinkedHashMap<>();
         for (Write write : writes) {
             String path = write.document.path();
-            Map<String, Object> data = results.containsKey(path) ? results.get(path) : database.read(write.document);
+            Write earlier = results.get(path);
+            Map<String, Object> data = earlier != null ? earlier.fields : database.read(write.document);
             Map<String, Object> fields = MemoryDatabase.toStored(write.fields, writeTime);
             if (!write.update) {
                 data = fields;
@@ -74,11 +75,10 @@ public class g0 {
             } else {
                 data.putAll(fields);
             }
-            results.put(path, data);
-            targets.put(path, write.document);
+            results.put(path, new Write(write.document, data, false));
         }
-        for (Map.Entry<String, Map<String, Object>> result : results.entrySet()) {
-            database.write(targets.get(result.getKey()), result.getValue());
+        for (Write result : results.values()) {
+            database.write(result.document, result.fields);
         }
     }
 }

@@ -1,7 +1,6 @@
 /* Stand-in for KakaoLink v2's KakaoLinkService (not served here): hands the feed template to the KakaoTalk app. */
 package c.j.b.b;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import c.j.e.AppKey;
+import c.j.e.ExternalApp;
 
 public class c_2 {
     /** The service instance (KakaoLinkService.getInstance()). */
@@ -22,21 +22,20 @@ public class c_2 {
      * missing or the template cannot be written.
      */
     public void sendDefault(Context context, c.j.d.a.c_2 template, c.j.e.h.a_2 callback) {
-        PackageManager packageManager = context.getPackageManager();
-        JSONObject json;
-        try {
-            packageManager.getPackageInfo("com.kakao.talk", 0);
-            json = template.toJson();
-        } catch (PackageManager.NameNotFoundException exception) {
+        if (!ExternalApp.isInstalled(context, "com.kakao.talk")) {
             callback.c(new c.j.e.d_2("KakaoTalk is not installed"));
             return;
+        }
+        JSONObject json;
+        try {
+            json = template.toJson();
         } catch (JSONException exception) {
             callback.c(new c.j.e.d_2("Template cannot be written as JSON: " + exception.getMessage()));
             return;
         }
         String appVersion = null;
         try {
-            appVersion = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException exception) {
             // Without its own version the link still works.
         }
@@ -50,11 +49,7 @@ public class c_2 {
             uri.appendQueryParameter("appver", appVersion);
         }
         uri.appendQueryParameter("template_json", json.toString());
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri.build());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ExternalApp.start(context, new Intent(Intent.ACTION_VIEW, uri.build()));
         callback.d(json);
     }
 }

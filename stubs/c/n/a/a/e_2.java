@@ -20,9 +20,7 @@ public class e_2 {
     /** Starts the crop screen for a result under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
     public void a(Activity activity) {
         Intent intent = new Intent(activity, CropImageActivity.class).setData(source);
-        if (b.d != null) {
-            intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, b.d.name());
-        }
+        intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, b.d.name());
         intent.putExtra(CropImageActivity.EXTRA_GUIDELINES_COLOR, b.v);
         activity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }

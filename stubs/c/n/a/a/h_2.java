@@ -4,8 +4,8 @@ package c.n.a.a;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 public class h_2 {
-    /** Guidelines inside the crop window (null: none). */
+    /** Guidelines inside the crop window; every caller sets it. */
     public CropImageView.Guidelines d;
-    /** Colour of the guidelines (ARGB). */
-    public int v = 0xAAFFFFFF;
+    /** Colour of the guidelines (ARGB); every caller sets it. */
+    public int v;
 }

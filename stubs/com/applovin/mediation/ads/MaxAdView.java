@@ -2,12 +2,9 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -23,13 +20,6 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdLoadFailed(adUnitId, new MaxError(MaxInterstitialAd.NO_FILL, "No ad to show"));
-                }
-            }
-        });
+        MaxInterstitialAd.failLoad(adUnitId, listener);
     }
 }

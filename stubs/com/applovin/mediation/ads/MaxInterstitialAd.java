@@ -10,8 +10,6 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd {
-    static final int NO_FILL = 204;
-
     private final String adUnitId;
     private MaxAdListener listener;
 
@@ -24,18 +22,23 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdLoadFailed(adUnitId, new MaxError(NO_FILL, "No ad to show"));
-                }
-            }
-        });
+        failLoad(adUnitId, listener);
     }
 
     public void showAd() {
         // Nothing has loaded, so there is nothing to show.
         Log.w("MaxInterstitialAd", "showAd() called for " + adUnitId + " but no ad is loaded");
+    }
+
+    /** Both ad kinds: no ad is ever served here, so the listener hears of a failed load on the main looper. */
+    static void failLoad(final String adUnitId, final MaxAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdLoadFailed(adUnitId, new MaxError());
+                }
+            }
+        });
     }
 }

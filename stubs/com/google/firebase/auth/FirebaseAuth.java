@@ -13,22 +13,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
 import auth.model.AuthUser;
 import c.f.c.q.s;
+import c.f.c.y.MemoryDatabase;
 
 public class FirebaseAuth {
-    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static FirebaseAuth instance;
 
     /** getCurrentUser(): null while nobody is signed in. */
     public AuthUser f;
 
     private final Map<String, String> uids = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
@@ -44,7 +42,7 @@ public class FirebaseAuth {
             String subject = claims.getString("sub");
             String uid = uids.get(subject);
             if (uid == null) {
-                uid = newUid();
+                uid = MemoryDatabase.randomId(28);
                 uids.put(subject, uid);
             }
             String photo = claim(claims, "picture");
@@ -68,13 +66,5 @@ public class FirebaseAuth {
 
     private static String claim(JSONObject claims, String name) {
         return claims.isNull(name) ? null : claims.optString(name);
-    }
-
-    private String newUid() {
-        StringBuilder uid = new StringBuilder();
-        for (int i = 0; i < 28; i++) {
-            uid.append(ID_CHARS.charAt(random.nextInt(ID_CHARS.length())));
-        }
-        return uid.toString();
     }
 }

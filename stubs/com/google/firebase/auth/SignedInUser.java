@@ -22,7 +22,6 @@ final class SignedInUser extends AuthUser {
     private final Uri photoUrl;
     private final UserMetadata metadata = new UserMetadata();
     private List<? extends UserInfo> providers = new ArrayList<>();
-    private List<JsonConvertible> mfaInfo = new ArrayList<>();
     private zzwv accessTokenResponse = new zzwv();
 
     SignedInUser(String uid, String displayName, String email, Uri photoUrl) {
@@ -86,7 +85,6 @@ final class SignedInUser extends AuthUser {
     public AuthUser copyUser() {
         SignedInUser copy = new SignedInUser(uid, displayName, email, photoUrl);
         copy.providers = providers;
-        copy.mfaInfo = mfaInfo;
         copy.accessTokenResponse = accessTokenResponse;
         return copy;
     }
@@ -103,7 +101,7 @@ final class SignedInUser extends AuthUser {
 
     @Override
     public void setMfaInfo(List<JsonConvertible> mfaEnrollmentInfos) {
-        this.mfaInfo = new ArrayList<>(mfaEnrollmentInfos);
+        // Google sign-in here has no second factor, and nothing reads enrolments back.
     }
 
     @Override

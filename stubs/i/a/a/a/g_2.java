@@ -37,7 +37,6 @@ public class g_2 extends FrameLayout {
     private final TextView contentView;
     private final TextView dismissView;
     private boolean dismissOnTouch;
-    private boolean renderOverNav = true;
     private long delay;
     private Runnable onDismissed;
     private boolean dismissing;
@@ -81,12 +80,9 @@ public class g_2 extends FrameLayout {
         B = factory;
     }
 
-    /** Takes the sequence's delay and system-bar setting. */
+    /** Takes the sequence's delay. */
     public void setConfig(k config) {
         delay = Math.max(0, config.a);
-        if (config.e != null) {
-            renderOverNav = config.e;
-        }
     }
 
     /** Whether a touch anywhere dismisses the step. */
@@ -115,11 +111,10 @@ public class g_2 extends FrameLayout {
         view.contentView.setText(text);
     }
 
-    /** Puts the overlay over the activity; onDismissed runs once it has been dismissed. */
+    /** Puts the overlay over the whole window, system bars included; onDismissed runs once it has been dismissed. */
     void show(Activity activity, Runnable onDismissed) {
         this.onDismissed = onDismissed;
-        ViewGroup parent = renderOverNav ? (ViewGroup) activity.getWindow().getDecorView()
-                : (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
         parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         postDelayed(() -> {
             if (B != null) {

@@ -4,6 +4,6 @@ package i.a.a.a;
 public class k {
     /** Delay before each step appears, in milliseconds. */
     public long a;
-    /** Whether the overlay also covers the system bars (null: keep the step's own setting). */
+    /** Whether the overlay also covers the system bars: the app always sets it, and the overlay always does. */
     public Boolean e;
 }

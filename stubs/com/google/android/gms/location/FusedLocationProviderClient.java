@@ -12,12 +12,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 public class FusedLocationProviderClient {
+    /** The providers behind every request: the app asks for high accuracy only, which takes GPS and network fixes. */
+    static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+
     private final LocationManager manager;
-    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     public FusedLocationProviderClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -27,7 +27,7 @@ public class FusedLocationProviderClient {
     public Task<Location> getLastLocation() {
         try {
             Location newest = null;
-            for (String provider : providersFor(LocationRequest.PRIORITY_HIGH_ACCURACY)) {
+            for (String provider : PROVIDERS) {
                 Location fix = manager.getAllProviders().contains(provider) ? manager.getLastKnownLocation(provider) : null;
                 if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
                     newest = fix;
@@ -39,15 +39,8 @@ public class FusedLocationProviderClient {
         }
     }
 
-    /**
-     * Each new fix of the request's providers reaches the callback on the looper, one fix per result. Asking again
-     * with the same callback replaces its earlier request.
-     */
+    /** Each new fix of the providers reaches the callback on the looper, one fix per result. */
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        LocationListener old = listeners.remove(callback);
-        if (old != null) {
-            manager.removeUpdates(old);
-        }
         LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -55,7 +48,7 @@ public class FusedLocationProviderClient {
             }
         };
         try {
-            for (String provider : providersFor(request.priority)) {
+            for (String provider : PROVIDERS) {
                 if (manager.getAllProviders().contains(provider)) {
                     manager.requestLocationUpdates(provider, 0L, 0f, listener, looper);
                 }
@@ -64,15 +57,6 @@ public class FusedLocationProviderClient {
             manager.removeUpdates(listener);
             return Tasks.forException(e);
         }
-        listeners.put(callback, listener);
         return Tasks.forResult(null);
-    }
-
-    /** High accuracy uses GPS and network fixes; any other priority uses the network provider. */
-    static String[] providersFor(int priority) {
-        if (priority == LocationRequest.PRIORITY_HIGH_ACCURACY) {
-            return new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-        }
-        return new String[] {LocationManager.NETWORK_PROVIDER};
     }
 }

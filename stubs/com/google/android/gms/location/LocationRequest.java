@@ -1,12 +1,9 @@
-/* Stand-in for play-services-location (Google Play services is not here): how a location is wanted. */
+/* Stand-in for play-services-location (Google Play services is not here): how a location is wanted. The app asks
+ * for high accuracy only, so every request is served from GPS and network fixes. */
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    /** The priority a new request starts with (balanced power and accuracy). */
-    private static final int PRIORITY_DEFAULT = 102;
-
-    int priority = PRIORITY_DEFAULT;
 
     private LocationRequest() {
     }
@@ -16,7 +13,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 }

@@ -15,13 +15,8 @@ public final class LocationSettingsRequest {
     public static final class Builder {
         private final List<LocationRequest> requests = new ArrayList<>();
 
-        public Builder() {
-        }
-
         public Builder addLocationRequest(LocationRequest request) {
-            if (request != null) {
-                requests.add(request);
-            }
+            requests.add(request);
             return this;
         }
 

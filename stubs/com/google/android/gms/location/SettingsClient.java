@@ -22,18 +22,15 @@ public class SettingsClient {
     }
 
     /**
-     * Passes when every request has one of its providers enabled (see FusedLocationProviderClient). Otherwise it
-     * fails with a ResolvableApiException whose resolution opens the system location settings.
+     * Passes when there is no request, or one of the providers behind every request (see
+     * FusedLocationProviderClient) is enabled. Otherwise it fails with a ResolvableApiException whose resolution
+     * opens the system location settings.
      */
     public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean satisfied = true;
-        for (LocationRequest locationRequest : request.requests) {
-            boolean enabled = false;
-            for (String provider : FusedLocationProviderClient.providersFor(locationRequest.priority)) {
-                enabled |= manager.isProviderEnabled(provider);
-            }
-            satisfied &= enabled;
+        boolean satisfied = request.requests.isEmpty();
+        for (String provider : FusedLocationProviderClient.PROVIDERS) {
+            satisfied |= manager.isProviderEnabled(provider);
         }
         if (satisfied) {
             return Tasks.forResult(new LocationSettingsResponse());

@@ -1,6 +1,6 @@
 /* Stand-in for the YouTube Android Player API (not served here): the player view, a dark placeholder with a label
    (no video is rendered). Initialisation succeeds when the player app (package w.a(context)) is installed, enabled
-   and at least version w.MIN_VERSION_CODE; otherwise the listener gets SERVICE_MISSING, SERVICE_DISABLED or
+   and at least version MIN_VERSION_CODE; otherwise the listener gets SERVICE_MISSING, SERVICE_DISABLED or
    SERVICE_VERSION_UPDATE_REQUIRED. Either answer comes on the main looper. */
 package com.google.android.youtube.player;
 
@@ -21,6 +21,9 @@ import c.f.a.e.a.g.r;
 import c.f.a.e.a.g.w;
 
 public class YouTubePlayerView extends FrameLayout implements d_2.f_2 {
+    /** An installed player app with a lower version code must be updated first. */
+    private static final int MIN_VERSION_CODE = 1;
+
     private final TextView label;
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
@@ -63,7 +66,7 @@ public class YouTubePlayerView extends FrameLayout implements d_2.f_2 {
         if (!enabled) {
             return c_2.SERVICE_DISABLED;
         }
-        if (info.versionCode < w.MIN_VERSION_CODE) {
+        if (info.versionCode < MIN_VERSION_CODE) {
             return c_2.SERVICE_VERSION_UPDATE_REQUIRED;
         }
         return null;

@@ -1,12 +1,10 @@
-/* Stand-in for the YouTube Android Player API (not served here): registers a PlayerStateChangeListener with a player. */
+/* Stand-in for the YouTube Android Player API (not served here): wraps a PlayerStateChangeListener for a player; the placeholder player raises no such events. */
 package c.f.a.e.a.g;
 
 import c.f.a.e.a.d_2;
 
 public final class p {
-    final d_2.e_2 listener;
-
     public p(r player, d_2.e_2 listener) {
-        this.listener = listener;
+        // The placeholder player raises no such events, so the listener is not kept.
     }
 }

@@ -25,8 +25,6 @@ public final class r implements d_2 {
         private boolean playing;
         private boolean fullscreen;
         private o fullscreenListener;
-        private q playbackListener;
-        private p stateListener;
 
         Embedded(TextView label) {
             this.label = label;
@@ -39,12 +37,12 @@ public final class r implements d_2 {
 
         /** setPlaybackEventListener */
         public void o2(q listener) throws RemoteException {
-            playbackListener = listener;
+            // No playback events are raised here.
         }
 
         /** setPlayerStateChangeListener */
         public void f0(p listener) throws RemoteException {
-            stateListener = listener;
+            // No player state events are raised here.
         }
 
         /** loadVideo: cues the video at the given time and starts playing. */

@@ -8,9 +8,6 @@ public final class w {
     /** The store page; the package goes in its "id" query parameter. */
     public static final Uri a = Uri.parse("market://details");
 
-    /** An installed player app with a lower version code must be updated first. */
-    public static final int MIN_VERSION_CODE = 1;
-
     private w() {
     }
 
