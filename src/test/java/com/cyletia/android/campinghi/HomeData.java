@@ -25,12 +25,9 @@ public final class HomeData {
     private HomeData() {
     }
 
-    /** What the manifest's FirebaseInitProvider does when the process starts (Robolectric starts no providers). */
+    /** A fresh start of the app's process. */
     public static void appStart() {
-        Context context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context);
-        }
+        testing.AppState.start();
     }
 
     /** The hot-camp collection of this quarter, e.g. "2025-B" in May. */

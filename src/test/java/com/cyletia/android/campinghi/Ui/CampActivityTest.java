@@ -72,10 +72,7 @@ public class CampActivityTest {
     public void start() throws Exception {
         // Started here, inside the sandbox, so that its TLS comes from the Conscrypt provider Robolectric installs.
         LocalApiServer.start();
-        // what FirebaseInitProvider does when the app's process starts (Robolectric runs no providers)
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
+        testing.AppState.start();
         FirebaseAuth.getInstance().f = null;
     }
 

@@ -18,6 +18,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import app.model.KeyValueItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MyPageActivityTest {
+
+    /** Each test starts from a fresh app process. */
+    @Before
+    public void startApp() {
+        testing.AppState.start();
+    }
 
     /** A camp row as the camp page stores it in the recent or favourite table. */
     private static void store(String table, String name, String region, int contentId) {

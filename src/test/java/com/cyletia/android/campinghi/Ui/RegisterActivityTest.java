@@ -27,7 +27,6 @@ import app.model.KeyValueItem;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,10 +78,10 @@ public class RegisterActivityTest {
         }
     }
 
-    /** Robolectric does not start the manifest's providers; FirebaseInitProvider starts Firebase as at app start. */
+    /** Each test starts from a fresh app process. */
     @Before
     public void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.cyletia.android.campinghi.firebaseinitprovider");
+        testing.AppState.start();
     }
 
     /** The Intent the camp page builds for a signed-in user. */

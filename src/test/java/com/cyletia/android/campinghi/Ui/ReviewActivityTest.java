@@ -26,6 +26,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.cyletia.android.campinghi.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActivityTest {
+
+    /** Each test starts from a fresh app process. */
+    @Before
+    public void startApp() {
+        testing.AppState.start();
+    }
 
     /** Writes a visible review to Firestore and returns it as the review lists read it. */
     static CampSummary review(String id, long contentId, String camp, String email, String comment) {
