@@ -1,10 +1,6 @@
 package com.cyletia.android.campinghi;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.cyletia.android.campinghi.Ui.MainActivity;
 
@@ -13,12 +9,10 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** App data the home screen reads, written through the app's own Firestore stand-in. */
 public final class HomeData {
@@ -72,15 +66,6 @@ public final class HomeData {
         review.put("improper", 1);
         review.put("is_deleted", 0);
         FirebaseFirestore.getInstance().a("Review_Camp").f("home-" + id).a(review);
-    }
-
-    /** Lets time pass (the network answers on OkHttp's threads) until the condition holds, at most 10 s. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** True once the home screen's hot camps, weather and camp list have loaded. */

@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubs.server.LocalApiServer;
+import testing.Wait;
 
 /** The README's start command: the app from the launcher to a filled home screen, and a picture of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class LaunchAppTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next);
         MainActivity main = controller.setup().visible().get();
-        HomeData.waitFor(() -> HomeData.loaded(main));
+        Wait.until(() -> HomeData.loaded(main));
         assertTrue(!main.loadingHelper.isShowing());
         assertEquals(2, main.firestoreCamps.size());
         assertEquals(2, main.filteredCamps.size());

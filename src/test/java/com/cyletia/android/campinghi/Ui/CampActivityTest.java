@@ -50,7 +50,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.database.RecentDbHelper;
 import app.database.WishDbHelper;
@@ -63,6 +62,7 @@ import app.ui.adapter.NearbyAdapter;
 import app.ui.adapter.ReviewAdapter;
 import stubs.server.LocalApiServer;
 import testing.Accounts;
+import testing.Wait;
 
 /** The camp page, opened as home opens it: an Intent carrying the camp as extra_camp_info. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,20 +111,8 @@ public class CampActivityTest {
     /** Opens the page and waits until its four loads have ended and it shows. */
     static CampActivity open(CampItem camp) {
         CampActivity activity = build(camp).setup().get();
-        waitFor(() -> activity.scrollView.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.scrollView.getVisibility() == View.VISIBLE);
         return activity;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static void idle() {
@@ -151,7 +139,7 @@ public class CampActivityTest {
 
     /** The item's view once the list has laid it out. */
     static View item(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -172,7 +160,7 @@ public class CampActivityTest {
         assertTrue(activity.loadingDialog.isShowing());
         assertEquals(View.GONE, activity.scrollView.getVisibility());
         controller.start().resume().visible();
-        waitFor(() -> activity.scrollView.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.scrollView.getVisibility() == View.VISIBLE);
         assertFalse(activity.loadingDialog.isShowing());
 
         assertEquals("가평 솔숲 캠핑장", text(activity, R.id.tv_title));
@@ -183,7 +171,7 @@ public class CampActivityTest {
         assertEquals("None", text(activity, R.id.tv_value5));
         assertEquals("2", text(activity, R.id.tv_value12));
         // the marker's info window: title and address, then the camp's image once Glide has it
-        waitFor(() -> activity.markerImage != null);
+        Wait.until(() -> activity.markerImage != null);
         assertEquals("가평 솔숲 캠핑장", text(activity.mapView, R.id.textView1));
         assertEquals("경기도 가평군 가평읍 북한강변로 101", text(activity.mapView, R.id.textView2));
         assertEquals(View.VISIBLE, activity.mapView.findViewById(R.id.imageView).getVisibility());
@@ -206,7 +194,7 @@ public class CampActivityTest {
         CampActivity activity = open(pineCamp());
         CampActivity.GalleryPagerAdapter pager = (CampActivity.GalleryPagerAdapter) activity.imagePager.getAdapter();
         assertEquals(3, pager.getCount());
-        waitFor(() -> pager.fragments.get(1).getView() != null);
+        Wait.until(() -> pager.fragments.get(1).getView() != null);
         pager.fragments.get(1).getView().performClick();
 
         Intent intent = next(activity);
@@ -244,7 +232,7 @@ public class CampActivityTest {
         CampActivity activity = open(pineCamp());
         int searches = youtubeSearches();
         click(activity, R.id.chip_youtube);
-        waitFor(() -> activity.youtubeList.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.youtubeList.getVisibility() == View.VISIBLE);
         assertEquals(searches + 1, youtubeSearches());
         assertEquals(View.GONE, activity.blogList.getVisibility());
 
@@ -499,7 +487,7 @@ public class CampActivityTest {
         Intent signIn = next(activity);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, Accounts.signInResult("Camper Kim", "camp.writer@example.com"));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("Welcome, Camper Kim", ShadowToast.getTextOfLatestToast());
         c.f.c.y.h_2 user = FirebaseFirestore.getInstance().a("User").f("camp.writer@example.com").get().getResult();
@@ -557,7 +545,7 @@ public class CampActivityTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         chooseItem(1);
         shadowOf(activity).clearNextStartedActivities();
 

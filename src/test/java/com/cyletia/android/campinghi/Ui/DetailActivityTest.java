@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import stubs.server.LocalApiServer;
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -53,7 +53,7 @@ public class DetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("extra_tour_info", sight);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        ReviewActivityTest.waitFor(() -> !activity.youtubeLoading);
+        Wait.until(() -> !activity.youtubeLoading);
         return activity;
     }
 
@@ -123,7 +123,7 @@ public class DetailActivityTest {
         DetailActivity activity = open();
 
         activity.findViewById(R.id.btn_direction).performClick();
-        ReviewActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         choose(0);
 
         Intent route = shadowOf(activity).getNextStartedActivity();

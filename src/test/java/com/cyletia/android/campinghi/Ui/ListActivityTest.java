@@ -25,12 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.LocalApiServer;
+import testing.Wait;
 
 /** The region list, opened from home with the region tab (1 = 경기도) and tab position 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +46,6 @@ public class ListActivityTest {
         LocalApiServer.stop();
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     private static ListActivity open() throws InterruptedException {
         LocalApiServer.clearRequests();
         // An installed app is signed; the screen logs its certificate's hash at start.
@@ -63,7 +54,7 @@ public class ListActivityTest {
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
         Intent intent = new Intent().putExtra("extra_state_code", 1).putExtra("extra_position_code", 0);
         ListActivity activity = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
-        waitUntil(() -> !activity.allSites.isEmpty() && !activity.loadingDialog.isShowing()
+        Wait.until(() -> !activity.allSites.isEmpty() && !activity.loadingDialog.isShowing()
                 && activity.districtSpinner.getCount() > 1);
         return activity;
     }
@@ -126,12 +117,12 @@ public class ListActivityTest {
         ListActivity activity = open();
 
         activity.regionSpinner.setSelection(16);
-        waitUntil(() -> activity.regionNames.contains("제주시") && !activity.loadingDialog.isShowing());
+        Wait.until(() -> activity.regionNames.contains("제주시") && !activity.loadingDialog.isShowing());
 
         assertEquals(3, activity.districtSpinner.getCount());
         assertTrue(LocalApiServer.requests().stream().anyMatch(r -> "39".equals(r.params.get("areaCode"))));
         assertEquals(1, LocalApiServer.requests().stream().filter(r -> r.path.endsWith("/basedList")).count());
-        waitUntil(() -> names(activity.normalRecycler).equals(List.of("제주 한라 숲 캠핑장", "모슬포 오름 야영장")));
+        Wait.until(() -> names(activity.normalRecycler).equals(List.of("제주 한라 숲 캠핑장", "모슬포 오름 야영장")));
     }
 
     @Test
@@ -139,7 +130,7 @@ public class ListActivityTest {
         ListActivity activity = open();
 
         activity.districtSpinner.setSelection(activity.regionNames.indexOf("포천시"));
-        waitUntil(() -> names(activity.autoRecycler).equals(List.of("포천 산정호수 오토캠핑장")));
+        Wait.until(() -> names(activity.autoRecycler).equals(List.of("포천 산정호수 오토캠핑장")));
         assertEquals(List.of("한탄강 별빛 캠핑장"), names(activity.normalRecycler));
         assertEquals("한탄강 별빛 캠핑장", snackbarText(activity));
     }
@@ -149,7 +140,7 @@ public class ListActivityTest {
         ListActivity activity = open();
 
         activity.districtSpinner.setSelection(activity.regionNames.indexOf("고양시"));
-        waitUntil(() -> activity.normalRecycler.getAdapter().getItemCount() == 0);
+        Wait.until(() -> activity.normalRecycler.getAdapter().getItemCount() == 0);
         assertEquals(0, activity.caravanRecycler.getAdapter().getItemCount());
         assertEquals("No camps found", snackbarText(activity));
         assertEquals(null, infoWindowTitle(activity));

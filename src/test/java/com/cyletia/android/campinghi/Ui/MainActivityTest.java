@@ -52,6 +52,7 @@ import app.model.CampSummary;
 import app.model.KeyValueItem;
 import stubs.server.LocalApiServer;
 import testing.Accounts;
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -90,7 +91,7 @@ public class MainActivityTest {
                 .putInt("pref_tab_position", savedTab).commit();
         controller = Robolectric.buildActivity(MainActivity.class, intent);
         main = controller.setup().visible().get();
-        HomeData.waitFor(() -> HomeData.loaded(main));
+        Wait.until(() -> HomeData.loaded(main));
         return main;
     }
 
@@ -170,7 +171,7 @@ public class MainActivityTest {
     @Test
     public void hotCampsSlideByThemselves() throws Exception {
         open(1);
-        HomeData.waitFor(() -> main.imagePager.getCurrentItem() == 1);
+        Wait.until(() -> main.imagePager.getCurrentItem() == 1);
         assertEquals("포천 산정호수 오토캠핑장", main.indexText.getText().toString());
         assertEquals("경기도 포천시", main.titleText.getText().toString());
     }
@@ -179,7 +180,7 @@ public class MainActivityTest {
     public void changingTheTabReloads() throws Exception {
         open(1);
         main.tabLayout.getTabAt(0).select();
-        HomeData.waitFor(() -> HomeData.loaded(main) && requested("nx=60&ny=127"));
+        Wait.until(() -> HomeData.loaded(main) && requested("nx=60&ny=127"));
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(main).getInt("pref_tab_position", -1));
         assertEquals(List.of("한강 노을 가족캠핑장", "강동 숲속 캠핑장"), names(main.firestoreCamps));
         assertEquals(2, main.filteredCamps.size());
@@ -309,7 +310,7 @@ public class MainActivityTest {
         main.onActivityResult(9003, Activity.RESULT_OK, null);
         idle();
         assertTrue(main.loadingHelper.isShowing());
-        HomeData.waitFor(() -> main.apiClient.isConnected());
+        Wait.until(() -> main.apiClient.isConnected());
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(37.57);
         fix.setLongitude(126.98);
@@ -390,7 +391,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.getAction());
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, Accounts.signInResult("Lee", "lee@example.com"));
-        HomeData.waitFor(() -> ShadowToast.getLatestToast() != null);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(started(MyPageActivity.class));
         assertEquals("Welcome, Lee", ShadowToast.getTextOfLatestToast());
         c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("lee@example.com").get().getResult();

@@ -1,7 +1,6 @@
 package com.cyletia.android.campinghi.Ui;
 
 import static com.cyletia.android.campinghi.Ui.ListActivityTest.names;
-import static com.cyletia.android.campinghi.Ui.ListActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubs.server.LocalApiServer;
+import testing.Wait;
 
 /** The near-me map, opened from home with the location fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class Map1ActivityTest {
         LocalApiServer.clearRequests();
         Intent intent = new Intent().putExtra("extra_latitude", latitude).putExtra("extra_longitude", longitude);
         Map1Activity activity = Robolectric.buildActivity(Map1Activity.class, intent).setup().get();
-        waitUntil(() -> activity.adapter != null && !activity.progressDialog.isShowing());
+        Wait.until(() -> activity.adapter != null && !activity.progressDialog.isShowing());
         return activity;
     }
 
@@ -101,11 +101,11 @@ public class Map1ActivityTest {
         assertEquals("This is the first camp", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.chip_next).performClick();
-        waitUntil(() -> activity.selectedCamp == activity.filteredCamps.get(1));
+        Wait.until(() -> activity.selectedCamp == activity.filteredCamps.get(1));
         assertEquals("청평 호수 글램핑", infoWindowTitle(activity.mapView));
 
         activity.campList.smoothScrollToPosition(3);
-        waitUntil(() -> activity.selectedCamp == activity.filteredCamps.get(3));
+        Wait.until(() -> activity.selectedCamp == activity.filteredCamps.get(3));
         assertEquals(activity.selectedCamp.latitude, activity.googleMap.getCameraPosition().target.latitude, 1e-9);
 
         activity.onMarkerClick(activity.markers.get(5));

@@ -1,7 +1,6 @@
 package com.cyletia.android.campinghi.Ui;
 
 import static com.cyletia.android.campinghi.Ui.ListActivityTest.names;
-import static com.cyletia.android.campinghi.Ui.ListActivityTest.waitUntil;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.campOf;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.clickInfoWindow;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.infoWindowTitle;
@@ -35,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 import stubs.server.LocalApiServer;
+import testing.Wait;
 
 /** The browse map, opened from home's map dialog (no extras), at the camera saved last time. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class Map2ActivityTest {
 
     private static Map2Activity open() throws InterruptedException {
         Map2Activity activity = Robolectric.buildActivity(Map2Activity.class, new Intent()).setup().get();
-        waitUntil(() -> activity.adapter != null && !activity.loadingDialog.isShowing());
+        Wait.until(() -> activity.adapter != null && !activity.loadingDialog.isShowing());
         return activity;
     }
 
@@ -95,7 +95,7 @@ public class Map2ActivityTest {
         LocalApiServer.clearRequests();
 
         activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(37.70, 127.55), 8f));
-        waitUntil(() -> !LocalApiServer.requests().isEmpty() && !activity.loadingDialog.isShowing());
+        Wait.until(() -> !LocalApiServer.requests().isEmpty() && !activity.loadingDialog.isShowing());
 
         assertEquals(10f, activity.googleMap.getCameraPosition().zoom, 0);
         assertEquals(10f, prefs.getFloat("pref_zoom", 0), 0);

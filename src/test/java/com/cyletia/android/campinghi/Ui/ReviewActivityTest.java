@@ -33,12 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActivityTest {
@@ -82,19 +81,6 @@ public class ReviewActivityTest {
         ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** Lets the main looper and the location client's background work run until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     static void locationReady(boolean on) {
@@ -161,7 +147,7 @@ public class ReviewActivityTest {
 
         locationReady(true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals("kakaomap://route?sp=37.5,127.0&ep=38.2,128.5&by=CAR", route.getDataString());
@@ -173,7 +159,7 @@ public class ReviewActivityTest {
         ReviewActivity activity = open(review("rv7", 100106, "Hill Camp", "jung@review.example", "Steep"));
 
         activity.findViewById(R.id.btn_direction).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

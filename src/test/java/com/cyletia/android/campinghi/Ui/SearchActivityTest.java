@@ -1,7 +1,6 @@
 package com.cyletia.android.campinghi.Ui;
 
 import static com.cyletia.android.campinghi.Ui.ListActivityTest.names;
-import static com.cyletia.android.campinghi.Ui.ListActivityTest.waitUntil;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.campOf;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.clickInfoWindow;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.infoWindowTitle;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.LocalApiServer;
+import testing.Wait;
 
 /** The keyword search, opened from home's search button. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class SearchActivityTest {
         activity.searchInput.setText(keyword);
         activity.searchInput.requestFocus();
         shadowOf(activity).clickMenuItem(R.id.action_search2);
-        waitUntil(() -> !activity.loading && activity.snackbar != null && activity.snackbar.isShown());
+        Wait.until(() -> !activity.loading && activity.snackbar != null && activity.snackbar.isShown());
     }
 
     private static String snackbarText(SearchActivity activity) {
@@ -95,7 +95,7 @@ public class SearchActivityTest {
         }
         assertEquals(List.of("All", "일반야영장,자동차야영장", "카라반"), chipTexts);
         assertEquals("태안 솔향 해변 캠핑장", snackbarText(activity));
-        waitUntil(() -> "태안 솔향 해변 캠핑장".equals(infoWindowTitle(activity.mapView)));
+        Wait.until(() -> "태안 솔향 해변 캠핑장".equals(infoWindowTitle(activity.mapView)));
 
         activity.snackbar.getView().findViewById(R.id.snackbar_action).performClick();
         assertEquals("태안 솔향 해변 캠핑장", campOf(shadowOf(activity).getNextStartedActivity()).facilityName);
@@ -127,7 +127,7 @@ public class SearchActivityTest {
         ArrayList<String> heard = new ArrayList<>(List.of("가평"));
         shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        waitUntil(() -> !activity.loading && activity.snackbar != null);
+        Wait.until(() -> !activity.loading && activity.snackbar != null);
 
         assertEquals("가평", activity.searchInput.getText().toString());
         assertEquals(3, activity.filteredItems.size());
@@ -145,7 +145,7 @@ public class SearchActivityTest {
         assertEquals("", activity.searchInput.getText().toString());
         assertTrue(activity.searchInput.hasFocus());
         assertEquals(View.GONE, activity.resultList.getVisibility());
-        waitUntil(() -> !activity.snackbar.isShownOrQueued());
+        Wait.until(() -> !activity.snackbar.isShownOrQueued());
         assertEquals(null, infoWindowTitle(activity.mapView));
     }
 
