@@ -14,8 +14,6 @@ import android.view.View;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 import com.cyletia.android.campinghi.Ui.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubs.server.LocalApiServer;
 import testing.Wait;
+import testing.WithLocalApi;
 
 /** The README's start command: the app from the launcher to a filled home screen, and a picture of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LaunchAppTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
-    }
+public class LaunchAppTest extends WithLocalApi {
 
     @Test
     public void launcherStartsSplashThenTheFilledHomeScreen() throws Exception {

@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubs.server.LocalApiServer;
+import testing.WithLocalApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
-    }
+public class MyFirebaseMessagingServiceTest extends WithLocalApi {
 
     /** What the messaging client hands the service: the message's bundle, its notification part under gcm.n.*. */
     private static RemoteMessage.Builder push() {

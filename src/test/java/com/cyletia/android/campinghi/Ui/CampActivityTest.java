@@ -30,7 +30,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,22 +62,16 @@ import app.ui.adapter.ReviewAdapter;
 import stubs.server.LocalApiServer;
 import testing.Accounts;
 import testing.Wait;
+import testing.WithLocalApi;
 
 /** The camp page, opened as home opens it: an Intent carrying the camp as extra_camp_info. */
 @RunWith(RobolectricTestRunner.class)
-public class CampActivityTest {
+public class CampActivityTest extends WithLocalApi {
 
     @Before
     public void start() throws Exception {
-        // Started here, inside the sandbox, so that its TLS comes from the Conscrypt provider Robolectric installs.
-        LocalApiServer.start();
         testing.AppState.start();
         FirebaseAuth.getInstance().f = null;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
     }
 
     /** Camp 100101 of stubs/data/camps.json: photos, blog posts, videos and sights nearby. */

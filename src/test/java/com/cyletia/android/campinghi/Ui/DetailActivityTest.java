@@ -17,8 +17,6 @@ import app.model.VideoItem;
 
 import com.cyletia.android.campinghi.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-import stubs.server.LocalApiServer;
 import testing.Wait;
+import testing.WithLocalApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
-    }
+public class DetailActivityTest extends WithLocalApi {
 
     /** The Intent the camp page's nearby list builds for a sight, read from the sight search as the camp page reads it. */
     static DetailActivity open() {

@@ -17,8 +17,6 @@ import com.cyletia.android.campinghi.R;
 
 import app.model.CampItem;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +28,11 @@ import java.util.List;
 
 import stubs.server.LocalApiServer;
 import testing.Wait;
+import testing.WithLocalApi;
 
 /** The region list, opened from home with the region tab (1 = 경기도) and tab position 0. */
 @RunWith(RobolectricTestRunner.class)
-public class ListActivityTest {
-
-    /** Started inside the test environment, so its TLS comes from the same provider as the app's (start() runs once). */
-    @Before
-    public void startServer() throws Exception {
-        LocalApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
-    }
+public class ListActivityTest extends WithLocalApi {
 
     private static ListActivity open() throws InterruptedException {
         LocalApiServer.clearRequests();

@@ -31,9 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,21 +51,12 @@ import app.model.KeyValueItem;
 import stubs.server.LocalApiServer;
 import testing.Accounts;
 import testing.Wait;
+import testing.WithLocalApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends WithLocalApi {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
-    }
 
     @Before
     public void seed() {

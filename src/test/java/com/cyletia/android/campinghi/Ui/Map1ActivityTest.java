@@ -17,8 +17,6 @@ import com.google.android.material.chip.Chip;
 
 import app.model.CampItem;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +27,13 @@ import java.util.List;
 
 import stubs.server.LocalApiServer;
 import testing.Wait;
+import testing.WithLocalApi;
 
 /** The near-me map, opened from home with the location fix. */
 @RunWith(RobolectricTestRunner.class)
-public class Map1ActivityTest {
+public class Map1ActivityTest extends WithLocalApi {
     private static final List<String> NEAREST_FIRST = List.of("가평 솔숲 캠핑장", "청평 호수 글램핑", "명지산 계곡 야영장",
             "홍천 강 카라반파크", "춘천 의암호 캠핑장", "양평 강변 캠핑장", "포천 산정호수 오토캠핑장", "한탄강 별빛 캠핑장", "강동 숲속 캠핑장");
-
-    @Before
-    public void startServer() throws Exception {
-        LocalApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
-    }
 
     private static Map1Activity open(double latitude, double longitude) throws InterruptedException {
         LocalApiServer.clearRequests();

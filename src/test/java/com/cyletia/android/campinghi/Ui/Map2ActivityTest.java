@@ -21,7 +21,6 @@ import com.google.android.material.chip.Chip;
 
 import app.model.CampItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +34,18 @@ import java.util.Set;
 
 import stubs.server.LocalApiServer;
 import testing.Wait;
+import testing.WithLocalApi;
 
 /** The browse map, opened from home's map dialog (no extras), at the camera saved last time. */
 @RunWith(RobolectricTestRunner.class)
-public class Map2ActivityTest {
+public class Map2ActivityTest extends WithLocalApi {
     private SharedPreferences prefs;
 
     @Before
     public void startServer() throws Exception {
-        LocalApiServer.start();
         LocalApiServer.clearRequests();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putFloat("pref_latitude", 37.78f).putFloat("pref_longitude", 127.47f).putFloat("pref_zoom", 11f).commit();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
     }
 
     private static Map2Activity open() throws InterruptedException {

@@ -22,7 +22,6 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.database.SearchDbHelper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +35,17 @@ import java.util.List;
 
 import stubs.server.LocalApiServer;
 import testing.Wait;
+import testing.WithLocalApi;
 
 /** The keyword search, opened from home's search button. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends WithLocalApi {
 
     @Before
     public void startServer() throws Exception {
-        LocalApiServer.start();
         SearchDbHelper history = new SearchDbHelper(RuntimeEnvironment.getApplication());
         history.insert("태안");
         history.insert("가평");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalApiServer.stop();
     }
 
     private static SearchActivity open() {
