@@ -1,22 +1,12 @@
 package com.camping.android.app.listeners;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 /**
  * Install dialog button: opens KakaoMap in the app store.
  */
-public final class DaumMapInstallListener implements DialogInterface.OnClickListener {
-    private final Activity activity;
-
+public final class DaumMapInstallListener extends StoreInstallListener {
     public DaumMapInstallListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=net.daum.android.map")));
+        super(activity, "net.daum.android.map");
     }
 }
