@@ -7,6 +7,7 @@ import com.cyletia.android.campinghi.Ui.ListActivity;
 import org.json.JSONObject;
 
 import app.model.CampItem;
+import app.util.TextBuilder;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
@@ -81,7 +82,7 @@ public class ListResponseListener implements JSONObjectRequestListener {
 
     @Override
     public void onError(ANError anError) {
-        Log.e("Tag", "ANError: " + anError.getMessage());
+        Log.e("Tag", TextBuilder.start("ANError: ").append(anError.getMessage()).toString());
         // On error, control passes to ListActivity.fetchBasedList, and filterSites is not called
         // on this path.
         ListActivity.fetchBasedList(activity);
