@@ -524,12 +524,13 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
 
                 if (wishAdapter != null) wishAdapter.notifyDataSetChanged();
 
-                // Every bookmarked camp is listed; a non-zero wishFilterIndex then keeps one region.
-                wishCamps.addAll(items);
-                if (wishFilterIndex != DEFAULT_INDEX) {
+                // A non-zero wishFilterIndex keeps only the camps of that region, as on the recent tab.
+                if (wishFilterIndex == DEFAULT_INDEX) {
+                    wishCamps.addAll(items);
+                } else {
                     String state = wishRegionNames.get(wishFilterIndex);
                     for (CampItem item : items) {
-                        if (!item.doName.equals(state)) wishCamps.remove(item);
+                        if (item.doName.equals(state)) wishCamps.add(item);
                     }
                 }
                 if (wIsNew) {
