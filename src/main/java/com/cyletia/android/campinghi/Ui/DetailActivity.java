@@ -273,10 +273,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                 apiClient.connect();
             } else {
-                new AlertDialog.Builder(this)
-                        .setItems(new String[]{getString(R.string.tv_open_in_naver_map),
-                                getString(R.string.tv_open_in_kakao_map)}, new DetailOptionsListener(this))
-                        .create().show();
+                showMapChooser(new DetailOptionsListener(this));
             }
         } else {
             ActivityCompat.requestPermissions(this, locationPermissions, 9002);
@@ -408,9 +405,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        showMapChooser(new DetailDialogClickListener(this));
+    }
+
+    /** The route's map app chooser: Naver Map (0) or Kakao Map (1). */
+    private void showMapChooser(DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
                 .setItems(new String[]{getString(R.string.tv_open_in_naver_map),
-                        getString(R.string.tv_open_in_kakao_map)}, new DetailDialogClickListener(this))
+                        getString(R.string.tv_open_in_kakao_map)}, listener)
                 .create().show();
     }
 
