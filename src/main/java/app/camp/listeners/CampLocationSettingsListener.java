@@ -9,8 +9,8 @@ public final class CampLocationSettingsListener implements OnSuccessListener<Loc
 
     @Override
     public final void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-        // Acts only while googleApiClient is disconnected. loadingDialog.c() runs only when
-        // loadingDialog.b() is false, and always before connect().
+        // Acts only while googleApiClient is disconnected. loadingDialog.show() runs only when
+        // loadingDialog.isShowing() is false, and always before connect().
         if (!this.activity.googleApiClient.isConnected()) {
             if (!this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.show();

@@ -55,7 +55,7 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
 
             }
         } else if (activity.ensureNavigationAppInstalled(which)) {
-            // The URL takes getLatLng().a as dlat and getLatLng().b as dlng. The name is appended
+            // The URL takes getLatLng().latitude as dlat and getLatLng().longitude as dlng. The name is appended
             // as it is.
             String url = new StringBuilder("nmap://navigation?dlat=").append(activity.camp.getLatLng().latitude).append("&dlng=").append(activity.camp.getLatLng().longitude).append("&dname=").append(activity.camp.facilityName).append("&appname=").append(activity.getPackageName()).toString();
             startActivityLogged(activity, new Intent("android.intent.action.VIEW", Uri.parse(url)));

@@ -28,10 +28,10 @@ public final class GoogleSignInResultCallback2 implements ActivityResultCallback
         if(actvityResult.getResultCode() == Activity.RESULT_OK) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(actvityResult.getData());
             try {
-                // task.q may throw ApiException, which is only logged below.
+                // task.getResult may throw ApiException, which is only logged below.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if(account != null) {
-                    // The credential is built from account.d with null as its second argument. The
+                    // The credential is built from account.getIdToken() with null as its second argument. The
                     // login outcome goes to UserLoginCompleteListener.
                     c.f.c.q.s credential = new c.f.c.q.s(account.getIdToken(), null);
                     activity.firebaseAuth.c(credential).addOnCompleteListener(activity, new UserLoginCompleteListener(activity));

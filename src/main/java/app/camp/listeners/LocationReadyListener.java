@@ -29,7 +29,7 @@ public final class LocationReadyListener implements OnSuccessListener {
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
         }
         else {
-            // With no location, activity.locationClient.b is called with locationRequest and a
+            // With no location, activity.fusedLocationClient.requestLocationUpdates is called with locationRequest and a
             // MainLocationCallback on the main looper.
             activity.fusedLocationClient.requestLocationUpdates(activity.locationRequest, new MainLocationCallback(activity), activity.getMainLooper());
         }

@@ -15,7 +15,7 @@ public final class MainTaskListener implements com.google.android.gms.tasks.OnCo
    public final void onComplete(Task task) {
       MainActivity activity = this.activity;
       if (task.isSuccessful()) {
-         // The result of task.p() must be a String, or this cast throws.
+         // The result of task.getResult() must be a String, or this cast throws.
          activity.userId = (String) task.getResult();
       }
    }

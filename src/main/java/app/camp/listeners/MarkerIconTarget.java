@@ -25,7 +25,7 @@ public class MarkerIconTarget extends CustomTarget<Drawable> {
     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // The cast assumes the load yields a Drawable; any other resource type throws here.
         this.activity.infoImage = (Drawable) resource;
-        // Calls c() only when a marker is selected; with none, the image is just kept.
+        // Calls showInfoWindow() only when a marker is selected; with none, the image is just kept.
         if (this.activity.selectedMarker != null) {
             this.activity.selectedMarker.showInfoWindow();
         }

@@ -18,7 +18,7 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         DetailActivity activity = this.activity;
         CampSite info;
-        // Index 0 builds an nmap URL, 1 uses the c.j.c builder, 2 uses tmapSession; each runs only
+        // Index 0 builds an nmap URL, 1 uses the app.route.Route builder, 2 uses tmapSession; each runs only
         // when showNavigationAppDialog(i) returns true.
         if (i != 0) {
             if (i != 1) {
@@ -26,7 +26,7 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
                     if (activity.showNavigationAppDialog(i)) {
                         c.m.a.f_2 tmapSession = activity.tmapSession;
                         info = activity.tourInfo;
-                        // Longitude (b) goes before latitude (a), the reverse of the URL branch.
+                        // Longitude goes before latitude, the reverse of the URL branch.
                         // Both are narrowed to float, e.g. steps of about 0.0000076 for values
                         // between 64 and 128.
                         tmapSession
@@ -58,7 +58,7 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
         } else if (activity.showNavigationAppDialog(i)) {
             info = activity.tourInfo;
             StringBuilder sb = new StringBuilder();
-            // In the URL, dlat is a and dlng is b; sourceId is appended as is for dname.
+            // In the URL, dlat is latitude and dlng is longitude; sourceId is appended as is for dname.
             sb.append("nmap://navigation?dlat=");
             sb.append(info.getLatLng().latitude);
             sb.append("&dlng=");

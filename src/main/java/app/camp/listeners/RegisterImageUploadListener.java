@@ -18,7 +18,7 @@ public final class RegisterImageUploadListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        // When task.t() is false, nothing is recorded and uploadCount does not advance.
+        // When task.isSuccessful() is false, nothing is recorded and uploadCount does not advance.
         if (task.isSuccessful()) {
             Uri downloadUrl = (Uri) task.getResult();
             RegisterActivity registerActivity = this.activity;

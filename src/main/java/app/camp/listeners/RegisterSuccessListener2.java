@@ -6,7 +6,7 @@ import com.cyletia.android.campinghi.Ui.RegisterActivity;
 
 
 /**
- * When the snapshot arrives, this hides the loader and starts a query listener built from it. The
+ * When the snapshot arrives, this hides the loader and runs a one-shot get() of the query built from it. The
  * query's result reaches RegisterReviewSuccessListener.
  */
 public final class RegisterSuccessListener2 implements OnSuccessListener {

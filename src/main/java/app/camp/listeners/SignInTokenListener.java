@@ -15,7 +15,7 @@ public final class SignInTokenListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         final CampActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // authToken changes only when task.t() holds. UserProfileSaveListener later stores it as
+        // authToken changes only when task.isSuccessful() holds. UserProfileSaveListener later stores it as
         // the "token" field.
         if(task.isSuccessful()) {
             activity.loginToken = (String)task.getResult();

@@ -10,7 +10,7 @@ public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
         SplashActivity activity = this.activity;
-        // With no ad loaded, go straight to the main screen; otherwise only animationView.a() runs
+        // With no ad loaded, go straight to the main screen; otherwise only animationView.cancelAnimation() runs
         // here.
         if(!activity.adLoaded) {
             activity.navigateToMain();

@@ -22,11 +22,11 @@ public final class UserProfileSaveListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         final CampActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // The profile is saved only when task.t() holds and a user is present.
+        // The profile is saved only when task.isSuccessful() holds and a user is present.
         if(task.isSuccessful()) {
             auth.model.AuthUser user = activity.firebaseAuth.f;
             if(user != null) {
-                // nickName is a0() up to its first '@', so "camper@example" gives "camper".
+                // nickName is getEmail() up to its first '@', so "camper@example" gives "camper".
                 // Without an '@', indexOf returns -1 and substring throws. A null value throws
                 // NullPointerException.
                 String nickName = Objects.requireNonNull(user.getEmail())

@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.model.VideoItem;
 
-import com.cyletia.android.campinghi.Ui.CampActivity;
 import com.cyletia.android.campinghi.Ui.YoutubeActivity;
 import com.safedk.android.utils.Logger;
 
@@ -30,8 +29,8 @@ public final class CampVideoClickListener implements View.OnClickListener {
 		ArrayList<VideoItem> list = new ArrayList<>();
 		list.add(video);
 		for (VideoItem other : adapter.videos) {
-			// Every entry with the clicked id is skipped, so that video appears once, at index 0.
-			// Each other.id must be non-null.
+			// Every entry with the clicked title is skipped, so that video appears once, at index 0.
+			// Each other.title must be non-null.
 			if (!other.title.equals(video.title)) {
 				list.add(other);
 			}

@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String rawEmail = Objects.requireNonNull(currentUser.getEmail());
                     // The email must contain "@". Otherwise indexOf returns -1 and substring(0,
                     // -1) throws StringIndexOutOfBoundsException. For example, with "@" at index
-                    // 6, emailId keeps the first 6 characters.
+                    // 6, memo keeps the first 6 characters.
                     int index = rawEmail.indexOf("@");
                     String formattedEmail = rawEmail.substring(0, index);
                     userInfo.memo = formattedEmail;
@@ -1397,7 +1397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             itemJson = itemArray.getJSONObject(i);
                             // Missing fields become "" or 0. A camp without mapX and mapY gets 0
                             // coordinates, which applyCampFilter then checks through
-                            // hasLocation().
+                            // isAvailable().
                             currentCamp = new CampItem(
                                     itemJson.has("facltNm") ? itemJson.getString("facltNm") : "",
                                     itemJson.has("lineIntro") ? itemJson.getString("lineIntro") : "",
