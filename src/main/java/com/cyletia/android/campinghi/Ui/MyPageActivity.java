@@ -524,13 +524,12 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
 
                 if (wishAdapter != null) wishAdapter.notifyDataSetChanged();
 
-                // A non-zero wishFilterIndex keeps only the camps of that region, as on the recent tab.
-                if (wishFilterIndex == DEFAULT_INDEX) {
-                    wishCamps.addAll(items);
-                } else {
+                // Every bookmarked camp is listed; a non-zero wishFilterIndex then keeps one region.
+                wishCamps.addAll(items);
+                if (wishFilterIndex != DEFAULT_INDEX) {
                     String state = wishRegionNames.get(wishFilterIndex);
                     for (CampItem item : items) {
-                        if (item.doName.equals(state)) wishCamps.add(item);
+                        if (!item.doName.equals(state)) wishCamps.remove(item);
                     }
                 }
                 if (wIsNew) {
