@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +34,8 @@ import testing.WithLocalApi;
 public class ListActivityTest extends WithLocalApi {
 
     private static ListActivity open() throws InterruptedException {
+        testing.AppState.start();
         LocalApiServer.clearRequests();
-        // An installed app is signed; the screen logs its certificate's hash at start.
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
         Intent intent = new Intent().putExtra("extra_state_code", 1).putExtra("extra_position_code", 0);
         ListActivity activity = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         Wait.until(() -> !activity.allSites.isEmpty() && !activity.loadingDialog.isShowing()
@@ -134,11 +130,26 @@ public class ListActivityTest extends WithLocalApi {
         assertEquals(null, infoWindowTitle(activity));
     }
 
+    /** A tap where the user sees the glamping tab, while the chosen camp's snackbar shows above the tab bar. */
     @Test
-    public void aBottomTabSwitchesTheList() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBottomTabTappedWhileTheSnackbarShowsSwitchesTheList() throws Exception {
         ListActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] snackbar = new int[2];
+        int[] tabs = new int[2];
+        activity.snackbar.getView().getLocationInWindow(snackbar);
+        activity.findViewById(R.id.bottomNavigation).getLocationInWindow(tabs);
+        assertTrue(activity.snackbar.isShown());
+        assertTrue(snackbar[1] + activity.snackbar.getView().getHeight() <= tabs[1]);
 
-        activity.findViewById(R.id.tab_glamping).performClick();
+        View tab = activity.findViewById(R.id.tab_glamping);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.glampingRecycler.getVisibility());

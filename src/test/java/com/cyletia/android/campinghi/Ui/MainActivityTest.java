@@ -259,7 +259,11 @@ public class MainActivityTest extends WithLocalApi {
         assertEquals(1, more.getIntExtra("extra_state_code", -1));
         assertEquals(0, more.getIntExtra("extra_position_code", -1));
         shadowOf(main).clickMenuItem(R.id.bar_list);
-        assertEquals(1, next().getIntExtra("extra_state_code", -1));
+        Intent listTap = next();
+        assertEquals(1, listTap.getIntExtra("extra_state_code", -1));
+        // The started app's region list opens on that region.
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, listTap).setup().get();
+        Wait.until(() -> !list.allSites.isEmpty() && list.snackbar.isShown());
     }
 
     @Test
