@@ -77,6 +77,7 @@ public class AndroidResources {
 
         Path manifest = out.resolve("AndroidManifest.xml");
         String appPackage = mergeManifests(Paths.get(arg.get("manifest")), libs, manifest);
+        fillPlaceholders(manifest, appRes);
 
         Path assets = out.resolve("assets");
         Files.createDirectories(assets);
@@ -269,6 +270,20 @@ public class AndroidResources {
         t.transform(new DOMSource(app), new StreamResult(w));
         Files.writeString(merged, w.toString().replace("${applicationId}", appPackage));
         return appPackage;
+    }
+
+    /** Fills each ${name} in the merged manifest with the app's string resource of that name: a value set once, in res. */
+    static void fillPlaceholders(Path manifest, Path appRes) throws IOException {
+        StringBuilder values = new StringBuilder();
+        for (Path f : xmlFiles(appRes.resolve("values"))) values.append(Files.readString(f));
+        Matcher m = Pattern.compile("\\$\\{(\\w+)}").matcher(Files.readString(manifest));
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            Matcher value = Pattern.compile("<string name=\"" + m.group(1) + "\">([^<]*)</string>").matcher(values);
+            if (!value.find()) throw new IllegalStateException("no string " + m.group(1) + " for the manifest");
+            m.appendReplacement(out, Matcher.quoteReplacement(value.group(1)));
+        }
+        Files.writeString(manifest, m.appendTail(out).toString());
     }
 
     static void stripTools(Element e) {

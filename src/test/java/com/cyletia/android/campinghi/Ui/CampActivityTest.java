@@ -374,6 +374,8 @@ public class CampActivityTest extends WithLocalApi {
         shadowOf(activity).clickMenuItem(R.id.bar_share);
         Intent intent = next(activity);
         assertEquals("kakaolink", intent.getData().getScheme());
+        // KakaoTalk opens the shared camp with kakao<this key>://, the link the splash is registered for.
+        assertEquals(activity.getString(R.string.kakao_app_key), intent.getData().getQueryParameter("appkey"));
         String template = intent.getData().getQueryParameter("template_json");
         assertTrue(template, template.contains("\"android_execution_params\":\"kakao_link_extra=100101\""));
         assertTrue(template, template.contains("\"title\":\"가평 솔숲 캠핑장\""));

@@ -7,17 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.cyletia.android.campinghi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -53,10 +58,16 @@ public class SplashActivityTest {
         assertEquals(100107, shadowOf(splash).getNextStartedActivity().getIntExtra("extra_content_id", 0));
     }
 
+    /** KakaoTalk opens a shared camp's link, kakao<app key>://kakaolink, as a VIEW intent that names no class. */
     @Test
     public void kakaoLinkContentIdGoesOnToHome() {
-        SplashActivity splash = start(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("kakaolink://kakaolink?kakao_link_extra=100108")));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "kakao" + context.getString(R.string.kakao_app_key) + "://kakaolink?kakao_link_extra=100108"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = context.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SplashActivity.class.getName(), resolved.activityInfo.name);
+        SplashActivity splash = start(link.setClassName(context, resolved.activityInfo.name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(100108, shadowOf(splash).getNextStartedActivity().getIntExtra("extra_content_id", 0));
     }
