@@ -12,25 +12,25 @@ import com.safedk.android.utils.Logger;
 import java.util.Objects;
 
 public final class YoutubeOpenListener implements DialogInterface.OnClickListener {
-    public final YoutubeActivity.VideoHolder youtube;
-    public YoutubeOpenListener(YoutubeActivity.VideoHolder holder) {
+    public final YoutubeActivity youtube;
+    public YoutubeOpenListener(YoutubeActivity holder) {
         this.youtube = holder;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final YoutubeActivity.VideoHolder holder = this.youtube;
+        final YoutubeActivity holder = this.youtube;
         Objects.requireNonNull(holder);
         try {
-            holder.activity.videoUri = Uri.parse("https://www.youtube.com/watch?v=" + holder.activity.videoInfo.videoId);
+            holder.youtubeURI = Uri.parse("https://www.youtube.com/watch?v=" + holder.currentVideo.title);
             Intent intent = new Intent(Intent.ACTION_VIEW)
-                    .setData(holder.activity.videoUri)
+                    .setData(holder.youtubeURI)
                     .setPackage("com.google.android.youtube");
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(holder.activity, intent);
+            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(holder, intent);
         }
         catch(ActivityNotFoundException anfe) {
-            String link = "https://www.youtube.com/watch?v=" + holder.activity.videoInfo.videoId;
+            String link = "https://www.youtube.com/watch?v=" + holder.currentVideo.title;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(holder.activity, intent);
+            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(holder, intent);
             anfe.printStackTrace();
         }
     }

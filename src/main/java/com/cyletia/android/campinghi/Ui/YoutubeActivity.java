@@ -33,6 +33,7 @@ import c.f.a.e.a.g.w;
 import app.ui.adapter.VideoAdapter;
 import app.model.VideoItem;
 import app.config.YoutubeKeyHolder;
+import app.camp.listeners.YoutubeOpenListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -168,6 +169,7 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
             String updateYoutubeAppTitle = strings.get("update_youtube_app_title");
             String updateYoutubeAppText = strings.get("update_youtube_app_text");
             String updateYoutubeAppAction = strings.get("update_youtube_app_action");
+            builder.setNeutralButton(R.string.watch_video, new YoutubeOpenListener(this));
 
             switch (result) {
                 case SERVICE_MISSING:

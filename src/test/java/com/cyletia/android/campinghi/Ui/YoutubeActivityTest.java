@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import app.model.VideoItem;
 
@@ -36,14 +40,19 @@ import app.model.VideoItem;
 public class YoutubeActivityTest {
     private static final String PLAYER_APP = "com.google.android.youtube";
 
-    /** The camp page's video list hands on the tapped video first (CampVideoClickListener). */
     private YoutubeActivity open() {
+        return open(false);
+    }
+
+    /** The camp page's video list hands on the tapped video first (CampVideoClickListener). */
+    private YoutubeActivity open(boolean secondTapped) {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<VideoItem> videos = new ArrayList<>(Arrays.asList(
                 new VideoItem("2023-05-20T09:30:00Z", "gpSolsup001", "Camping family", "Pine forest vlog", "",
                         "http://api.visitkorea.or.kr/img/301.png"),
                 new VideoItem("2023-01-18T12:00:00Z", "gpSolsup002", "Snow tent TV", "Winter camping", "",
                         "http://api.visitkorea.or.kr/img/302.png")));
+        if (secondTapped) Collections.reverse(videos);
         Intent intent = new Intent(context, YoutubeActivity.class).putExtra("extra_video_info", videos);
         YoutubeActivity activity = Robolectric.buildActivity(YoutubeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +116,7 @@ public class YoutubeActivityTest {
     private static Intent fix(YoutubeActivity activity, String title) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(title, shadowOf(dialog).getTitle().toString());
+        assertEquals("Watch video", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -134,5 +144,40 @@ public class YoutubeActivityTest {
         Intent settings = fix(open(), "Enable YouTube App");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + PLAYER_APP, settings.getDataString());
+    }
+
+    /** An installed app's activity that takes the intent. */
+    private static void taken(Intent intent, String packageName, String activity) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = activity;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    private static Intent watch(YoutubeActivity activity) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Watch video: in the YouTube app where one is installed, else in the browser; always the video on screen. */
+    @Test
+    public void watchButtonOpensTheVideoInTheAppOrTheBrowser() {
+        // A device starts only what an installed app takes: the browser takes web links.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String firstUrl = "https://www.youtube.com/watch?v=gpSolsup001";
+        taken(new Intent(Intent.ACTION_VIEW, Uri.parse(firstUrl)), "com.android.browser", "com.android.browser.Main");
+        Intent web = watch(open());
+        assertEquals(firstUrl, web.getDataString());
+        assertEquals(null, web.getPackage());
+
+        installPlayerApp(0);
+        Intent inApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=gpSolsup002"))
+                .setPackage(PLAYER_APP);
+        taken(inApp, PLAYER_APP, PLAYER_APP + ".UrlActivity");
+        Intent app = watch(open(true));
+        assertEquals(inApp.getDataString(), app.getDataString());
+        assertEquals(PLAYER_APP, app.getPackage());
     }
 }
