@@ -28,9 +28,12 @@ public final class f_2 {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** Text from the web APIs: null becomes "", and markup such as Naver's <b> highlight is dropped. */
+    /**
+     * Text from the web APIs: null becomes "", and it is read as Android's Html reads it: markup such as Naver's <b>
+     * highlight is dropped and entities such as &quot; are decoded.
+     */
     public static String m0(String text) {
-        return text == null ? "" : text.replaceAll("<[^>]*>", "");
+        return text == null ? "" : android.text.Html.fromHtml(text).toString();
     }
 
     /** The YouTube Data API search for videos matching the query; pageToken "" asks for the first page. */
