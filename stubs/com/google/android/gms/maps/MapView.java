@@ -1,5 +1,6 @@
 /* Stand-in for play-services-maps (Google Play services is not here): a map view that draws no tiles; it shows a
- * plain placeholder with the camera text and the open info window, and hands its GoogleMap to getMapAsync callers. */
+ * plain placeholder with the camera text and the open info window (above the camera's centre, where the selected
+ * marker stands), and hands its GoogleMap to getMapAsync callers. */
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -85,6 +86,23 @@ public class MapView extends FrameLayout {
         outState.putDouble(KEY_LATITUDE, map.getCameraPosition().target.latitude);
         outState.putDouble(KEY_LONGITUDE, map.getCameraPosition().target.longitude);
         outState.putFloat(KEY_ZOOM, map.getCameraPosition().zoom);
+    }
+
+    /** A map takes all the width it is given, as the real one does when its width is wrap_content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /** The selected marker is at the camera's centre: its info window above it, the camera text below. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        infoWindowFrame.offsetTopAndBottom(getHeight() / 2 - infoWindowFrame.getBottom());
+        cameraText.offsetTopAndBottom(getHeight() / 2 - cameraText.getTop());
     }
 
     void showCamera(String text) {
