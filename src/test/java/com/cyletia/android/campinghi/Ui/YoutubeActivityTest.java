@@ -117,7 +117,12 @@ public class YoutubeActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(title, shadowOf(dialog).getTitle().toString());
         assertEquals("Watch video", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return press(activity, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Taps a button of the player's error dialog and returns what it started. */
+    private static Intent press(YoutubeActivity activity, int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -155,12 +160,6 @@ public class YoutubeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
-    private static Intent watch(YoutubeActivity activity) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** Watch video: in the YouTube app where one is installed, else in the browser; always the video on screen. */
     @Test
     public void watchButtonOpensTheVideoInTheAppOrTheBrowser() {
@@ -168,7 +167,7 @@ public class YoutubeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         String firstUrl = "https://www.youtube.com/watch?v=gpSolsup001";
         taken(new Intent(Intent.ACTION_VIEW, Uri.parse(firstUrl)), "com.android.browser", "com.android.browser.Main");
-        Intent web = watch(open());
+        Intent web = press(open(), AlertDialog.BUTTON_NEUTRAL);
         assertEquals(firstUrl, web.getDataString());
         assertEquals(null, web.getPackage());
 
@@ -176,7 +175,7 @@ public class YoutubeActivityTest {
         Intent inApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=gpSolsup002"))
                 .setPackage(PLAYER_APP);
         taken(inApp, PLAYER_APP, PLAYER_APP + ".UrlActivity");
-        Intent app = watch(open(true));
+        Intent app = press(open(true), AlertDialog.BUTTON_NEUTRAL);
         assertEquals(inApp.getDataString(), app.getDataString());
         assertEquals(PLAYER_APP, app.getPackage());
     }
