@@ -14,12 +14,17 @@ public final class Accounts {
     }
 
     public static Intent signInResult(String name, String email) {
+        return signInResult(name, email, "http://api.visitkorea.or.kr/img/1.png");
+    }
+
+    /** picture null: an account without a profile photo. */
+    public static Intent signInResult(String name, String email, String picture) {
         String payload = "{\"sub\":\"" + email + "\",\"name\":\"" + name + "\",\"email\":\"" + email
-                + "\",\"picture\":\"http://api.visitkorea.or.kr/img/1.png\"}";
+                + (picture == null ? "" : "\",\"picture\":\"" + picture) + "\"}";
         String idToken = "e30." + Base64.encodeToString(payload.getBytes(),
                 Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".";
         GoogleSignInAccount account = GoogleSignInAccount.zaa(email, idToken, email, name, name, "",
-                Uri.parse("http://api.visitkorea.or.kr/img/1.png"), 3600L, email, new HashSet<>());
+                picture == null ? null : Uri.parse(picture), 3600L, email, new HashSet<>());
         return new Intent().putExtra("googleSignInAccount", account);
     }
 }

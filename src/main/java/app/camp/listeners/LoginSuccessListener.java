@@ -32,8 +32,8 @@ public final class LoginSuccessListener implements OnSuccessListener {
     String email = user.getEmail();
     String uid = user.getUid();
     String country = activity.userId;
-    // The photo URL must be present as well, or this line throws.
-    String photoUrl = Objects.requireNonNull(user.getPhotoUrl()).toString();
+    // An account without a photo gives a null photo URL.
+    String photoUrl = Objects.toString(user.getPhotoUrl(), null);
     activity.userInfo = new KeyValueItem(displayName, email, uid, country, photoUrl);
     // Nickname is the part of the e-mail address before '@'
     String nickname = Objects.requireNonNull(user.getEmail())

@@ -43,9 +43,8 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
                 String email3 = user.getEmail();
                 String uid = user.getUid();
                 Uri photoUrl = user.getPhotoUrl();
-                // A user without a photo URL throws here, so no record is written.
-                Objects.requireNonNull(photoUrl);
-                activity.userInfo = new KeyValueItem(displayName, email3, uid, nickName, photoUrl.toString());
+                // A user without a photo URL is stored with a null photo_url.
+                activity.userInfo = new KeyValueItem(displayName, email3, uid, nickName, Objects.toString(photoUrl, null));
                 activity.userInfo.memo = nickName;
                 HashMap userMap = new HashMap<>();
                 userMap.put("user_name", activity.userInfo.key);

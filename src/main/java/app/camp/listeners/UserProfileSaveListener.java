@@ -35,7 +35,7 @@ public final class UserProfileSaveListener implements OnCompleteListener {
                         user.getDisplayName(),
                         user.getEmail(),
                         user.getUid(), activity.loginToken,
-                        Objects.requireNonNull(user.getPhotoUrl()).toString());
+                        Objects.toString(user.getPhotoUrl(), null));
                 // memo is what gets stored as nick_name.
                 activity.userInfo.memo = nickName;
 

@@ -993,8 +993,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 String userEmail = currentUser.getEmail();
                 String userId = currentUser.getUid();
                 String userToken = loginToken;
-                // This throws if the account has no photo URI.
-                String photoUri = Objects.requireNonNull(currentUser.getPhotoUrl()).toString();
+                // An account without a photo gives a null photo URI.
+                String photoUri = Objects.toString(currentUser.getPhotoUrl(), null);
 
                 userInfo = new KeyValueItem(nickName, userEmail, userId, userToken, photoUri);
                 // This takes the part of the e-mail before '@'. An address without '@' throws in
@@ -2132,8 +2132,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 String userEmail = currentUser.getEmail();
                 String userId = currentUser.getUid();
                 String userToken = loginToken;
-                // requireNonNull throws if the account has no photo URI.
-                String photoUri = Objects.requireNonNull(currentUser.getPhotoUrl()).toString();
+                // An account without a photo gives a null photo URI.
+                String photoUri = Objects.toString(currentUser.getPhotoUrl(), null);
 
                 userInfo = new KeyValueItem(nickName, userEmail, userId, userToken, photoUri);
                 // The memo is the part of the e-mail before '@', so "user@host" gives "user". An

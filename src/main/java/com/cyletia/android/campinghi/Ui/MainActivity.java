@@ -502,9 +502,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String email = currentUser.getEmail();
                     String uid = currentUser.getUid();
                     String iid = userId;
-                    // requireNonNull throws NullPointerException when the user has no image value.
+                    // A user with no image value gives a null URL.
                     // No fallback is used.
-                    String fileImageUrl = Objects.requireNonNull(currentUser.getPhotoUrl()).toString();
+                    String fileImageUrl = Objects.toString(currentUser.getPhotoUrl(), null);
                     userInfo = new KeyValueItem(name, email, uid, iid, fileImageUrl);
                     String rawEmail = Objects.requireNonNull(currentUser.getEmail());
                     // The email must contain "@". Otherwise indexOf returns -1 and substring(0,

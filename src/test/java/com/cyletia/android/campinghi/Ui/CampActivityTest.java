@@ -2,6 +2,7 @@ package com.cyletia.android.campinghi.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -495,6 +496,23 @@ public class CampActivityTest extends WithLocalApi {
         KeyValueItem writer = (KeyValueItem) form.getSerializableExtra("extra_user_info");
         assertEquals("camp.writer@example.com", writer.value);
         assertEquals("camp.writer", writer.memo);
+    }
+
+    @Test
+    public void aWriterWithoutAPhotoSignsInAndReachesTheFormFromBothEntries() {
+        CampActivity activity = open(pineCamp());
+        click(activity, R.id.moreLayout6);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK, Accounts.signInResult("Camper Yoon", "camp.yoon@example.com", null));
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(RegisterActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(FirebaseFirestore.getInstance().a("User").f("camp.yoon@example.com").get().getResult().b());
+
+        click(activity, R.id.moreLayout6);
+        assertNull(((KeyValueItem) next(activity).getSerializableExtra("extra_user_info")).extra);
+        shadowOf(activity).clickMenuItem(R.id.bar_create);
+        assertEquals(RegisterActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test

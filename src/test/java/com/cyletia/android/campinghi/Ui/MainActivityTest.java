@@ -394,6 +394,26 @@ public class MainActivityTest extends WithLocalApi {
     }
 
     @Test
+    public void aUserWithoutAPhotoSignsInAndOpensMyPageAgain() throws Exception {
+        open(0);
+        shadowOf(main).clickMenuItem(R.id.bar_mypage);
+        main.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, Accounts.signInResult("Han", "han@example.com", null));
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(started(MyPageActivity.class));
+        c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("han@example.com").get().getResult();
+        assertTrue(record.b());
+        assertNull(record.h("photo_url", String.class));
+
+        shadowOf(main).clickMenuItem(R.id.bar_mypage);
+        KeyValueItem user = (KeyValueItem) started(MyPageActivity.class).getSerializableExtra("extra_user_info");
+        assertEquals("han", user.memo);
+        assertNull(user.extra);
+    }
+
+    @Test
     public void contentIdFromTheSplashOpensThatCamp() throws Exception {
         open(0, new Intent().putExtra("extra_content_id", 100107));
         assertTrue(main.dialog.isShowing());
