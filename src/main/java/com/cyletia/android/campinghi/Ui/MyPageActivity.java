@@ -33,6 +33,7 @@ import app.camp.listeners.MyPageSheetCallback;
 import app.camp.listeners.MyPageSdkListener;
 import app.camp.listeners.MyPageClickListener;
 import app.camp.listeners.MyPageListLoadListener;
+import app.camp.listeners.MyPageLoadFailureListener;
 import app.ui.step.LoadingDialog;
 
 import com.applovin.mediation.MaxAd;
@@ -220,7 +221,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
 
         Task reviewTask = (Task) reviewQuery.a();
         reviewTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MyPageListLoadListener(this));
-        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, Throwable::printStackTrace);
+        reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MyPageLoadFailureListener(this));
     }
 
     /**

@@ -59,9 +59,8 @@ public class SplashActivity extends Activity implements MaxAdListener {
                 if(data != null)
                     param = data.getQueryParameter("kakao_link_extra");
 
-                // Deep-link ids are parsed the same way, so a non-numeric query value throws here
-                // too.
-                if(param != null)
+                // A query value that is not a number opens home without a camp, as no value does.
+                if(param != null && param.matches("\\d{1,9}"))
                     contentId = Integer.parseInt(param);
                 else
                     contentId = 0;

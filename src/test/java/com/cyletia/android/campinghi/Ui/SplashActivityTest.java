@@ -70,5 +70,9 @@ public class SplashActivityTest {
         SplashActivity splash = start(link.setClassName(context, resolved.activityInfo.name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(100108, shadowOf(splash).getNextStartedActivity().getIntExtra("extra_content_id", 0));
+
+        splash = start(link.setData(Uri.parse("kakao" + context.getString(R.string.kakao_app_key) + "://kakaolink?kakao_link_extra=camp")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(shadowOf(splash).getNextStartedActivity().hasExtra("extra_content_id"));
     }
 }
