@@ -24,6 +24,7 @@ public class ListResponseListener implements JSONObjectRequestListener {
 
     @Override
     public void onResponse(JSONObject response) {
+        activity.sitesRetries.reset();
         try {
             // The path is response.body.items.item. A missing level throws, and the exception is
             // caught below before any item is added.
@@ -83,8 +84,8 @@ public class ListResponseListener implements JSONObjectRequestListener {
     @Override
     public void onError(ANError anError) {
         Log.e("Tag", TextBuilder.start("ANError: ").append(anError.getMessage()).toString());
-        // On error, control passes to ListActivity.fetchBasedList, and filterSites is not called
-        // on this path.
-        ListActivity.fetchBasedList(activity);
+        // On error, ListActivity.fetchBasedList runs again a second later, three tries in all, and
+        // filterSites is not called on this path.
+        if (!activity.sitesRetries.again(activity, () -> ListActivity.fetchBasedList(activity))) activity.setLoading(false);
     }
 }

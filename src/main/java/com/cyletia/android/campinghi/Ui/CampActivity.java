@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,6 +55,7 @@ import app.ui.adapter.BlogListAdapter;
 import app.ui.adapter.NearbyAdapter;
 import app.ui.adapter.ReviewAdapter;
 import app.database.RecentDbHelper;
+import app.net.Retries;
 import app.database.WishDbHelper;
 import app.model.CampItem;
 import app.model.CampSite;
@@ -255,6 +257,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public ConstraintLayout.LayoutParams mapLayoutParams;
 
     public OkHttpClient httpClient;
+    public final Retries blogRetries = new Retries(), sitesRetries = new Retries(), imagesRetries = new Retries();
 
     public f_2 tmapApi;
 
@@ -815,9 +818,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public final void checkDataReady() {
 
         // The page is revealed only once all four flags are true. Each loader sets its flag in a
-        // finally block, so a JSON error still counts as loaded. A request that keeps failing
-        // keeps retrying and never sets its flag, so the scroll view stays hidden and the loading
-        // dialog stays up.
+        // finally block, so a JSON error still counts as loaded. A request that fails three times
+        // sets its flag as well.
         if (detailLoaded && blogsLoaded && tourLoaded && imagesLoaded) {
             if (!scrollView.isShown()) {
                 scrollView.setVisibility(View.VISIBLE);
@@ -1032,7 +1034,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // display=100 asks for up to 100 posts in a single page. No further pages are fetched.
-        requestUrl = "https://openapi.naver.com/v1/search/blog?query=" + query + "&display=100";
+        requestUrl = "https://openapi.naver.com/v1/search/blog?query=" + Uri.encode(query) + "&display=100";
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Naver-Client-Id", getString(R.string.naver_client_id));
@@ -1049,13 +1051,17 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             public void onError(ANError anError) {
 
                 Log.e("Tag", "Error: " + anError.getMessage());
-                // retry until the request succeeds
-                loadBlogPosts();
+                // retry a second later, three tries in all; then the page shows without posts
+                if (!blogRetries.again(CampActivity.this, CampActivity.this::loadBlogPosts)) {
+                    noBlogCard.setVisibility(View.VISIBLE);
+                    blogsLoaded = true;
+                    checkDataReady();
+                }
             }
 
             @Override
             public void onResponse(JSONObject response) {
-
+                blogRetries.reset();
                 try {
                     itemsArray = response.getJSONArray("items");
                     for (int i = 0; i < itemsArray.length(); i++) {
@@ -1737,7 +1743,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-
+                sitesRetries.reset();
                 try {
                     responseObj = response.getJSONObject("response");
                     bodyObj = responseObj.getJSONObject("body");
@@ -1907,8 +1913,12 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             public void onError(ANError anError) {
 
                 Log.e("Tag", "Error: " + anError.toString());
-                // retry until the request succeeds
-                loadNearbySites();
+                // retry a second later, three tries in all; then the page shows without sights
+                if (!sitesRetries.again(CampActivity.this, CampActivity.this::loadNearbySites)) {
+                    showSites(0);
+                    tourLoaded = true;
+                    checkDataReady();
+                }
             }
         });
     }
@@ -2275,7 +2285,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-
+                imagesRetries.reset();
                 try {
                     responseObj = response.getJSONObject("response");
                     bodyObj = responseObj.getJSONObject("body");
@@ -2327,8 +2337,12 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             public void onError(ANError anError) {
 
                 Log.e("Tag", "Error: " + anError.toString());
-                // retry until the request succeeds
-                loadImages();
+                // retry a second later, three tries in all; then the page shows without photos
+                if (!imagesRetries.again(CampActivity.this, CampActivity.this::loadImages)) {
+                    photoLayout.setVisibility(View.GONE);
+                    imagesLoaded = true;
+                    checkDataReady();
+                }
             }
         });
     }

@@ -31,6 +31,7 @@ import app.camp.listeners.ListNavigationListener;
 import app.camp.listeners.ListResponseListener;
 import app.camp.main.core.listeners.SnackbarActionListener;
 import app.model.CampItem;
+import app.net.Retries;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
@@ -103,6 +104,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 	public int itemCount, normalPosition, autoPosition, glampingPosition, caravanPosition;
 	public float zoomLevel;
 	public OkHttpClient httpClient;
+	public final Retries areaRetries = new Retries(), sitesRetries = new Retries();
 	
 	@SuppressLint("StringFormatInvalid")
 	public static void fetchBasedList(@NonNull final ListActivity activity) {
@@ -315,13 +317,17 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onError(ANError error) {
 				Log.e("Tag", "Error: " + error.toString());
-				// On failure the request is issued again, reading the current region position
-				// anew.
-				loadAreaCodes();
+				// On failure the request is issued again a second later, reading the current region
+				// position anew. After three failures the region can be chosen again.
+				if (!areaRetries.again(ListActivity.this, ListActivity.this::loadAreaCodes)) {
+					regionSpinner.setEnabled(true);
+					setLoading(false);
+				}
 			}
 			
 			@Override
 			public void onResponse(JSONObject response) {
+				areaRetries.reset();
 				try {
 					responseObject = response.getJSONObject("response");
 					bodyObject = responseObject.getJSONObject("body");
@@ -364,6 +370,9 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					// A reply that cannot be read ends the load, and the region can be chosen again.
+					regionSpinner.setEnabled(true);
+					setLoading(false);
 				}
 			}
 		});

@@ -62,6 +62,7 @@ import app.model.CampItem;
 import app.model.CampSummary;
 import app.model.KeyValueItem;
 import app.model.WeatherFormatter;
+import app.net.Retries;
 import com.cyletia.android.campinghi.listener.ReviewClickListener;
 import app.camp.listeners.MainDismissListener;
 import app.camp.listeners.MainCampsLoadListener;
@@ -187,6 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * makes the first-load dialog or showcase appear only once per instance.
      */
     public boolean dialogShown, weatherLoading, campsLoading, stateCampsLoading;
+    public final Retries weatherRetries = new Retries(), campsRetries = new Retries();
     /**
      * A pendingContentId of 0 means no campsite was requested through the launch intent. Any other
      * value is matched against CampItem.contentId once loading ends.
@@ -1190,6 +1192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new ANRequest(builder).getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    weatherRetries.reset();
                     try {
 
                         responseJson = response.getJSONObject("response");
@@ -1354,8 +1357,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("Tag", "Error: " + error.toString());
 
                     // On error the whole request is rebuilt, including the selected tab and the
-                    // time, and sent again. weatherLoading stays true until a response arrives.
-                    loadWeather();
+                    // time, and sent again a second later. After three failures the load ends.
+                    if (!weatherRetries.again(MainActivity.this, MainActivity.this::loadWeather)) {
+                        weatherLoading = false;
+                        updateLoadingState(false);
+                    }
                 }
             });
         }
@@ -1385,6 +1391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onResponse(JSONObject response) {
 
                     Log.e(TAG, "Response: " + response.toString());
+                    campsRetries.reset();
 
                     try {
 
@@ -1446,9 +1453,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onError(ANError error) {
                     Log.e("Tag", "ANError: " + error.getMessage());
 
-                    // The request is sent again on every error, and campsLoading stays true until
-                    // one succeeds.
-                    loadCampList();
+                    // The request is sent again a second later, three tries in all, and campsLoading
+                    // stays true until one succeeds or the tries are spent.
+                    if (!campsRetries.again(MainActivity.this, MainActivity.this::loadCampList)) {
+                        campsLoading = false;
+                        updateLoadingState(false);
+                    }
                 }
             });
         }

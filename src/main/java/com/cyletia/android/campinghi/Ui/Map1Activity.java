@@ -28,6 +28,7 @@ import com.androidnetworking.error.ANError;
 import c.f.c.f0.l.f_2;
 import app.ui.adapter.DistanceListAdapter;
 import app.model.CampItem;
+import app.net.Retries;
 import app.camp.listeners.MapListScrollListener;
 import app.camp.listeners.AdBannerInitListener;
 import app.camp.listeners.DistanceComparator2;
@@ -77,6 +78,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
     public Bundle mapViewBundle;
 
     public OkHttpClient httpClient;
+    public final Retries campsRetries = new Retries();
     public LoadingDialog progressDialog;
 
     public String serviceKey;
@@ -184,6 +186,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
         new ANRequest(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        campsRetries.reset();
                         try {
                             allCamps.clear();
                             JSONObject itemsObject = response.getJSONObject("response").getJSONObject("body").getJSONObject("items");
@@ -297,8 +300,8 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onError(ANError anError) {
                         Log.e("Tag", "Error: " + anError.toString());
-                        // retry the request
-                        fetchCamps();
+                        // retry the request a second later, three tries in all
+                        if (!campsRetries.again(Map1Activity.this, Map1Activity.this::fetchCamps)) setProgressVisible(false);
                     }
                 });
     }

@@ -29,6 +29,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.ui.adapter.HistoryAdapter;
 import app.ui.step.LoadingDialog;
 import app.model.CampItem;
+import app.net.Retries;
 import app.camp.listeners.DistanceComparator;
 import app.camp.listeners.MapBannerInitListener;
 import app.camp.listeners.MapScrollListener;
@@ -72,6 +73,7 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
     public BitmapDescriptor markerIcon;
 
     public OkHttpClient httpClient;
+    public final Retries campsRetries = new Retries();
     public SharedPreferences prefs;
     public String serviceKey;
     public float latitude, longitude, zoomLevel;
@@ -274,11 +276,13 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onError(ANError anError) {
                 Log.e("Tag", "Error: " + anError.toString());
-                loadCamps();
+                // sent again a second later, three tries in all
+                if (!campsRetries.again(Map2Activity.this, Map2Activity.this::loadCamps)) setLoading(false);
             }
 
             @Override
             public void onResponse(JSONObject response) {
+                campsRetries.reset();
                 allCamps.clear();
 
                 double minLat = googleMap.getProjection().getVisibleRegion().latLngBounds.southwest.latitude;
@@ -691,6 +695,9 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
         }
 
         setLoading(false);
+
+        // A chip tapped before the map is ready has no markers to place; camps load once it is.
+        if (googleMap == null) return;
 
         googleMap.clear();
         markers.clear();

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.CampListAdapter;
 import app.database.SearchDbHelper;
 import app.model.CampItem;
+import app.net.Retries;
 import app.ui.step.LoadingDialog;
 import c.f.c.f0.l.f_2;
 
@@ -106,6 +107,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
     public SearchDbHelper dbHelper;
     public OkHttpClient httpClient;
     public boolean loading;
+    public final Retries searchRetries = new Retries();
     public FrameLayout adContainer;
     public MaxAdView adView;
     public Drawable infoImage;
@@ -272,6 +274,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject obj) {
+                        searchRetries.reset();
                         try {
                             response = obj.getJSONObject("response");
                             body = response.getJSONObject("body");
@@ -389,7 +392,9 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
                         Log.e("Tag", "Error: " + anError.toString());
 
                         loading = false;
-                        search(Objects.requireNonNull(searchInput.getText()).toString().trim());
+                        // sent again a second later, three tries in all
+                        if (!searchRetries.again(SearchActivity.this,
+                                () -> search(Objects.requireNonNull(searchInput.getText()).toString().trim()))) loadingHelper.dismiss();
                     }
                 });
     }

@@ -183,6 +183,16 @@ public class CampActivityTest extends WithLocalApi {
         assertEquals(Arrays.asList(100103, 100101), ids);
     }
 
+    /** Offline, the photos, posts and sights are each tried three times a second apart; then the page shows without them. */
+    @Test
+    public void offlineThePageShowsAfterThreeTriesOfEachWebLoad() {
+        LocalApiServer.stop();
+        CampActivity activity = open(pineCamp());
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.photoLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.noBlogCard.getVisibility());
+    }
+
     @Test
     public void photosFillThePagerAndATapOpensThemFull() {
         CampActivity activity = open(pineCamp());

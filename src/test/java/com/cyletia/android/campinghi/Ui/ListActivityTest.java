@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +95,23 @@ public class ListActivityTest extends WithLocalApi {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CampActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(chosen, ((CampItem) next.getSerializableExtra("extra_camp_info")).facilityName);
+    }
+
+    /** Offline, the districts are asked for three times a second apart; then the list stops loading and says so. */
+    @Test
+    public void offlineTheListGivesUpAndTheRegionCanBeChosenAgainOnceOnline() throws Exception {
+        testing.AppState.start();
+        LocalApiServer.stop();
+        Intent intent = new Intent().putExtra("extra_state_code", 1).putExtra("extra_position_code", 0);
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        Wait.until(() -> !activity.loadingDialog.isShowing());
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.regionSpinner.isEnabled());
+
+        LocalApiServer.start();
+        activity.regionSpinner.setSelection(16);
+        Wait.until(() -> activity.regionNames.contains("제주시") && !activity.allSites.isEmpty()
+                && !activity.loadingDialog.isShowing());
     }
 
     @Test

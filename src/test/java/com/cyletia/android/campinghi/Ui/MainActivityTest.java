@@ -414,6 +414,16 @@ public class MainActivityTest extends WithLocalApi {
     }
 
     @Test
+    public void offlineTheWeatherAndTheCampsAreTriedThreeTimesThenTheSpinnerCloses() throws Exception {
+        LocalApiServer.stop();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent());
+        main = controller.setup().visible().get();
+        Wait.until(() -> !main.loadingHelper.isShowing());
+        assertFalse(main.weatherLoading || main.campsLoading);
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void contentIdFromTheSplashOpensThatCamp() throws Exception {
         open(0, new Intent().putExtra("extra_content_id", 100107));
         assertTrue(main.dialog.isShowing());

@@ -59,6 +59,15 @@ public class Map1ActivityTest extends WithLocalApi {
     }
 
     @Test
+    public void offlineTheCampsAreTriedThreeTimesThenTheSpinnerCloses() throws Exception {
+        LocalApiServer.stop();
+        Intent intent = new Intent().putExtra("extra_latitude", 37.8).putExtra("extra_longitude", 127.5);
+        Map1Activity activity = Robolectric.buildActivity(Map1Activity.class, intent).setup().get();
+        Wait.until(() -> !activity.progressDialog.isShowing());
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void campsWithin50KmNearestFirstWithCardsMarkersAndChips() throws Exception {
         Map1Activity activity = open(37.80, 127.45);
 

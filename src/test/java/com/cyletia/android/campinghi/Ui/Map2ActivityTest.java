@@ -5,6 +5,7 @@ import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.campOf;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.clickInfoWindow;
 import static com.cyletia.android.campinghi.Ui.Map1ActivityTest.infoWindowTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -81,6 +84,25 @@ public class Map2ActivityTest extends WithLocalApi {
         ((Chip) activity.categoryChips.getChildAt(3)).performClick();
         assertEquals(List.of("청평 호수 글램핑"), names(activity.campList));
         assertEquals(1, activity.markers.size());
+    }
+
+    @Test
+    public void offlineTheCampsAreTriedThreeTimesThenTheSpinnerCloses() throws Exception {
+        LocalApiServer.stop();
+        Map2Activity activity = Robolectric.buildActivity(Map2Activity.class, new Intent()).setup().get();
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aChipTappedBeforeTheMapIsReadyWaitsForTheMap() throws Exception {
+        ActivityController<Map2Activity> controller = Robolectric.buildActivity(Map2Activity.class, new Intent()).create();
+        Map2Activity activity = controller.get();
+        assertEquals(null, activity.googleMap);
+        ((Chip) activity.categoryChips.getChildAt(3)).performClick();
+        controller.start().postCreate(null).resume().visible();
+        Wait.until(() -> activity.adapter != null && !activity.loadingDialog.isShowing() && !activity.markers.isEmpty());
     }
 
     @Test

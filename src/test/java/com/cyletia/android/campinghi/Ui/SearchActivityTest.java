@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,17 @@ public class SearchActivityTest extends WithLocalApi {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         activity.resultList.layout(0, 0, 480, 2000);
         return activity.resultList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void offlineASearchIsTriedThreeTimesThenTheSpinnerCloses() throws Exception {
+        LocalApiServer.stop();
+        SearchActivity activity = open();
+        activity.searchInput.setText("가평");
+        shadowOf(activity).clickMenuItem(R.id.action_search2);
+        Wait.until(() -> !activity.loadingHelper.isShowing());
+        assertFalse(activity.loading);
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
