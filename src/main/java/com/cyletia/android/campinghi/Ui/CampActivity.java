@@ -1546,7 +1546,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         serviceKey = getString(R.string.service_key);
 
         // All requests from this screen share a client with a 3-second limit for connecting,
-        // reading and writing. Each failed loader retries immediately with the same client.
+        // reading and writing. Each failed loader retries a second later with the same client.
         httpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(3, TimeUnit.SECONDS)
                 .readTimeout(3, TimeUnit.SECONDS)
