@@ -61,6 +61,16 @@ public class MyFirebaseMessagingServiceTest extends WithLocalApi {
     }
 
     @Test
+    public void secondPushOpensItsOwnCamp() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(push().addData("gcm.n.e", "1").build());
+        service.onMessageReceived(push().addData("gcm.n.e", "1").addData("contentId", "8").build());
+
+        Intent tap = shadowOf(notifications().getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(8, tap.getIntExtra("extra_content_id", 0));
+    }
+
+    @Test
     public void messageWithoutNotificationPartShowsNothing() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(push().build());
