@@ -49,6 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = FirebaseCloudMessagingNetworkBridge.urlConnectionGetInputStream(connection);
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         }
         catch (Exception e){
             e.printStackTrace();
