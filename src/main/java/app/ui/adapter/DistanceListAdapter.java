@@ -47,6 +47,7 @@ public class DistanceListAdapter extends RecyclerView.Adapter {
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.noImage.setVisibility(View.VISIBLE);
 		} else {
+			holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			Glide.with(context).load(item.firstImageUrl).apply(new RequestOptions()
 					.format(DecodeFormat.PREFER_RGB_565)
 					.diskCacheStrategy(DiskCacheStrategy.DATA)

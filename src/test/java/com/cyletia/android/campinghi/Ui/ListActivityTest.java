@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,5 +173,18 @@ public class ListActivityTest extends WithLocalApi {
         assertEquals(2, activity.normalPosition);
         assertEquals(third, snackbarText(activity));
         assertEquals(third, infoWindowTitle(activity));
+    }
+
+    @Test
+    public void aRowReusedForACampWithAPhotoCropsThePhoto() throws Exception {
+        ListActivity activity = open();
+        RecyclerView.Adapter adapter = activity.normalRecycler.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(activity.normalRecycler, 0);
+        ImageView thumbnail = row.itemView.findViewById(R.id.iv_thumbnail);
+
+        adapter.bindViewHolder(row, 3);
+        assertEquals(ImageView.ScaleType.FIT_XY, thumbnail.getScaleType());
+        adapter.bindViewHolder(row, 0);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, thumbnail.getScaleType());
     }
 }

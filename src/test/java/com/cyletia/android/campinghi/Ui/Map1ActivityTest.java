@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,5 +124,17 @@ public class Map1ActivityTest extends WithLocalApi {
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(View.INVISIBLE, activity.campList.getVisibility());
         assertEquals(0, activity.markers.size());
+    }
+
+    @Test
+    public void aCardReusedForACampWithAPhotoCropsThePhoto() throws Exception {
+        Map1Activity activity = open(37.80, 127.45);
+        RecyclerView.ViewHolder card = activity.adapter.createViewHolder(activity.campList, 0);
+        ImageView thumbnail = card.itemView.findViewById(R.id.iv_thumbnail);
+
+        activity.adapter.bindViewHolder(card, 2);
+        assertEquals(ImageView.ScaleType.FIT_XY, thumbnail.getScaleType());
+        activity.adapter.bindViewHolder(card, 0);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, thumbnail.getScaleType());
     }
 }
