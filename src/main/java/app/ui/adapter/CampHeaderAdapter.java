@@ -67,6 +67,7 @@ public class CampHeaderAdapter extends RecyclerView.Adapter {
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 viewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context).load(item.firstImageUrl)
                         .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.HIGH))
                         .into(viewHolder.thumbnail);

@@ -93,6 +93,7 @@ public class CampListAdapter extends RecyclerView.Adapter {
                 p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 p.noImageLabel.setVisibility(View.VISIBLE);
             } else {
+                p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context)
                         .load(m.firstImageUrl)
                         .apply(((RequestOptions) new RequestOptions()

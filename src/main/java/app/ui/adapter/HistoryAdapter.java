@@ -50,6 +50,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             itemHolder.noImageText.setVisibility(View.VISIBLE);
         } else {
             // set new image view
+            itemHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(context)
                     .load(item.firstImageUrl)
                     .apply(new RequestOptions()

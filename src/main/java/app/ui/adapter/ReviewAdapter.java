@@ -86,6 +86,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                 reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                 reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
+                reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context).load(review.address)
                         .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
                         .into(reviewViewHolder.thumbnail);
@@ -98,6 +99,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                     reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                     reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
                 } else {
+                    reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(context).load(review.address)
                             .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
                             .into(reviewViewHolder.thumbnail);

@@ -119,6 +119,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                         p.thumbnail.setImageResource(R.drawable.history);
                         p.noImageLabel.setVisibility(View.VISIBLE);
                     } else {
+                        p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         Glide.with(context)
                                 .load(campSummary.address)
                                 .apply(((RequestOptions) new RequestOptions()
@@ -145,6 +146,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                     p.thumbnail.setImageResource(R.drawable.history);
                     p.noImageLabel.setVisibility(View.VISIBLE);
                 } else {
+                    p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(context)
                             .load(campSummary.address)
                             .apply(((RequestOptions) new RequestOptions()
