@@ -127,7 +127,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 			thumbnail = itemView.findViewById(R.id.iv_thumbnail);
 			thumbnail.setLayoutParams(layoutParams);
 			noImage = itemView.findViewById(R.id.tv_no_image);
-			noImage.setLayoutParams(layoutParams);
+			noImage.setLayoutParams(new ConstraintLayout.LayoutParams(layoutParams.width, layoutParams.height));
 			title = itemView.findViewById(R.id.tv_title);
 			address = itemView.findViewById(R.id.tv_address);
 		}

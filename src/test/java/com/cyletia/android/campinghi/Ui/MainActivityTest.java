@@ -405,4 +405,14 @@ public class MainActivityTest extends WithLocalApi {
         assertEquals(100107, ((CampItem) next().getSerializableExtra("extra_camp_info")).contentId);
         assertFalse(main.dialog.isShowing());
     }
+
+    @Test
+    public void gridPhotoAndNoImageLabelAreEachMeasuredAtTheImageHeight() throws Exception {
+        open(1);
+        idle();
+        View row = main.tourRecycler.findViewHolderForAdapterPosition(0).itemView;
+        View frame = (View) row.findViewById(R.id.iv_thumbnail).getParent();
+        assertEquals(frame.getHeight(), row.findViewById(R.id.iv_thumbnail).getMeasuredHeight());
+        assertEquals(frame.getHeight(), row.findViewById(R.id.tv_no_image).getMeasuredHeight());
+    }
 }
