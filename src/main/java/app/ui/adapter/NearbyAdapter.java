@@ -145,7 +145,7 @@ public class NearbyAdapter extends RecyclerView.Adapter {
             thumbnail = item.findViewById(R.id.iv_thumbnail);
             thumbnail.setLayoutParams(imageParams);
             noImageText  = item.findViewById(R.id.tv_no_image);
-            noImageText.setLayoutParams(imageParams);
+            noImageText.setLayoutParams(new ConstraintLayout.LayoutParams(imageParams.width, imageParams.height));
             title     = item.findViewById(R.id.tv_title);
             address   = item.findViewById(R.id.tv_address);
             category  = item.findViewById(R.id.tv_category);
