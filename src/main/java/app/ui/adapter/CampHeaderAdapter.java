@@ -63,6 +63,7 @@ public class CampHeaderAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setPadding(largeSpacing, smallSpacing, largeSpacing, smallSpacing);
             }
             if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
+                Glide.with(context).clear(viewHolder.thumbnail);
                 viewHolder.thumbnail.setImageResource(R.drawable.history);
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 viewHolder.noImageText.setVisibility(View.VISIBLE);

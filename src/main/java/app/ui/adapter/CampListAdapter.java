@@ -89,6 +89,7 @@ public class CampListAdapter extends RecyclerView.Adapter {
             // Only an empty string shows the built-in drawable and the no-image label. Any other
             // value is handed to the image loader.
             if (m.firstImageUrl != null && m.firstImageUrl.equals("")) {
+                Glide.with(context).clear(p.thumbnail);
                 p.thumbnail.setImageResource(R.drawable.history);
                 p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 p.noImageLabel.setVisibility(View.VISIBLE);

@@ -89,6 +89,7 @@ public class CampMapAdapter extends RecyclerView.Adapter {
             // An empty string shows the built-in drawable. Any other value goes to the image
             // loader.
             if (m.firstImageUrl != null && m.firstImageUrl.equals("")) {
+                Glide.with(context).clear(p.thumbnail);
                 p.thumbnail.setImageResource(R.drawable.history);
                 p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 p.noImageLabel.setVisibility(View.VISIBLE);

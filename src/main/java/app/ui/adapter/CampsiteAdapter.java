@@ -65,6 +65,7 @@ public class CampsiteAdapter extends RecyclerView.Adapter {
         // set image view
         if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
             // no image available
+            Glide.with(context).clear(itemHolder.thumbnail);
             itemHolder.thumbnail.setImageResource(R.drawable.camping);
             itemHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
             itemHolder.noImageText.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ public class DistanceListAdapter extends RecyclerView.Adapter {
 		// Only an empty string takes the placeholder image. A null thumbnail falls through to
 		// Glide.
 		if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
+			Glide.with(context).clear(holder.thumbnail);
 			holder.thumbnail.setImageResource(R.drawable.history);
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.noImage.setVisibility(View.VISIBLE);

@@ -81,6 +81,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 		holder.itemView.setLayoutParams(layoutParams);
 
 		if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
+			Glide.with(context).clear(holder.thumbnail);
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.thumbnail.setImageResource(R.drawable.camping);
 			holder.noImage.setVisibility(View.VISIBLE);

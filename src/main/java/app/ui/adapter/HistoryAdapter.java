@@ -45,6 +45,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // set image view
         if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
             // no image available
+            Glide.with(context).clear(itemHolder.thumbnail);
             itemHolder.thumbnail.setImageResource(R.drawable.history);
             itemHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
             itemHolder.noImageText.setVisibility(View.VISIBLE);

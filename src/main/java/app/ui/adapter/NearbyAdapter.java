@@ -83,6 +83,7 @@ public class NearbyAdapter extends RecyclerView.Adapter {
         // set image view
         if (item.imageLink != null && item.imageLink.equals("")) {
             // no image available
+            Glide.with(context).clear(itemHolder.thumbnail);
             itemHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
             itemHolder.thumbnail.setImageResource(R.drawable.history);
             itemHolder.noImageText.setVisibility(View.VISIBLE);

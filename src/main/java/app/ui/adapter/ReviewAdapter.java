@@ -82,6 +82,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         }
         if (image.length == 0) {
             if (review.address.equals("")) {
+                Glide.with(context).clear(reviewViewHolder.thumbnail);
                 reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                 reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
@@ -95,6 +96,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         } else {
             if (image[0].equals("")) {
                 if (review.address.equals("")) {
+                    Glide.with(context).clear(reviewViewHolder.thumbnail);
                     reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                     reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                     reviewViewHolder.noImageText.setVisibility(View.VISIBLE);

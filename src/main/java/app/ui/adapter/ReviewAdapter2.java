@@ -115,6 +115,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
             if (arr.length != 0) {
                 if (arr[0].equals("")) {
                     if (campSummary.address.equals("")) {
+                        Glide.with(context).clear(p.thumbnail);
                         p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                         p.thumbnail.setImageResource(R.drawable.history);
                         p.noImageLabel.setVisibility(View.VISIBLE);
@@ -142,6 +143,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                 }
             } else {
                 if (campSummary.address.equals("")) {
+                    Glide.with(context).clear(p.thumbnail);
                     p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                     p.thumbnail.setImageResource(R.drawable.history);
                     p.noImageLabel.setVisibility(View.VISIBLE);
