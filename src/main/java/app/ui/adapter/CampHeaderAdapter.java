@@ -63,10 +63,12 @@ public class CampHeaderAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setPadding(largeSpacing, smallSpacing, largeSpacing, smallSpacing);
             }
             if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
+                Glide.with(context).clear(viewHolder.thumbnail);
                 viewHolder.thumbnail.setImageResource(R.drawable.history);
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 viewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context).load(item.firstImageUrl)
                         .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.HIGH))
                         .into(viewHolder.thumbnail);

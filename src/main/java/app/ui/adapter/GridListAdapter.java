@@ -81,6 +81,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 		holder.itemView.setLayoutParams(layoutParams);
 
 		if (item.firstImageUrl != null && item.firstImageUrl.equals("")) {
+			Glide.with(context).clear(holder.thumbnail);
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.thumbnail.setImageResource(R.drawable.camping);
 			holder.noImage.setVisibility(View.VISIBLE);
@@ -127,7 +128,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 			thumbnail = itemView.findViewById(R.id.iv_thumbnail);
 			thumbnail.setLayoutParams(layoutParams);
 			noImage = itemView.findViewById(R.id.tv_no_image);
-			noImage.setLayoutParams(layoutParams);
+			noImage.setLayoutParams(new ConstraintLayout.LayoutParams(layoutParams.width, layoutParams.height));
 			title = itemView.findViewById(R.id.tv_title);
 			address = itemView.findViewById(R.id.tv_address);
 		}

@@ -82,10 +82,12 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         }
         if (image.length == 0) {
             if (review.address.equals("")) {
+                Glide.with(context).clear(reviewViewHolder.thumbnail);
                 reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                 reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
+                reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context).load(review.address)
                         .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
                         .into(reviewViewHolder.thumbnail);
@@ -94,10 +96,12 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         } else {
             if (image[0].equals("")) {
                 if (review.address.equals("")) {
+                    Glide.with(context).clear(reviewViewHolder.thumbnail);
                     reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                     reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                     reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
                 } else {
+                    reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(context).load(review.address)
                             .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
                             .into(reviewViewHolder.thumbnail);

@@ -115,10 +115,12 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
             if (arr.length != 0) {
                 if (arr[0].equals("")) {
                     if (campSummary.address.equals("")) {
+                        Glide.with(context).clear(p.thumbnail);
                         p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                         p.thumbnail.setImageResource(R.drawable.history);
                         p.noImageLabel.setVisibility(View.VISIBLE);
                     } else {
+                        p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         Glide.with(context)
                                 .load(campSummary.address)
                                 .apply(((RequestOptions) new RequestOptions()
@@ -141,10 +143,12 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                 }
             } else {
                 if (campSummary.address.equals("")) {
+                    Glide.with(context).clear(p.thumbnail);
                     p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                     p.thumbnail.setImageResource(R.drawable.history);
                     p.noImageLabel.setVisibility(View.VISIBLE);
                 } else {
+                    p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(context)
                             .load(campSummary.address)
                             .apply(((RequestOptions) new RequestOptions()
