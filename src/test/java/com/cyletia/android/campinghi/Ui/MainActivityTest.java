@@ -106,6 +106,16 @@ public class MainActivityTest extends WithLocalApi {
         return null;
     }
 
+    /** Signs in from the login dialog: Google sign-in hands back this account, and home greets the user. */
+    private void signIn(AlertDialog login, Intent account) {
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.getAction());
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, account);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+    }
+
     private static List<String> names(List<CampItem> camps) {
         List<String> names = new ArrayList<>();
         for (CampItem camp : camps) {
@@ -379,12 +389,7 @@ public class MainActivityTest extends WithLocalApi {
         idle();
         assertEquals(main.getString(R.string.policy_url), next().getDataString());
 
-        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.getAction());
-        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, Accounts.signInResult("Lee", "lee@example.com"));
-        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        signIn(login, Accounts.signInResult("Lee", "lee@example.com"));
         assertNotNull(started(MyPageActivity.class));
         assertEquals("Welcome, Lee", ShadowToast.getTextOfLatestToast());
         c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("lee@example.com").get().getResult();
@@ -397,11 +402,7 @@ public class MainActivityTest extends WithLocalApi {
     public void aUserWithoutAPhotoSignsInAndOpensMyPageAgain() throws Exception {
         open(0);
         shadowOf(main).clickMenuItem(R.id.bar_mypage);
-        main.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, Accounts.signInResult("Han", "han@example.com", null));
-        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        signIn(main.dialog, Accounts.signInResult("Han", "han@example.com", null));
         assertNotNull(started(MyPageActivity.class));
         c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("han@example.com").get().getResult();
         assertTrue(record.b());
