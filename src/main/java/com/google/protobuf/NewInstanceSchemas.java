@@ -1,22 +1,22 @@
-package c.f.f;
+package com.google.protobuf;
 
 /**
  * Holds an instance of the full runtime's NewInstanceSchemaFull, or {@code null} if that
- * class cannot be loaded, and a {@link y0}.
+ * class cannot be loaded, and a {@link NewInstanceSchemaLite}.
  */
-public final class z0 {
-  public static final x0 a;
-  public static final x0 b;
+public final class NewInstanceSchemas {
+  public static final NewInstanceSchema FULL_SCHEMA;
+  public static final NewInstanceSchema LITE_SCHEMA;
 
   static {
-    x0 full = null;
+    NewInstanceSchema full = null;
     try {
       Class<?> clazz = Class.forName("com.google.protobuf.NewInstanceSchemaFull");
-      full = (x0) clazz.getDeclaredConstructor().newInstance();
+      full = (NewInstanceSchema) clazz.getDeclaredConstructor().newInstance();
     } catch (Exception e) {
       // full runtime not available
     }
-    a = full;
-    b = new y0();
+    FULL_SCHEMA = full;
+    LITE_SCHEMA = new NewInstanceSchemaLite();
   }
 }
