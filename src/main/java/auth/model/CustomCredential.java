@@ -22,7 +22,7 @@ public class CustomCredential extends AuthCredential {
 
     @SafeParcelable.Constructor
     public CustomCredential(@NonNull String token) {
-        Preconditions.g(token);
+        Preconditions.checkNotEmpty(token);
         this.token = token;
     }
 

@@ -21,7 +21,7 @@ public class TokenCredential extends AuthCredential {
 
     @SafeParcelable.Constructor
     public TokenCredential(String token) {
-        Preconditions.g(token);
+        Preconditions.checkNotEmpty(token);
         this.token = token;
     }
 
