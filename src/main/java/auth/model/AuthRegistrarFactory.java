@@ -2,15 +2,19 @@ package auth.model;
 
 import auth.model.internal.InternalAuthProvider;
 
-public final class AuthRegistrarFactory implements c.f.c.r.g_2
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class AuthRegistrarFactory implements ComponentFactory<InternalAuthProvider>
 {
   /**
    * One shared instance; the class holds no state, so one is enough.
    */
-  public static final c.f.c.r.g_2 FACTORY = new AuthRegistrarFactory();
+  public static final ComponentFactory<InternalAuthProvider> FACTORY = new AuthRegistrarFactory();
 
-  // builds the provider from the container's c.f.c.d_2 component
+  // builds the provider from the container's FirebaseApp component
   @Override
-  public final Object a(c.f.c.r.e_2 container)
-    { return new InternalAuthProvider(container.a(c.f.c.d_2.class)); }
+  public final InternalAuthProvider create(ComponentContainer container)
+    { return new InternalAuthProvider(container.get(FirebaseApp.class)); }
 }
