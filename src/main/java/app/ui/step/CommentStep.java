@@ -9,12 +9,12 @@ import android.widget.EditText;
 
 import com.cyletia.android.campinghi.R;
 
-import d.a.a.c_2;
+import ernestoyaquello.com.verticalstepperform.Step;
 
 /**
  * Single-line comment step whose value is whatever text the user typed.
  */
-public class CommentStep extends c_2 {
+public class CommentStep extends Step {
 
     public EditText commentInput;
 
@@ -23,8 +23,8 @@ public class CommentStep extends c_2 {
     }
 
     @Override // d.a.a.c_2
-    public View a() {
-        View inflate = LayoutInflater.from(b()).inflate(R.layout.step_comment, null, false);
+    public View createStepContentLayout() {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_comment, null, false);
         this.commentInput = (EditText) inflate.findViewById(R.id.et_comment);
         this.commentInput.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
@@ -37,48 +37,48 @@ public class CommentStep extends c_2 {
 
             @Override // android.text.TextWatcher
             public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
-                CommentStep.this.j(true);
+                CommentStep.this.markAsCompletedOrUncompleted(true);
             }
         });
         return inflate;
     }
 
     @Override // d.a.a.c_2
-    public void l(boolean z) {
+    public void onStepMarkedAsCompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void m(boolean z) {
+    public void onStepMarkedAsUncompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void n(boolean z) {
+    public void onStepOpened(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public String f() {
-        String data = e();
+    public String getStepDataAsHumanReadableString() {
+        String data = getStepData();
         return data.isEmpty() ? "" : data;
     }
 
     @Override // d.a.a.c_2
-    public c_2.b_2 i(Object obj) {
+    public IsDataValid isStepDataValid(Object obj) {
         String str = (String) obj;
         // Valid only when the text is non-empty; whitespace alone still counts as a comment.
-        return new c_2.b_2(!this.commentInput.getText().toString().equals(""), b().getString(R.string.tv_error_comment));
+        return new IsDataValid(!this.commentInput.getText().toString().equals(""), getContext().getString(R.string.tv_error_comment));
     }
 
     @Override // d.a.a.c_2
-    public void k(boolean z) {
+    public void onStepClosed(boolean z) {
         // getSystemService can return null, so hiding the keyboard is skipped in that case.
-        InputMethodManager inputMethodManager = (InputMethodManager) b().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
         }
     }
 
     @Override // d.a.a.c_2
-    public String e() {
+    public String getStepData() {
         // getText is null-guarded so this always returns a string, empty when nothing was typed.
         Editable text = this.commentInput.getText();
         return text != null ? text.toString() : "";

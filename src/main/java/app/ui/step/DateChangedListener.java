@@ -7,9 +7,9 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
 
     @Override
     public final void onDateChanged(DatePicker datePicker, int i, int i2, int i3) {
-        // Every date change calls j(true); the picked date is read back from the picker, not from
+        // Every date change calls markAsCompletedOrUncompleted(true); the picked date is read back from the picker, not from
         // these arguments.
-        this.step.j(true);
+        this.step.markAsCompletedOrUncompleted(true);
     }
 
     public DateChangedListener(DateStep dateStep) {

@@ -12,12 +12,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import d.a.a.c_2;
+import ernestoyaquello.com.verticalstepperform.Step;
 
 /**
  * Date step whose value is the picked day as a zero-padded yyyy-MM-dd string.
  */
-public class DateStep extends c_2 {
+public class DateStep extends Step {
 
     public DatePicker datePicker;
 
@@ -26,8 +26,8 @@ public class DateStep extends c_2 {
     }
 
     @Override // d.a.a.c_2
-    public View a() {
-        View inflate = LayoutInflater.from(b()).inflate(R.layout.step_date, null, false);
+    public View createStepContentLayout() {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_date, null, false);
         this.datePicker = (DatePicker) inflate.findViewById(R.id.date_picker);
         // The picker keeps its current date and gains only the change listener.
         this.datePicker.init(this.datePicker.getYear(), this.datePicker.getMonth(), this.datePicker.getDayOfMonth(), new DateChangedListener(this));
@@ -35,29 +35,29 @@ public class DateStep extends c_2 {
     }
 
     @Override // d.a.a.c_2
-    public void k(boolean z) {
+    public void onStepClosed(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void l(boolean z) {
+    public void onStepMarkedAsCompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void m(boolean z) {
+    public void onStepMarkedAsUncompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void n(boolean z) {
+    public void onStepOpened(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public String f() {
-        String data = e();
+    public String getStepDataAsHumanReadableString() {
+        String data = getStepData();
         return data.isEmpty() ? "" : data;
     }
 
     @Override // d.a.a.c_2
-    public c_2.b_2 i(Object obj) {
+    public IsDataValid isStepDataValid(Object obj) {
         String format;
         String str = (String) obj;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -76,11 +76,11 @@ public class DateStep extends c_2 {
             format = str2;
         }
         // A date in the future is not valid.
-        return new c_2.b_2(format.compareTo(format2) <= 0, b().getString(R.string.tv_error_date));
+        return new IsDataValid(format.compareTo(format2) <= 0, getContext().getString(R.string.tv_error_date));
     }
 
     @Override // d.a.a.c_2
-    public String e() {
+    public String getStepData() {
         String format;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Same build-and-pad steps as validation, so the stored value matches what was checked.

@@ -18,7 +18,7 @@ public final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageStep.ImageAdapter imageAdapter = this.adapter;
         int i = this.position;
-        RegisterActivity activity = (RegisterActivity) imageAdapter.step.b();
+        RegisterActivity activity = (RegisterActivity) imageAdapter.step.getContext();
         // The position is stored before the permission check, so it is already set when the
         // permission request interrupts the click.
         activity.imagePosition = i;

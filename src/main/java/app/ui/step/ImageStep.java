@@ -16,9 +16,9 @@ import com.cyletia.android.campinghi.R;
 
 import java.util.ArrayList;
 
-import d.a.a.c_2;
+import ernestoyaquello.com.verticalstepperform.Step;
 
-public class ImageStep extends c_2 {
+public class ImageStep extends Step {
 
     public ArrayList<String> images = new ArrayList<>();
 
@@ -63,11 +63,11 @@ public class ImageStep extends c_2 {
     }
 
     @Override // d.a.a.c_2
-    public View a() {
-        View inflate = LayoutInflater.from(b()).inflate(R.layout.step_image, null, false);
+    public View createStepContentLayout() {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_image, null, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_image);
         // Three columns, matching the column rules in GridSpacingDecoration.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(b(), 3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // A 2-pixel gap between tiles.
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(2));
         this.recyclerView.setAdapter(new ImageAdapter(this));
@@ -75,34 +75,34 @@ public class ImageStep extends c_2 {
     }
 
     @Override // d.a.a.c_2
-    public void k(boolean z) {
+    public void onStepClosed(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void l(boolean z) {
+    public void onStepMarkedAsCompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void m(boolean z) {
+    public void onStepMarkedAsUncompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void n(boolean z) {
+    public void onStepOpened(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public String f() {
+    public String getStepDataAsHumanReadableString() {
         return null;
     }
 
     @Override // d.a.a.c_2
-    public c_2.b_2 i(Object obj) {
+    public IsDataValid isStepDataValid(Object obj) {
         String str = (String) obj;
         return null;
     }
 
     @Override // d.a.a.c_2
-    public Object e() {
+    public Object getStepData() {
         return null;
     }
 
@@ -144,14 +144,14 @@ public class ImageStep extends c_2 {
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
-            SquareImageView squareImageView = new SquareImageView(ImageStep.this.b());
+            SquareImageView squareImageView = new SquareImageView(ImageStep.this.getContext());
             squareImageView.setId(R.id.gridImage);
             squareImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Context.getColor exists only from API 23; older versions go through Resources.
             if (Build.VERSION.SDK_INT >= 23) {
-                squareImageView.setBackgroundColor(ImageStep.this.b().getColor(R.color.grayLight));
+                squareImageView.setBackgroundColor(ImageStep.this.getContext().getColor(R.color.grayLight));
             } else {
-                squareImageView.setBackgroundColor(ImageStep.this.b().getResources().getColor(R.color.grayLight));
+                squareImageView.setBackgroundColor(ImageStep.this.getContext().getResources().getColor(R.color.grayLight));
             }
             return new ImageViewHolder(squareImageView);
         }

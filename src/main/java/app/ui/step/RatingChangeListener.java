@@ -7,8 +7,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
-        // Called for user and programmatic changes alike; both call j(true).
-        this.step.j(true);
+        // Called for user and programmatic changes alike; both call markAsCompletedOrUncompleted(true).
+        this.step.markAsCompletedOrUncompleted(true);
     }
 
     public RatingChangeListener(RatingStep ratingStep) {

@@ -6,12 +6,12 @@ import android.widget.RatingBar;
 
 import com.cyletia.android.campinghi.R;
 
-import d.a.a.c_2;
+import ernestoyaquello.com.verticalstepperform.Step;
 
 /**
  * Rating step; the value is empty until a non-zero rating is set.
  */
-public class RatingStep extends c_2 {
+public class RatingStep extends Step {
 
     public RatingBar ratingBar;
 
@@ -20,37 +20,37 @@ public class RatingStep extends c_2 {
     }
 
     @Override // d.a.a.c_2
-    public void k(boolean z) {
+    public void onStepClosed(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void l(boolean z) {
+    public void onStepMarkedAsCompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void m(boolean z) {
+    public void onStepMarkedAsUncompleted(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public void n(boolean z) {
+    public void onStepOpened(boolean z) {
     }
 
     @Override // d.a.a.c_2
-    public View a() {
-        View inflate = LayoutInflater.from(b()).inflate(R.layout.step_rating, null, false);
+    public View createStepContentLayout() {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_rating, null, false);
         this.ratingBar = (RatingBar) inflate.findViewById(R.id.rb_rating);
         this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         return inflate;
     }
 
     @Override // d.a.a.c_2
-    public String f() {
-        String data = e();
+    public String getStepDataAsHumanReadableString() {
+        String data = getStepData();
         return data.isEmpty() ? "" : data;
     }
 
     @Override // d.a.a.c_2
-    public c_2.b_2 i(Object obj) {
+    public IsDataValid isStepDataValid(Object obj) {
         boolean z;
         String str = (String) obj;
         float rating = this.ratingBar.getRating();
@@ -60,15 +60,15 @@ public class RatingStep extends c_2 {
         } else {
             z = false;
         }
-        return new c_2.b_2(z, b().getString(R.string.tv_error_rating));
+        return new IsDataValid(z, getContext().getString(R.string.tv_error_rating));
     }
 
     @Override // d.a.a.c_2
-    public String e() {
+    public String getStepData() {
         if (this.ratingBar.getRating() == 0.0f) {
             return "";
         }
         // The float text is followed by the points label, so 3.5 becomes "3.5" plus that string.
-        return this.ratingBar.getRating() + b().getString(R.string.tv_points);
+        return this.ratingBar.getRating() + getContext().getString(R.string.tv_points);
     }
 }

@@ -27,8 +27,8 @@ import app.ui.step.ImageStep;
 import app.ui.step.LoadingDialog;
 import app.ui.step.RatingStep;
 import c.f.c.i0.i_2;
-import d.a.a.StepperFormListener;
-import d.a.a.VerticalStepperFormView;
+import ernestoyaquello.com.verticalstepperform.VerticalStepperFormView;
+import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -153,10 +153,10 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         review.put("user_name", userInfo.key);
         review.put("user_email", userInfo.value);
         review.put("user_image_path", userInfo.extra);
-        review.put("comment", commentStep.e());
+        review.put("comment", commentStep.getStepData());
         review.put("rating", (int) ratingStep.ratingBar.getRating());
         review.put("image_path", TextUtils.join(",", imageUrls));
-        review.put("visit_date", dateStep.e());
+        review.put("visit_date", dateStep.getStepData());
         review.put("upload_date", c.f.c.y.l.a);
         review.put("latitude", campInfo.latitude);
         review.put("longitude", campInfo.longitude);

@@ -179,7 +179,7 @@ public class RegisterActivityTest {
         assertEquals("Kim", review.tel);
         assertEquals(4, review.updatedAt);
         assertEquals("Quiet pines and clean showers", review.category);
-        assertEquals(activity.dateStep.e(), review.intro);
+        assertEquals(activity.dateStep.getStepData(), review.intro);
         // The saved photo is the uploaded one.
         assertEquals(1, review.imageUrl.split(",").length);
         byte[] stored = Files.readAllBytes(new File(Uri.parse(review.imageUrl).getPath()).toPath());

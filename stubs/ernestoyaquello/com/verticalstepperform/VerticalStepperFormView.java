@@ -1,5 +1,5 @@
 /* Stand-in for VerticalStepperForm's VerticalStepperFormView (not served here): steps shown one at a time, in order. */
-package d.a.a;
+package ernestoyaquello.com.verticalstepperform;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,9 +16,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener;
+
 public class VerticalStepperFormView extends ScrollView {
     private final LinearLayout column;
-    private final List<c_2> steps = new ArrayList<>();
+    private final List<Step> steps = new ArrayList<>();
     private final List<StepViews> stepViews = new ArrayList<>();
     private StepperFormListener listener;
     private int openIndex = -1;
@@ -33,16 +35,16 @@ public class VerticalStepperFormView extends ScrollView {
     }
 
     /** Takes the listener and the steps in order; init() on the result builds the form. */
-    public Builder setup(StepperFormListener listener, c_2... steps) {
+    public Builder setup(StepperFormListener listener, Step... steps) {
         return new Builder(this, listener, steps);
     }
 
     public static class Builder {
         private final VerticalStepperFormView form;
         private final StepperFormListener listener;
-        private final c_2[] steps;
+        private final Step[] steps;
 
-        Builder(VerticalStepperFormView form, StepperFormListener listener, c_2[] steps) {
+        Builder(VerticalStepperFormView form, StepperFormListener listener, Step[] steps) {
             this.form = form;
             this.listener = listener;
             this.steps = steps;
@@ -61,7 +63,7 @@ public class VerticalStepperFormView extends ScrollView {
         Button next;
     }
 
-    private void build(StepperFormListener listener, c_2[] newSteps) {
+    private void build(StepperFormListener listener, Step[] newSteps) {
         this.listener = listener;
         column.removeAllViews();
         steps.clear();
@@ -69,7 +71,7 @@ public class VerticalStepperFormView extends ScrollView {
         steps.addAll(Arrays.asList(newSteps));
         int padding = Math.round(16 * getResources().getDisplayMetrics().density);
         for (int index = 0; index < steps.size(); index++) {
-            c_2 step = steps.get(index);
+            Step step = steps.get(index);
             step.form = this;
             StepViews views = new StepViews();
             final int position = index;
@@ -93,7 +95,7 @@ public class VerticalStepperFormView extends ScrollView {
             body.setOrientation(LinearLayout.VERTICAL);
             body.setPadding(padding, 0, padding, padding / 2);
             FrameLayout content = new FrameLayout(getContext());
-            content.addView(step.a());
+            content.addView(step.createStepContentLayout());
             body.addView(content);
             views.error = new TextView(getContext());
             views.error.setTextColor(0xFFD32F2F);
@@ -121,20 +123,20 @@ public class VerticalStepperFormView extends ScrollView {
 
     private void openStep(int index) {
         if (openIndex >= 0 && openIndex != index) {
-            steps.get(openIndex).k(true);
+            steps.get(openIndex).onStepClosed(true);
         }
         openIndex = index;
         reachedIndex = Math.max(reachedIndex, index);
-        c_2 step = steps.get(index);
+        Step step = steps.get(index);
         // The step is checked on opening without showing an error until the user acts.
-        c_2.b_2 result = step.i(step.e());
+        Step.IsDataValid result = step.isStepDataValid(step.getStepData());
         step.completed = result == null || result.isValid;
-        step.n(true);
+        step.onStepOpened(true);
         refresh();
     }
 
     private void next(int index) {
-        if (!steps.get(index).j(true)) {
+        if (!steps.get(index).markAsCompletedOrUncompleted(true)) {
             return;
         }
         if (index + 1 < steps.size()) {
@@ -142,7 +144,7 @@ public class VerticalStepperFormView extends ScrollView {
             return;
         }
         for (int i = 0; i < steps.size(); i++) {
-            if (!steps.get(i).j(true)) {
+            if (!steps.get(i).markAsCompletedOrUncompleted(true)) {
                 openStep(i);
                 return;
             }
@@ -155,11 +157,11 @@ public class VerticalStepperFormView extends ScrollView {
     /** Shows the open step's body, the other steps' summaries, errors and button states. */
     void refresh() {
         for (int i = 0; i < stepViews.size(); i++) {
-            c_2 step = steps.get(i);
+            Step step = steps.get(i);
             StepViews views = stepViews.get(i);
             boolean open = i == openIndex;
             views.body.setVisibility(open ? VISIBLE : GONE);
-            String summary = step.completed && i <= reachedIndex ? step.f() : null;
+            String summary = step.completed && i <= reachedIndex ? step.getStepDataAsHumanReadableString() : null;
             views.summary.setText(summary);
             views.summary.setVisibility(!open && summary != null && !summary.isEmpty() ? VISIBLE : GONE);
             String error = step.errorMessage;
