@@ -5,19 +5,21 @@ import android.net.Uri;
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+
 import java.util.Objects;
 
 /**
  * Same body as RegisterCropResultListener, so a change here belongs in both.
  */
-public final class RegisterCropListener implements e.a.e_2.e_3 {
+public final class RegisterCropListener implements TedBottomSheetDialogFragment.OnImageSelectedListener {
     public final RegisterActivity activity;
     public RegisterCropListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(Uri uri) {
+    public final void onImageSelected(Uri uri) {
         final RegisterActivity activity = this.activity;
         Objects.requireNonNull(activity);
         c.n.a.a.e_2 cropRequest = com.theartofdev.edmodo.cropper.CropImage.activity(uri);

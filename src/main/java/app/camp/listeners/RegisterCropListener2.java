@@ -5,11 +5,13 @@ import android.net.Uri;
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-public final class RegisterCropListener2 implements e.a.e_2.e_3 {
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+
+public final class RegisterCropListener2 implements TedBottomSheetDialogFragment.OnImageSelectedListener {
     public final RegisterActivity activity;
 
     @Override
-    public final void a(Uri it) {
+    public final void onImageSelected(Uri it) {
         RegisterActivity registerActivity = this.activity;
         c.n.a.a.e_2 builder = com.theartofdev.edmodo.cropper.CropImage.activity(it);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;

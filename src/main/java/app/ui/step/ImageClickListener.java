@@ -10,6 +10,8 @@ import app.camp.listeners.RegisterCropListener2;
 
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
 
+import gun0912.tedbottompicker.TedBottomPicker;
+
 public final class ImageClickListener implements View.OnClickListener {
     public final ImageStep.ImageAdapter adapter;
     public final int position;
@@ -31,16 +33,16 @@ public final class ImageClickListener implements View.OnClickListener {
                 // Nothing opens until permission is granted.
                 return;
             }
-            e.a.d_2.b_2 builder = e.a.d_2.h(activity);
-            builder.a = 10000;
-            builder.d = false;
-            builder.a(new RegisterCropListener2(activity));
+            TedBottomPicker.Builder builder = TedBottomPicker.with(activity);
+            builder.setPreviewMaxCount(10000);
+            builder.showTitle(false);
+            builder.show(new RegisterCropListener2(activity));
             return;
         }
-        e.a.d_2.b_2 builder = e.a.d_2.h(activity);
-        builder.a = 10000;
-        builder.d = false;
-        builder.a(new RegisterCropListener(activity));
+        TedBottomPicker.Builder builder = TedBottomPicker.with(activity);
+        builder.setPreviewMaxCount(10000);
+        builder.showTitle(false);
+        builder.show(new RegisterCropListener(activity));
     }
 
     public ImageClickListener(ImageStep.ImageAdapter imageAdapter, int i) {

@@ -40,6 +40,8 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.cyletia.android.campinghi.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import gun0912.tedbottompicker.TedBottomPicker;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -180,10 +182,10 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
                 }
             }
 
-            e.a.d_2.b_2 builder = e.a.d_2.h(this);
-            builder.a = 10000;
-            builder.d = false;
-            builder.a(new RegisterCropResultListener(this));
+            TedBottomPicker.Builder builder = TedBottomPicker.with(this);
+            builder.setPreviewMaxCount(10000);
+            builder.showTitle(false);
+            builder.show(new RegisterCropResultListener(this));
         }
     }
 

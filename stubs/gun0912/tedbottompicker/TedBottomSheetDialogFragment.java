@@ -1,5 +1,5 @@
 /* Stand-in for TedBottomPicker's bottom sheet (not served here): lists MediaStore images, untitled; a tap picks one. */
-package e.a;
+package gun0912.tedbottompicker;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -19,16 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 extends BottomSheetDialog {
+public class TedBottomSheetDialogFragment extends BottomSheetDialog {
 
     /** Called with the picked image. */
-    public interface e_3 {
-        void a(Uri uri);
+    public interface OnImageSelectedListener {
+        void onImageSelected(Uri uri);
     }
 
     private static final int COLUMNS = 3;
 
-    public e_2(Context context, int maxCount, e_3 listener) {
+    public TedBottomSheetDialogFragment(Context context, int maxCount, OnImageSelectedListener listener) {
         super(context);
         RecyclerView grid = new RecyclerView(context);
         grid.setLayoutManager(new GridLayoutManager(context, COLUMNS));
@@ -53,9 +53,9 @@ public class e_2 extends BottomSheetDialog {
 
     private class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<Uri> uris;
-        private final e_3 listener;
+        private final OnImageSelectedListener listener;
 
-        ImageAdapter(List<Uri> uris, e_3 listener) {
+        ImageAdapter(List<Uri> uris, OnImageSelectedListener listener) {
             this.uris = uris;
             this.listener = listener;
         }
@@ -83,7 +83,7 @@ public class e_2 extends BottomSheetDialog {
             Glide.with(image).load(uri).centerCrop().into(image);
             image.setOnClickListener(view -> {
                 dismiss();
-                listener.a(uri);
+                listener.onImageSelected(uri);
             });
         }
     }
