@@ -1,6 +1,8 @@
 /* Stand-in for Android-Image-Cropper's CropImage (not served here): starts the crop screen. */
 package com.theartofdev.edmodo.cropper;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 public final class CropImage {
@@ -14,7 +16,26 @@ public final class CropImage {
     }
 
     /** A builder that crops the image at the given Uri. */
-    public static c.n.a.a.e_2 activity(Uri uri) {
-        return new c.n.a.a.e_2(uri);
+    public static ActivityBuilder activity(Uri uri) {
+        return new ActivityBuilder(uri);
+    }
+
+    /** Builds the crop screen's intent and starts it. */
+    public static final class ActivityBuilder {
+        /** The crop options. */
+        public final CropImageOptions mOptions = new CropImageOptions();
+        private final Uri source;
+
+        private ActivityBuilder(Uri source) {
+            this.source = source;
+        }
+
+        /** Starts the crop screen for a result under CROP_IMAGE_ACTIVITY_REQUEST_CODE (the library's start). */
+        public void a(Activity activity) {
+            Intent intent = new Intent(activity, CropImageActivity.class).setData(source);
+            intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, mOptions.guidelines.name());
+            intent.putExtra(CropImageActivity.EXTRA_GUIDELINES_COLOR, mOptions.guidelinesColor);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
     }
 }

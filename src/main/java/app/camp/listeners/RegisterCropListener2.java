@@ -3,6 +3,8 @@ package app.camp.listeners;
 import android.net.Uri;
 
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
@@ -13,11 +15,11 @@ public final class RegisterCropListener2 implements TedBottomSheetDialogFragment
     @Override
     public final void onImageSelected(Uri it) {
         RegisterActivity registerActivity = this.activity;
-        c.n.a.a.e_2 builder = com.theartofdev.edmodo.cropper.CropImage.activity(it);
+        CropImage.ActivityBuilder builder = CropImage.activity(it);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-        c.n.a.a.h_2 options = builder.b;
-        options.d = guidelines;
-        options.v = registerActivity.cropRequestCode;
+        CropImageOptions options = builder.mOptions;
+        options.guidelines = guidelines;
+        options.guidelinesColor = registerActivity.cropRequestCode;
         builder.a(registerActivity);
     }
 

@@ -3,6 +3,8 @@ package app.camp.listeners;
 import android.net.Uri;
 
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
@@ -22,13 +24,13 @@ public final class RegisterCropResultListener implements TedBottomSheetDialogFra
     public final void onImageSelected(Uri uri) {
         final RegisterActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        c.n.a.a.e_2 cropRequest = com.theartofdev.edmodo.cropper.CropImage.activity(uri);
+        CropImage.ActivityBuilder cropRequest = CropImage.activity(uri);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-        // Guidelines and cropRequestCode must be set on cropRequest.b before
+        // Guidelines and cropRequestCode must be set on cropRequest.mOptions before
         // cropRequest.a(activity) is called.
-        c.n.a.a.h_2 options = cropRequest.b;
-        options.d = guidelines;
-        options.v = activity.cropRequestCode;
+        CropImageOptions options = cropRequest.mOptions;
+        options.guidelines = guidelines;
+        options.guidelinesColor = activity.cropRequestCode;
         cropRequest.a(activity);
     }
 }

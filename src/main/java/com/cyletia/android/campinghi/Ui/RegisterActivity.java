@@ -68,7 +68,7 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
     public int imagePosition;
 
     /**
-     * Colour of the crop window's guidelines (the cropper's option v).
+     * Colour of the crop window's guidelines (the cropper's option guidelinesColor).
      */
     public int cropRequestCode;
 

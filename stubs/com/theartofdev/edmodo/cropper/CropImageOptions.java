@@ -1,11 +1,9 @@
 /* Stand-in for Android-Image-Cropper's CropImageOptions (not served here). */
-package c.n.a.a;
+package com.theartofdev.edmodo.cropper;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
-
-public class h_2 {
+public class CropImageOptions {
     /** Guidelines inside the crop window; every caller sets it. */
-    public CropImageView.Guidelines d;
+    public CropImageView.Guidelines guidelines;
     /** Colour of the guidelines (ARGB); every caller sets it. */
-    public int v;
+    public int guidelinesColor;
 }
