@@ -19,7 +19,7 @@ public final class RegisterCropListener2 implements TedBottomSheetDialogFragment
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
         CropImageOptions options = builder.mOptions;
         options.guidelines = guidelines;
-        options.guidelinesColor = registerActivity.cropRequestCode;
+        options.guidelinesColor = registerActivity.guidelinesColor;
         builder.a(registerActivity);
     }
 

@@ -26,11 +26,11 @@ public final class RegisterCropResultListener implements TedBottomSheetDialogFra
         Objects.requireNonNull(activity);
         CropImage.ActivityBuilder cropRequest = CropImage.activity(uri);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-        // Guidelines and cropRequestCode must be set on cropRequest.mOptions before
+        // Guidelines and guidelinesColor must be set on cropRequest.mOptions before
         // cropRequest.a(activity) is called.
         CropImageOptions options = cropRequest.mOptions;
         options.guidelines = guidelines;
-        options.guidelinesColor = activity.cropRequestCode;
+        options.guidelinesColor = activity.guidelinesColor;
         cropRequest.a(activity);
     }
 }

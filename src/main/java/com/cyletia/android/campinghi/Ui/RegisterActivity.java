@@ -70,7 +70,7 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
     /**
      * Colour of the crop window's guidelines (the cropper's option guidelinesColor).
      */
-    public int cropRequestCode;
+    public int guidelinesColor;
 
     /**
      * Download URLs of the uploaded photos, in upload order.
@@ -101,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         firestore = FirebaseFirestore.getInstance();
         loader = new LoadingDialog(this);
         imageUrls = new ArrayList<>();
-        cropRequestCode = getResources().getColor(R.color.white);
+        guidelinesColor = getResources().getColor(R.color.white);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(campInfo.facilityName);
