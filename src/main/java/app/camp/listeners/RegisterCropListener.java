@@ -3,30 +3,34 @@ package app.camp.listeners;
 import android.net.Uri;
 
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
+
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.util.Objects;
 
 /**
  * Same body as RegisterCropResultListener, so a change here belongs in both.
  */
-public final class RegisterCropListener implements e.a.e_2.e_3 {
+public final class RegisterCropListener implements TedBottomSheetDialogFragment.OnImageSelectedListener {
     public final RegisterActivity activity;
     public RegisterCropListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(Uri uri) {
+    public final void onImageSelected(Uri uri) {
         final RegisterActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        c.n.a.a.e_2 cropRequest = com.theartofdev.edmodo.cropper.CropImage.activity(uri);
+        CropImage.ActivityBuilder cropRequest = CropImage.activity(uri);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-        // Guidelines and cropRequestCode must be set on cropRequest.b before
+        // Guidelines and guidelinesColor must be set on cropRequest.mOptions before
         // cropRequest.a(activity) is called.
-        c.n.a.a.h_2 options = cropRequest.b;
-        options.d = guidelines;
-        options.v = activity.cropRequestCode;
+        CropImageOptions options = cropRequest.mOptions;
+        options.guidelines = guidelines;
+        options.guidelinesColor = activity.guidelinesColor;
         cropRequest.a(activity);
     }
 }

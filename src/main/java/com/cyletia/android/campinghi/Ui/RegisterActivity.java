@@ -27,8 +27,8 @@ import app.ui.step.ImageStep;
 import app.ui.step.LoadingDialog;
 import app.ui.step.RatingStep;
 import c.f.c.i0.i_2;
-import d.a.a.StepperFormListener;
-import d.a.a.VerticalStepperFormView;
+import ernestoyaquello.com.verticalstepperform.VerticalStepperFormView;
+import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -39,6 +39,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.cyletia.android.campinghi.R;
 import com.theartofdev.edmodo.cropper.CropImage;
+
+import gun0912.tedbottompicker.TedBottomPicker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +68,9 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
     public int imagePosition;
 
     /**
-     * Colour of the crop window's guidelines (the cropper's option v).
+     * Colour of the crop window's guidelines (the cropper's option guidelinesColor).
      */
-    public int cropRequestCode;
+    public int guidelinesColor;
 
     /**
      * Download URLs of the uploaded photos, in upload order.
@@ -99,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         firestore = FirebaseFirestore.getInstance();
         loader = new LoadingDialog(this);
         imageUrls = new ArrayList<>();
-        cropRequestCode = getResources().getColor(R.color.white);
+        guidelinesColor = getResources().getColor(R.color.white);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(campInfo.facilityName);
@@ -153,10 +155,10 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         review.put("user_name", userInfo.key);
         review.put("user_email", userInfo.value);
         review.put("user_image_path", userInfo.extra);
-        review.put("comment", commentStep.e());
+        review.put("comment", commentStep.getStepData());
         review.put("rating", (int) ratingStep.ratingBar.getRating());
         review.put("image_path", TextUtils.join(",", imageUrls));
-        review.put("visit_date", dateStep.e());
+        review.put("visit_date", dateStep.getStepData());
         review.put("upload_date", c.f.c.y.l.a);
         review.put("latitude", campInfo.latitude);
         review.put("longitude", campInfo.longitude);
@@ -180,10 +182,10 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
                 }
             }
 
-            e.a.d_2.b_2 builder = e.a.d_2.h(this);
-            builder.a = 10000;
-            builder.d = false;
-            builder.a(new RegisterCropResultListener(this));
+            TedBottomPicker.Builder builder = TedBottomPicker.with(this);
+            builder.setPreviewMaxCount(10000);
+            builder.showTitle(false);
+            builder.show(new RegisterCropResultListener(this));
         }
     }
 
