@@ -25,8 +25,8 @@ public final class AdBannerInitListener implements AppLovinSdk.SdkInitialization
         activity.adView = new MaxAdView(activity.getString(R.string.applovin_banner_id), activity);
         // The activity itself receives the ad events.
         activity.adView.setListener(activity);
-        // -1 is MATCH_PARENT, so the banner fills the width. Its height comes from banner_height.
-        activity.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
+        // The banner fills the width. Its height comes from banner_height.
+        activity.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
         activity.adLayout.addView(activity.adView);
         activity.adView.loadAd();
     }

@@ -1,5 +1,6 @@
 package app.camp.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -23,8 +24,8 @@ public final class CampResultListener implements ActivityResultCallback {
    public final void onActivityResult(Object result) {
       CampActivity activity = this.activity;
       ActivityResult activityResult = (ActivityResult) result;
-      // -1 is the OK result. Cancelled results, missing data or a missing extra change nothing.
-      if (activityResult.getResultCode() == -1) {
+      // Cancelled results, missing data or a missing extra change nothing.
+      if (activityResult.getResultCode() == Activity.RESULT_OK) {
          Intent data = activityResult.getData();
          if (data != null) {
             CampSummary review = (CampSummary) data.getSerializableExtra("extra_review_info");

@@ -28,8 +28,8 @@ public final class MapBannerInitListener implements AppLovinSdk.SdkInitializatio
     activity.adView = new MaxAdView(activity.getString(R.string.applovin_banner_id), activity);
     // The activity receives the ad callbacks, so it must implement the listener type.
     activity.adView.setListener(activity);
-    // -1 is MATCH_PARENT: full width, with a fixed banner_height.
-    activity.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
+    // Full width, with a fixed banner_height.
+    activity.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
     activity.adLayout.addView(activity.adView);
     activity.adView.loadAd();
   }

@@ -22,8 +22,8 @@ public final class MyPageSdkListener implements AppLovinSdk.SdkInitializationLis
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         MyPageActivity activity = this.activity;
         (activity.adView = new MaxAdView(activity.getString(R.string.applovin_banner_id), activity)).setListener(activity);
-        // -1 makes the banner fill the container's width. Its height comes from banner_height.
-        activity.adView.setLayoutParams(new FrameLayout.LayoutParams(-1,
+        // The banner fills the container's width. Its height comes from banner_height.
+        activity.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 activity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
         activity.adLayout.addView(activity.adView);
         // The view is added to the container before the ad is requested.

@@ -1,5 +1,6 @@
 package app.camp.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.model.CampSummary;
@@ -32,8 +33,8 @@ public final class RegisterReviewSuccessListener implements OnSuccessListener {
         registerActivity.reviewInfo = review;
         Intent data = new Intent();
         data.putExtra("extra_review_info", this.activity.reviewInfo);
-        // -1 is Activity.RESULT_OK. The caller reads the review from "extra_review_info".
-        this.activity.setResult(-1, data);
+        // The caller reads the review from "extra_review_info".
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 

@@ -17,8 +17,8 @@ public final class RegisterSdkInitListener implements AppLovinSdk.SdkInitializat
         registerActivity.adView = new MaxAdView(registerActivity.getString(R.string.applovin_banner_id), registerActivity);
         registerActivity.adView.setListener(registerActivity);
 
-        // -1 is MATCH_PARENT for the width. The height comes from the banner_height dimension.
-        registerActivity.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, registerActivity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
+        // The banner fills the width. The height comes from the banner_height dimension.
+        registerActivity.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, registerActivity.getResources().getDimensionPixelSize(R.dimen.banner_height)));
         // The view is attached to adContainer before loadAd is called.
         registerActivity.adContainer.addView(registerActivity.adView);
         registerActivity.adView.loadAd();

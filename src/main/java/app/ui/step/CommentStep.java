@@ -1,5 +1,6 @@
 package app.ui.step;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class CommentStep extends Step {
     @Override // d.a.a.c_2
     public void onStepClosed(boolean z) {
         // getSystemService can return null, so hiding the keyboard is skipped in that case.
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
         }

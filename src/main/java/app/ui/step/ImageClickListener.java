@@ -1,5 +1,7 @@
 package app.ui.step;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -24,12 +26,12 @@ public final class ImageClickListener implements View.OnClickListener {
         // The position is stored before the permission check, so it is already set when the
         // permission request interrupts the click.
         activity.imagePosition = i;
-        if (Build.VERSION.SDK_INT >= 23) {
-            // From API 23, storage access needs a runtime grant, and 0 is PERMISSION_GRANTED; both
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // From API 23, storage access needs a runtime grant; both
             // permissions must be held.
-            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 9001 is the request code that comes back with the permission result.
-                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 9001);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9001);
                 // Nothing opens until permission is granted.
                 return;
             }

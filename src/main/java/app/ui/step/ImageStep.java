@@ -148,7 +148,7 @@ public class ImageStep extends Step {
             squareImageView.setId(R.id.gridImage);
             squareImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Context.getColor exists only from API 23; older versions go through Resources.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 squareImageView.setBackgroundColor(ImageStep.this.getContext().getColor(R.color.grayLight));
             } else {
                 squareImageView.setBackgroundColor(ImageStep.this.getContext().getResources().getColor(R.color.grayLight));

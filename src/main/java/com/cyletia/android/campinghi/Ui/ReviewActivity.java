@@ -109,7 +109,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.grayDark));
         }
 
@@ -126,7 +126,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationClient = new FusedLocationProviderClient(this);
         locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         settingsRequestBuilder = new LocationSettingsRequest.Builder();
         settingsRequestBuilder.addLocationRequest(locationRequest);
         apiClient = new GoogleApiClient.Builder(this)

@@ -11,6 +11,7 @@ import app.camp.listeners.SplashAdInitListener;
 import app.camp.listeners.SplashNavigator;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -75,7 +76,7 @@ public class SplashActivity extends Activity implements MaxAdListener {
         animationView.setAnimation("lego_loader.json");
         animationView.setVisibility(View.VISIBLE);
         animationView.playAnimation();
-        animationView.setRepeatCount(-1); // 무한 반복
+        animationView.setRepeatCount(LottieDrawable.INFINITE); // 무한 반복
 
         // AppLovin MAX SDK 초기화
         AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
