@@ -154,6 +154,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import uk.co.deanwild.materialshowcaseview.CircularRevealAnimationFactory;
+import uk.co.deanwild.materialshowcaseview.FadeAnimationFactory;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+import uk.co.deanwild.materialshowcaseview.shape.CircleShape;
+import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
+
 public class CampActivity extends AppCompatActivity implements View.OnClickListener, ChipGroup.OnCheckedChangeListener,
         OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
@@ -1990,31 +1998,31 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.bar_help: {
                 String sequenceId = c.f.c.f0.l.f_2.Y(10);
 
-                i.a.a.a.k config = new i.a.a.a.k();
+                ShowcaseConfig config = new ShowcaseConfig();
                 config.e = Boolean.TRUE;
                 config.a = 0L;
 
-                i.a.a.a.f_2 sequence = new i.a.a.a.f_2(this, sequenceId);
+                MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, sequenceId);
                 sequence.e = config;
 
-                i.a.a.a.g_2 showcase = new i.a.a.a.g_2(this);
+                MaterialShowcaseView showcase = new MaterialShowcaseView(this);
                 // The first step always targets the favourite button. The four optional targets
                 // are each added only when they are not null, so the sequence has between one and
                 // five steps.
-                showcase.setTarget(new i.a.a.a.n.b_2(favoriteButton));
-                i.a.a.a.g_2.f(showcase, getString(R.string.tv_showcase_6));
-                i.a.a.a.g_2.e(showcase, getString(R.string.btn_showcase));
-                i.a.a.a.g_2.b(showcase, getResources().getColor(R.color.blackDark));
-                i.a.a.a.g_2.c(showcase, getResources().getColor(R.color.blueLight));
-                i.a.a.a.g_2.a(showcase, true);
+                showcase.setTarget(new ViewTarget(favoriteButton));
+                showcase.setContentText(getString(R.string.tv_showcase_6));
+                showcase.setDismissText(getString(R.string.btn_showcase));
+                showcase.setMaskColour(getResources().getColor(R.color.blackDark));
+                showcase.setDismissTextColor(getResources().getColor(R.color.blueLight));
+                showcase.setDismissOnTouch(true);
                 if (showcase.h == null) {
-                    showcase.setShape(new i.a.a.a.m.a_2(showcase.g));
+                    showcase.setShape(new CircleShape(showcase.mTarget));
                 }
                 if (showcase.B == null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcase.D) {
-                        showcase.setAnimationFactory(new i.a.a.a.a_2());
+                        showcase.setAnimationFactory(new CircularRevealAnimationFactory());
                     } else {
-                        showcase.setAnimationFactory(new i.a.a.a.b_2());
+                        showcase.setAnimationFactory(new FadeAnimationFactory());
                     }
                 }
                 showcase.h.b(showcase.m);
@@ -2024,21 +2032,21 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 sequence.b.add(showcase);
 
                 if (showcaseTarget1 != null) {
-                    showcase = new i.a.a.a.g_2(this);
-                    showcase.setTarget(new i.a.a.a.n.b_2(showcaseTarget1));
-                    i.a.a.a.g_2.f(showcase, getString(R.string.tv_showcase_7));
-                    i.a.a.a.g_2.e(showcase, getString(R.string.btn_showcase));
-                    i.a.a.a.g_2.b(showcase, getResources().getColor(R.color.blackDark));
-                    i.a.a.a.g_2.c(showcase, getResources().getColor(R.color.blueLight));
-                    i.a.a.a.g_2.a(showcase, true);
+                    showcase = new MaterialShowcaseView(this);
+                    showcase.setTarget(new ViewTarget(showcaseTarget1));
+                    showcase.setContentText(getString(R.string.tv_showcase_7));
+                    showcase.setDismissText(getString(R.string.btn_showcase));
+                    showcase.setMaskColour(getResources().getColor(R.color.blackDark));
+                    showcase.setDismissTextColor(getResources().getColor(R.color.blueLight));
+                    showcase.setDismissOnTouch(true);
                     if (showcase.h == null) {
-                        showcase.setShape(new i.a.a.a.m.a_2(showcase.g));
+                        showcase.setShape(new CircleShape(showcase.mTarget));
                     }
                     if (showcase.B == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcase.D) {
-                            showcase.setAnimationFactory(new i.a.a.a.a_2());
+                            showcase.setAnimationFactory(new CircularRevealAnimationFactory());
                         } else {
-                            showcase.setAnimationFactory(new i.a.a.a.b_2());
+                            showcase.setAnimationFactory(new FadeAnimationFactory());
                         }
                     }
                     showcase.h.b(showcase.m);
@@ -2049,21 +2057,21 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 if (showcaseTarget2 != null) {
-                    showcase = new i.a.a.a.g_2(this);
-                    showcase.setTarget(new i.a.a.a.n.b_2(showcaseTarget2));
-                    i.a.a.a.g_2.f(showcase, getString(R.string.tv_showcase_8));
-                    i.a.a.a.g_2.e(showcase, getString(R.string.btn_showcase));
-                    i.a.a.a.g_2.b(showcase, getResources().getColor(R.color.blackDark));
-                    i.a.a.a.g_2.c(showcase, getResources().getColor(R.color.blueLight));
-                    i.a.a.a.g_2.a(showcase, true);
+                    showcase = new MaterialShowcaseView(this);
+                    showcase.setTarget(new ViewTarget(showcaseTarget2));
+                    showcase.setContentText(getString(R.string.tv_showcase_8));
+                    showcase.setDismissText(getString(R.string.btn_showcase));
+                    showcase.setMaskColour(getResources().getColor(R.color.blackDark));
+                    showcase.setDismissTextColor(getResources().getColor(R.color.blueLight));
+                    showcase.setDismissOnTouch(true);
                     if (showcase.h == null) {
-                        showcase.setShape(new i.a.a.a.m.a_2(showcase.g));
+                        showcase.setShape(new CircleShape(showcase.mTarget));
                     }
                     if (showcase.B == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcase.D) {
-                            showcase.setAnimationFactory(new i.a.a.a.a_2());
+                            showcase.setAnimationFactory(new CircularRevealAnimationFactory());
                         } else {
-                            showcase.setAnimationFactory(new i.a.a.a.b_2());
+                            showcase.setAnimationFactory(new FadeAnimationFactory());
                         }
                     }
                     showcase.h.b(showcase.m);
@@ -2074,21 +2082,21 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 if (showcaseTarget3 != null) {
-                    showcase = new i.a.a.a.g_2(this);
-                    showcase.setTarget(new i.a.a.a.n.b_2(showcaseTarget3));
-                    i.a.a.a.g_2.f(showcase, getString(R.string.tv_showcase_9));
-                    i.a.a.a.g_2.e(showcase, getString(R.string.btn_showcase));
-                    i.a.a.a.g_2.b(showcase, getResources().getColor(R.color.blackDark));
-                    i.a.a.a.g_2.c(showcase, getResources().getColor(R.color.blueLight));
-                    i.a.a.a.g_2.a(showcase, true);
+                    showcase = new MaterialShowcaseView(this);
+                    showcase.setTarget(new ViewTarget(showcaseTarget3));
+                    showcase.setContentText(getString(R.string.tv_showcase_9));
+                    showcase.setDismissText(getString(R.string.btn_showcase));
+                    showcase.setMaskColour(getResources().getColor(R.color.blackDark));
+                    showcase.setDismissTextColor(getResources().getColor(R.color.blueLight));
+                    showcase.setDismissOnTouch(true);
                     if (showcase.h == null) {
-                        showcase.setShape(new i.a.a.a.m.a_2(showcase.g));
+                        showcase.setShape(new CircleShape(showcase.mTarget));
                     }
                     if (showcase.B == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcase.D) {
-                            showcase.setAnimationFactory(new i.a.a.a.a_2());
+                            showcase.setAnimationFactory(new CircularRevealAnimationFactory());
                         } else {
-                            showcase.setAnimationFactory(new i.a.a.a.b_2());
+                            showcase.setAnimationFactory(new FadeAnimationFactory());
                         }
                     }
                     showcase.h.b(showcase.m);
@@ -2099,21 +2107,21 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 if (showcaseTarget4 != null) {
-                    showcase = new i.a.a.a.g_2(this);
-                    showcase.setTarget(new i.a.a.a.n.b_2(showcaseTarget4));
-                    i.a.a.a.g_2.f(showcase, getString(R.string.tv_showcase_5));
-                    i.a.a.a.g_2.e(showcase, getString(R.string.btn_showcase));
-                    i.a.a.a.g_2.b(showcase, getResources().getColor(R.color.blackDark));
-                    i.a.a.a.g_2.c(showcase, getResources().getColor(R.color.blueLight));
-                    i.a.a.a.g_2.a(showcase, true);
+                    showcase = new MaterialShowcaseView(this);
+                    showcase.setTarget(new ViewTarget(showcaseTarget4));
+                    showcase.setContentText(getString(R.string.tv_showcase_5));
+                    showcase.setDismissText(getString(R.string.btn_showcase));
+                    showcase.setMaskColour(getResources().getColor(R.color.blackDark));
+                    showcase.setDismissTextColor(getResources().getColor(R.color.blueLight));
+                    showcase.setDismissOnTouch(true);
                     if (showcase.h == null) {
-                        showcase.setShape(new i.a.a.a.m.a_2(showcase.g));
+                        showcase.setShape(new CircleShape(showcase.mTarget));
                     }
                     if (showcase.B == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcase.D) {
-                            showcase.setAnimationFactory(new i.a.a.a.a_2());
+                            showcase.setAnimationFactory(new CircularRevealAnimationFactory());
                         } else {
-                            showcase.setAnimationFactory(new i.a.a.a.b_2());
+                            showcase.setAnimationFactory(new FadeAnimationFactory());
                         }
                     }
                     showcase.h.b(showcase.m);

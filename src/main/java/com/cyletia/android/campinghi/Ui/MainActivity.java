@@ -111,7 +111,13 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import i.a.a.a.m.a_2;
+import uk.co.deanwild.materialshowcaseview.CircularRevealAnimationFactory;
+import uk.co.deanwild.materialshowcaseview.FadeAnimationFactory;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+import uk.co.deanwild.materialshowcaseview.shape.CircleShape;
+import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -771,28 +777,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void showShowcase(String showcaseId) {
 
         // One config object is shared by every step added below.
-        i.a.a.a.k config = new i.a.a.a.k();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.e = Boolean.TRUE;
         config.a = 0L;
-        i.a.a.a.f_2 sequence = new i.a.a.a.f_2(this, showcaseId);
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this, showcaseId);
         sequence.e = config;
 
 
-        i.a.a.a.g_2 showcaseView1 = new i.a.a.a.g_2(this);
-        showcaseView1.setTarget(new i.a.a.a.n.b_2(fab));
-        i.a.a.a.g_2.f(showcaseView1, getString(R.string.tv_showcase_1));
-        i.a.a.a.g_2.e(showcaseView1, getString(R.string.btn_showcase));
-        i.a.a.a.g_2.b(showcaseView1, getResources().getColor(R.color.blackDark));
-        i.a.a.a.g_2.c(showcaseView1, getResources().getColor(R.color.blueLight));
-        i.a.a.a.g_2.a(showcaseView1, true);
+        MaterialShowcaseView showcaseView1 = new MaterialShowcaseView(this);
+        showcaseView1.setTarget(new ViewTarget(fab));
+        showcaseView1.setContentText(getString(R.string.tv_showcase_1));
+        showcaseView1.setDismissText(getString(R.string.btn_showcase));
+        showcaseView1.setMaskColour(getResources().getColor(R.color.blackDark));
+        showcaseView1.setDismissTextColor(getResources().getColor(R.color.blueLight));
+        showcaseView1.setDismissOnTouch(true);
         if (showcaseView1.h == null) {
-            showcaseView1.setShape(new a_2(showcaseView1.g));
+            showcaseView1.setShape(new CircleShape(showcaseView1.mTarget));
         }
         if (showcaseView1.B == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcaseView1.D) {
-                showcaseView1.setAnimationFactory(new i.a.a.a.a_2());
+                showcaseView1.setAnimationFactory(new CircularRevealAnimationFactory());
             } else {
-                showcaseView1.setAnimationFactory(new i.a.a.a.b_2());
+                showcaseView1.setAnimationFactory(new FadeAnimationFactory());
             }
         }
         showcaseView1.h.b(showcaseView1.m);
@@ -804,21 +810,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sequence.b.add(showcaseView1);
 
         if (tabTarget != null) {
-            i.a.a.a.g_2 showcaseView2 = new i.a.a.a.g_2(this);
-            showcaseView2.setTarget(new i.a.a.a.n.b_2(tabTarget));
-            i.a.a.a.g_2.f(showcaseView2, getString(R.string.tv_showcase_2));
-            i.a.a.a.g_2.e(showcaseView2, getString(R.string.btn_showcase));
-            i.a.a.a.g_2.b(showcaseView2, getResources().getColor(R.color.blackDark));
-            i.a.a.a.g_2.c(showcaseView2, getResources().getColor(R.color.blueLight));
-            i.a.a.a.g_2.a(showcaseView2, true);
+            MaterialShowcaseView showcaseView2 = new MaterialShowcaseView(this);
+            showcaseView2.setTarget(new ViewTarget(tabTarget));
+            showcaseView2.setContentText(getString(R.string.tv_showcase_2));
+            showcaseView2.setDismissText(getString(R.string.btn_showcase));
+            showcaseView2.setMaskColour(getResources().getColor(R.color.blackDark));
+            showcaseView2.setDismissTextColor(getResources().getColor(R.color.blueLight));
+            showcaseView2.setDismissOnTouch(true);
             if (showcaseView2.h == null) {
-                showcaseView2.setShape(new a_2(showcaseView2.g));
+                showcaseView2.setShape(new CircleShape(showcaseView2.mTarget));
             }
             if (showcaseView2.B == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcaseView2.D) {
-                    showcaseView2.setAnimationFactory(new i.a.a.a.a_2());
+                    showcaseView2.setAnimationFactory(new CircularRevealAnimationFactory());
                 } else {
-                    showcaseView2.setAnimationFactory(new i.a.a.a.b_2());
+                    showcaseView2.setAnimationFactory(new FadeAnimationFactory());
                 }
             }
             showcaseView2.h.b(showcaseView2.m);
@@ -829,21 +835,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (weatherTarget != null) {
-            i.a.a.a.g_2 showcaseView3 = new i.a.a.a.g_2(this);
-            showcaseView3.setTarget(new i.a.a.a.n.b_2(weatherTarget));
-            i.a.a.a.g_2.f(showcaseView3, getString(R.string.tv_showcase_3));
-            i.a.a.a.g_2.e(showcaseView3, getString(R.string.btn_showcase));
-            i.a.a.a.g_2.b(showcaseView3, getResources().getColor(R.color.blackDark));
-            i.a.a.a.g_2.c(showcaseView3, getResources().getColor(R.color.blueLight));
-            i.a.a.a.g_2.a(showcaseView3, true);
+            MaterialShowcaseView showcaseView3 = new MaterialShowcaseView(this);
+            showcaseView3.setTarget(new ViewTarget(weatherTarget));
+            showcaseView3.setContentText(getString(R.string.tv_showcase_3));
+            showcaseView3.setDismissText(getString(R.string.btn_showcase));
+            showcaseView3.setMaskColour(getResources().getColor(R.color.blackDark));
+            showcaseView3.setDismissTextColor(getResources().getColor(R.color.blueLight));
+            showcaseView3.setDismissOnTouch(true);
             if (showcaseView3.h == null) {
-                showcaseView3.setShape(new a_2(showcaseView3.g));
+                showcaseView3.setShape(new CircleShape(showcaseView3.mTarget));
             }
             if (showcaseView3.B == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcaseView3.D) {
-                    showcaseView3.setAnimationFactory(new i.a.a.a.a_2());
+                    showcaseView3.setAnimationFactory(new CircularRevealAnimationFactory());
                 } else {
-                    showcaseView3.setAnimationFactory(new i.a.a.a.b_2());
+                    showcaseView3.setAnimationFactory(new FadeAnimationFactory());
                 }
             }
             showcaseView3.h.b(showcaseView3.m);
@@ -854,21 +860,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (reviewTarget != null) {
-            i.a.a.a.g_2 showcaseView4 = new i.a.a.a.g_2(this);
-            showcaseView4.setTarget(new i.a.a.a.n.b_2(reviewTarget));
-            i.a.a.a.g_2.f(showcaseView4, getString(R.string.tv_showcase_4));
-            i.a.a.a.g_2.e(showcaseView4, getString(R.string.btn_showcase));
-            i.a.a.a.g_2.b(showcaseView4, getResources().getColor(R.color.blackDark));
-            i.a.a.a.g_2.c(showcaseView4, getResources().getColor(R.color.blueLight));
-            i.a.a.a.g_2.a(showcaseView4, true);
+            MaterialShowcaseView showcaseView4 = new MaterialShowcaseView(this);
+            showcaseView4.setTarget(new ViewTarget(reviewTarget));
+            showcaseView4.setContentText(getString(R.string.tv_showcase_4));
+            showcaseView4.setDismissText(getString(R.string.btn_showcase));
+            showcaseView4.setMaskColour(getResources().getColor(R.color.blackDark));
+            showcaseView4.setDismissTextColor(getResources().getColor(R.color.blueLight));
+            showcaseView4.setDismissOnTouch(true);
             if (showcaseView4.h == null) {
-                showcaseView4.setShape(new a_2(showcaseView4.g));
+                showcaseView4.setShape(new CircleShape(showcaseView4.mTarget));
             }
             if (showcaseView4.B == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcaseView4.D) {
-                    showcaseView4.setAnimationFactory(new i.a.a.a.a_2());
+                    showcaseView4.setAnimationFactory(new CircularRevealAnimationFactory());
                 } else {
-                    showcaseView4.setAnimationFactory(new i.a.a.a.b_2());
+                    showcaseView4.setAnimationFactory(new FadeAnimationFactory());
                 }
             }
             showcaseView4.h.b(showcaseView4.m);
@@ -879,21 +885,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (tourTarget != null) {
-            i.a.a.a.g_2 showcaseView5 = new i.a.a.a.g_2(this);
-            showcaseView5.setTarget(new i.a.a.a.n.b_2(tourTarget));
-            i.a.a.a.g_2.f(showcaseView5, getString(R.string.tv_showcase_5));
-            i.a.a.a.g_2.e(showcaseView5, getString(R.string.btn_showcase));
-            i.a.a.a.g_2.b(showcaseView5, getResources().getColor(R.color.blackDark));
-            i.a.a.a.g_2.c(showcaseView5, getResources().getColor(R.color.blueLight));
-            i.a.a.a.g_2.a(showcaseView5, true);
+            MaterialShowcaseView showcaseView5 = new MaterialShowcaseView(this);
+            showcaseView5.setTarget(new ViewTarget(tourTarget));
+            showcaseView5.setContentText(getString(R.string.tv_showcase_5));
+            showcaseView5.setDismissText(getString(R.string.btn_showcase));
+            showcaseView5.setMaskColour(getResources().getColor(R.color.blackDark));
+            showcaseView5.setDismissTextColor(getResources().getColor(R.color.blueLight));
+            showcaseView5.setDismissOnTouch(true);
             if (showcaseView5.h == null) {
-                showcaseView5.setShape(new a_2(showcaseView5.g));
+                showcaseView5.setShape(new CircleShape(showcaseView5.mTarget));
             }
             if (showcaseView5.B == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !showcaseView5.D) {
-                    showcaseView5.setAnimationFactory(new i.a.a.a.a_2());
+                    showcaseView5.setAnimationFactory(new CircularRevealAnimationFactory());
                 } else {
-                    showcaseView5.setAnimationFactory(new i.a.a.a.b_2());
+                    showcaseView5.setAnimationFactory(new FadeAnimationFactory());
                 }
             }
             showcaseView5.h.b(showcaseView5.m);

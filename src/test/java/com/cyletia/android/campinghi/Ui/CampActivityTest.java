@@ -64,6 +64,7 @@ import stubs.server.LocalApiServer;
 import testing.Accounts;
 import testing.Wait;
 import testing.WithLocalApi;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /** The camp page, opened as home opens it: an Intent carrying the camp as extra_camp_info. */
 @RunWith(RobolectricTestRunner.class)
@@ -397,7 +398,7 @@ public class CampActivityTest extends WithLocalApi {
         CampActivity activity = open(pineCamp());
         shadowOf(activity).clickMenuItem(R.id.bar_help);
         List<String> steps = new ArrayList<>();
-        for (i.a.a.a.g_2 step = showcase(activity); step != null; step = showcase(activity)) {
+        for (MaterialShowcaseView step = showcase(activity); step != null; step = showcase(activity)) {
             ViewGroup box = (ViewGroup) step.getChildAt(0);
             steps.add(((TextView) box.getChildAt(0)).getText().toString());
             box.getChildAt(1).performClick();
@@ -413,11 +414,11 @@ public class CampActivityTest extends WithLocalApi {
         assertEquals(expected, steps);
     }
 
-    static i.a.a.a.g_2 showcase(CampActivity activity) {
+    static MaterialShowcaseView showcase(CampActivity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof i.a.a.a.g_2) {
-                return (i.a.a.a.g_2) decor.getChildAt(i);
+            if (decor.getChildAt(i) instanceof MaterialShowcaseView) {
+                return (MaterialShowcaseView) decor.getChildAt(i);
             }
         }
         return null;

@@ -135,7 +135,7 @@ public class MainActivityTest extends WithLocalApi {
 
     /** The tour step the showcase puts over the window, if one is showing. */
     private static View tourStep(View view) {
-        if (view.getClass().getName().equals("i.a.a.a.g_2")) {
+        if (view.getClass().getName().equals("uk.co.deanwild.materialshowcaseview.MaterialShowcaseView")) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,7 +1,7 @@
 /* Stand-in for MaterialShowcaseView's ShowcaseConfig (not served here). */
-package i.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
-public class k {
+public class ShowcaseConfig {
     /** Delay before each step appears, in milliseconds. */
     public long a;
     /** Whether the overlay also covers the system bars: the app always sets it, and the overlay always does. */

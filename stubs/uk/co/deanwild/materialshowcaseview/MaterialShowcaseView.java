@@ -1,5 +1,5 @@
 /* Stand-in for MaterialShowcaseView (not served here): an overlay that darkens the screen around a target and explains it. */
-package i.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,12 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import i.a.a.a.m.Shape;
-import i.a.a.a.n.Target;
+import uk.co.deanwild.materialshowcaseview.shape.Shape;
+import uk.co.deanwild.materialshowcaseview.target.Target;
 
-public class g_2 extends FrameLayout {
+public class MaterialShowcaseView extends FrameLayout {
     /** The target the step points at. */
-    public Target g;
+    public Target mTarget;
     /** The hole over the target. */
     public Shape h;
     /** Space kept around the target, in pixels. */
@@ -41,7 +41,7 @@ public class g_2 extends FrameLayout {
     private Runnable onDismissed;
     private boolean dismissing;
 
-    public g_2(Context context) {
+    public MaterialShowcaseView(Context context) {
         super(context);
         setWillNotDraw(false);
         setVisibility(INVISIBLE);
@@ -69,7 +69,7 @@ public class g_2 extends FrameLayout {
     }
 
     public void setTarget(Target target) {
-        g = target;
+        mTarget = target;
     }
 
     public void setShape(Shape shape) {
@@ -81,34 +81,34 @@ public class g_2 extends FrameLayout {
     }
 
     /** Takes the sequence's delay. */
-    public void setConfig(k config) {
+    public void setConfig(ShowcaseConfig config) {
         delay = Math.max(0, config.a);
     }
 
     /** Whether a touch anywhere dismisses the step. */
-    public static void a(g_2 view, boolean dismissOnTouch) {
-        view.dismissOnTouch = dismissOnTouch;
+    public void setDismissOnTouch(boolean dismissOnTouch) {
+        this.dismissOnTouch = dismissOnTouch;
     }
 
     /** Colour of the dark mask. */
-    public static void b(g_2 view, int colour) {
-        view.maskPaint.setColor(colour);
+    public void setMaskColour(int maskColour) {
+        maskPaint.setColor(maskColour);
     }
 
     /** Colour of the dismiss text. */
-    public static void c(g_2 view, int colour) {
-        view.dismissView.setTextColor(colour);
+    public void setDismissTextColor(int textColour) {
+        dismissView.setTextColor(textColour);
     }
 
     /** The dismiss text; tapping it dismisses the step. */
-    public static void e(g_2 view, String text) {
-        view.dismissView.setText(text);
-        view.dismissView.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
+    public void setDismissText(String text) {
+        dismissView.setText(text);
+        dismissView.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
     }
 
     /** The explanation shown next to the target. */
-    public static void f(g_2 view, String text) {
-        view.contentView.setText(text);
+    public void setContentText(String text) {
+        contentView.setText(text);
     }
 
     /** Puts the overlay over the whole window, system bars included; onDismissed runs once it has been dismissed. */
@@ -147,10 +147,10 @@ public class g_2 extends FrameLayout {
 
     /** The target's centre in this view's coordinates. */
     private Point targetCentre() {
-        if (g == null) {
+        if (mTarget == null) {
             return new Point(getWidth() / 2, getHeight() / 2);
         }
-        Point point = g.getPoint();
+        Point point = mTarget.getPoint();
         int[] own = new int[2];
         getLocationInWindow(own);
         return new Point(point.x - own[0], point.y - own[1]);

@@ -1,16 +1,16 @@
 /* Stand-in for MaterialShowcaseView's CircleShape (not served here). */
-package i.a.a.a.m;
+package uk.co.deanwild.materialshowcaseview.shape;
 
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import i.a.a.a.n.Target;
+import uk.co.deanwild.materialshowcaseview.target.Target;
 
-public class a_2 implements Shape {
+public class CircleShape implements Shape {
     private final Target target;
     private int padding;
 
-    public a_2(Target target) {
+    public CircleShape(Target target) {
         this.target = target;
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for MaterialShowcaseView's Shape (not served here). */
-package i.a.a.a.m;
+package uk.co.deanwild.materialshowcaseview.shape;
 
 import android.graphics.Path;
 

@@ -1,5 +1,5 @@
 /* Stand-in for MaterialShowcaseView's CircularRevealAnimationFactory (not served here). */
-package i.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-public class a_2 implements IAnimationFactory {
+public class CircularRevealAnimationFactory implements IAnimationFactory {
     @Override
     public void animateIn(View view, Point target, long duration) {
         view.setVisibility(View.VISIBLE);

@@ -1,5 +1,5 @@
 /* Stand-in for MaterialShowcaseView's animation factory interface (not served here). */
-package i.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.graphics.Point;
 import android.view.View;

@@ -1,14 +1,14 @@
 /* Stand-in for MaterialShowcaseView's ViewTarget (not served here). */
-package i.a.a.a.n;
+package uk.co.deanwild.materialshowcaseview.target;
 
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 
-public class b_2 implements Target {
+public class ViewTarget implements Target {
     private final View view;
 
-    public b_2(View view) {
+    public ViewTarget(View view) {
         this.view = view;
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for MaterialShowcaseSequence (not served here): shows its steps one after another, once per sequence id. */
-package i.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,19 +8,19 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class MaterialShowcaseSequence {
     private static final int FINISHED = -1;
 
     /** The steps, in the order they are shown. */
-    public final List<g_2> b = new ArrayList<>();
+    public final List<MaterialShowcaseView> b = new ArrayList<>();
     /** The configuration the steps take. */
-    public k e;
+    public ShowcaseConfig e;
 
     private final Activity activity;
     private final String key;
     private int position;
 
-    public f_2(Activity activity, String sequenceId) {
+    public MaterialShowcaseSequence(Activity activity, String sequenceId) {
         this.activity = activity;
         this.key = "status_" + sequenceId;
     }

@@ -1,5 +1,5 @@
 /* Stand-in for MaterialShowcaseView's Target (not served here). */
-package i.a.a.a.n;
+package uk.co.deanwild.materialshowcaseview.target;
 
 import android.graphics.Point;
 import android.graphics.Rect;

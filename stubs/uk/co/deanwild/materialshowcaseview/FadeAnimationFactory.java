@@ -1,10 +1,10 @@
 /* Stand-in for MaterialShowcaseView's FadeAnimationFactory (not served here). */
-package i.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.graphics.Point;
 import android.view.View;
 
-public class b_2 implements IAnimationFactory {
+public class FadeAnimationFactory implements IAnimationFactory {
     @Override
     public void animateIn(View view, Point target, long duration) {
         view.setAlpha(0f);
