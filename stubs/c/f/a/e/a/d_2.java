@@ -2,15 +2,15 @@
 package c.f.a.e.a;
 
 public interface d_2 {
-    /** OnInitializedListener: a = initialisation failed, b = initialisation succeeded. */
-    interface c_2 {
-        void a(f_2 provider, c.f.a.e.a.c_2 result);
+    /** Told whether initialisation failed or succeeded. */
+    interface OnInitializedListener {
+        void onInitializationFailure(Provider provider, c_2 result);
 
-        void b(f_2 provider, d_2 player, boolean wasRestored);
+        void onInitializationSuccess(Provider provider, d_2 player, boolean wasRestored);
     }
 
-    /** OnFullscreenListener: told when the player enters or leaves fullscreen. */
-    interface b_2 {
+    /** Told when the player enters or leaves fullscreen (a = onFullscreen). */
+    interface OnFullscreenListener {
         void a(boolean fullscreen);
     }
 
@@ -22,7 +22,7 @@ public interface d_2 {
     interface e_2 {
     }
 
-    /** Provider: the view that hosts a player. */
-    interface f_2 {
+    /** The view that hosts a player. */
+    interface Provider {
     }
 }

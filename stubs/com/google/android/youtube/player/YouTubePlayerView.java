@@ -20,7 +20,7 @@ import c.f.a.e.a.d_2;
 import c.f.a.e.a.g.r;
 import c.f.a.e.a.g.w;
 
-public class YouTubePlayerView extends FrameLayout implements d_2.f_2 {
+public class YouTubePlayerView extends FrameLayout implements d_2.Provider {
     /** An installed player app with a lower version code must be updated first. */
     private static final int MIN_VERSION_CODE = 1;
 
@@ -35,15 +35,15 @@ public class YouTubePlayerView extends FrameLayout implements d_2.f_2 {
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void initialize(String developerKey, final d_2.c_2 listener) {
+    public void initialize(String developerKey, final d_2.OnInitializedListener listener) {
         final c_2 failure = checkPlayerApp();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (failure != null) {
-                    listener.a(YouTubePlayerView.this, failure);
+                    listener.onInitializationFailure(YouTubePlayerView.this, failure);
                 } else {
-                    listener.b(YouTubePlayerView.this, new r(label), false);
+                    listener.onInitializationSuccess(YouTubePlayerView.this, new r(label), false);
                 }
             }
         });

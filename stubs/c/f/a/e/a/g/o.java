@@ -4,9 +4,9 @@ package c.f.a.e.a.g;
 import c.f.a.e.a.d_2;
 
 public final class o {
-    private final d_2.b_2 listener;
+    private final d_2.OnFullscreenListener listener;
 
-    public o(r player, d_2.b_2 listener) {
+    public o(r player, d_2.OnFullscreenListener listener) {
         this.listener = listener;
     }
 

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.f.a.c.a_2;
-import c.f.a.e.a.b_2;
 import c.f.a.e.a.c_2;
 import c.f.a.e.a.d_2;
 import c.f.a.e.a.g.m;
@@ -36,6 +35,7 @@ import app.config.YoutubeKeyHolder;
 import app.camp.listeners.YoutubeOpenListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.cyletia.android.campinghi.R;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -51,8 +51,8 @@ import java.util.Map;
  * Plays a list of videos passed in the intent, with seek, fullscreen and play controls. Player
  * init failures are shown as a dialog or a toast.
  */
-public class YoutubeActivity extends b_2 implements View.OnClickListener,
-        d_2.c_2, d_2.b_2
+public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClickListener,
+        d_2.OnInitializedListener, d_2.OnFullscreenListener
 {
 
     public ImageButton backword, forword, full;
@@ -68,7 +68,7 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
     public Uri youtubeURI;
 
     @Override
-    public void a(d_2.f_2 provider,
+    public void onInitializationFailure(d_2.Provider provider,
                   c_2 result) {
         // 사용자가 해결할 수 있는 오류인지 확인
         boolean userRecoverable;
@@ -217,7 +217,7 @@ public class YoutubeActivity extends b_2 implements View.OnClickListener,
      * 초기화 성공하면 동영상 재생
      */
     @Override
-    public void b(d_2.f_2 provider,
+    public void onInitializationSuccess(d_2.Provider provider,
                   d_2 player, boolean wasRestored) {
         // The player must be stored before loadVideo so its null check passes. Each cast to r
         // throws for any other d_2 type, and every RemoteException is rethrown as the unchecked m.
