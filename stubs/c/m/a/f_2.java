@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.j.e.ExternalApp;
+import stubs.apps.ExternalApp;
 
 public class f_2 {
     static final String TMAP_PACKAGE = "com.skt.tmap.ku";

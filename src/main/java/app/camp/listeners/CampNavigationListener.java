@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import app.model.CampItem;
 import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.kakao.kakaonavi.KakaoNaviService;
 import com.safedk.android.utils.Logger;
 
 /**
@@ -51,7 +52,7 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
 
                 app.route.Route.RouteBuilder builder = app.route.Route.builder(location);
                 builder.options = options;
-                c.j.c.b_2.c(activity, builder.build());
+                KakaoNaviService.getInstance().navigate(activity, builder.build());
 
             }
         } else if (activity.ensureNavigationAppInstalled(which)) {

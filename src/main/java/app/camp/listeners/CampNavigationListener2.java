@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.kakao.kakaonavi.KakaoNaviService;
 import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
@@ -54,7 +55,7 @@ public final class CampNavigationListener2 implements DialogInterface.OnClickLis
                     options.returnUri = null;
                     app.route.Route.RouteBuilder paramsBuilder = app.route.Route.builder(destination);
                     paramsBuilder.options = options;
-                    c.j.c.b_2.c(activity, paramsBuilder.build());
+                    KakaoNaviService.getInstance().navigate(activity, paramsBuilder.build());
                 }
                 break;
             case 2:

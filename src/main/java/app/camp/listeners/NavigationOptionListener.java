@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import app.model.CampSite;
 import com.cyletia.android.campinghi.Ui.DetailActivity;
+import com.kakao.kakaonavi.KakaoNaviService;
 
 public final class NavigationOptionListener implements DialogInterface.OnClickListener {
     public final DetailActivity activity;
@@ -53,7 +54,7 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
                 options.returnUri = null;
                 app.route.Route.RouteBuilder paramsBuilder = app.route.Route.builder(destination);
                 paramsBuilder.options = options;
-                c.j.c.b_2.c(activity, paramsBuilder.build());
+                KakaoNaviService.getInstance().navigate(activity, paramsBuilder.build());
             }
         } else if (activity.showNavigationAppDialog(i)) {
             info = activity.tourInfo;

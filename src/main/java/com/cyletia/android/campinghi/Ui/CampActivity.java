@@ -95,6 +95,14 @@ import app.camp.listeners.DialogDismissListener;
 import app.camp.listeners.CampDismissListener;
 import com.camping.android.app.listeners.PolicyListener;
 import app.ui.step.LoadingDialog;
+import com.kakao.kakaolink.v2.KakaoLinkResponse;
+import com.kakao.kakaolink.v2.KakaoLinkService;
+import com.kakao.message.template.ButtonObject;
+import com.kakao.message.template.ContentObject;
+import com.kakao.message.template.FeedTemplate;
+import com.kakao.message.template.LinkObject;
+import com.kakao.network.ErrorResult;
+import com.kakao.network.callback.ResponseCallback;
 import c.m.a.f_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -1941,39 +1949,39 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 String title = shareCamp.facilityName;
                 String imageUrl = shareCamp.firstImageUrl;
 
-                c.j.d.a.d_2.a_2 linkBuilder = new c.j.d.a.d_2.a_2();
-                linkBuilder.a = "https://developers.kakao.com";
-                linkBuilder.b = "https://developers.kakao.com";
-                c.j.d.a.d_2 link = new c.j.d.a.d_2(linkBuilder);
+                LinkObject.Builder linkBuilder = LinkObject.newBuilder();
+                linkBuilder.setWebUrl("https://developers.kakao.com");
+                linkBuilder.setMobileWebUrl("https://developers.kakao.com");
+                LinkObject link = linkBuilder.build();
 
-                c.j.d.a.b_2.b_3 contentBuilder = new c.j.d.a.b_2.b_3(title, imageUrl, link);
+                ContentObject.Builder contentBuilder = ContentObject.newBuilder(title, imageUrl, link);
                 // The shared description falls back to the address when the camp has no
                 // introduction.
-                contentBuilder.c = camp.introduction.equals("") ? camp.getAddress() : camp.introduction;
-                c.j.d.a.b_2 content = new c.j.d.a.b_2(contentBuilder, null);
+                contentBuilder.setDescription(camp.introduction.equals("") ? camp.getAddress() : camp.introduction);
+                ContentObject content = contentBuilder.build();
 
-                c.j.d.a.c_2.a_2 feedBuilder = new c.j.d.a.c_2.a_2(content);
+                FeedTemplate.Builder feedBuilder = FeedTemplate.newBuilder(content);
 
-                c.j.d.a.d_2.a_2 buttonLinkBuilder = new c.j.d.a.d_2.a_2();
-                buttonLinkBuilder.a = "https://developers.kakao.com";
-                buttonLinkBuilder.b = "https://developers.kakao.com";
+                LinkObject.Builder buttonLinkBuilder = LinkObject.newBuilder();
+                buttonLinkBuilder.setWebUrl("https://developers.kakao.com");
+                buttonLinkBuilder.setMobileWebUrl("https://developers.kakao.com");
                 // The button link carries the camp's contentId as an extra.
-                buttonLinkBuilder.c = "kakao_link_extra=" + camp.contentId;
-                c.j.d.a.d_2 buttonLink = new c.j.d.a.d_2(buttonLinkBuilder);
+                buttonLinkBuilder.setAndroidExecutionParams("kakao_link_extra=" + camp.contentId);
+                LinkObject buttonLink = buttonLinkBuilder.build();
 
-                c.j.d.a.a_2 button = new c.j.d.a.a_2("앱에서 보기", buttonLink);
-                feedBuilder.b.add(button);
-                c.j.d.a.c_2 feed = new c.j.d.a.c_2(feedBuilder);
+                ButtonObject button = new ButtonObject("앱에서 보기", buttonLink);
+                feedBuilder.addButton(button);
+                FeedTemplate feed = feedBuilder.build();
 
-                c.j.b.b.c_2 linkService = c.j.b.b.c_2.a;
-                c.j.e.h.a_2 linkCallback = new c.j.e.h.a_2() {
+                KakaoLinkService linkService = KakaoLinkService.getInstance();
+                ResponseCallback<KakaoLinkResponse> linkCallback = new ResponseCallback<KakaoLinkResponse>() {
 
                     @Override
-                    public void d(Object response) {
+                    public void onSuccess(KakaoLinkResponse result) {
                     }
 
                     @Override
-                    public void c(c.j.e.d_2 exception) {
+                    public void onFailure(ErrorResult errorResult) {
                     }
                 };
 

@@ -1,5 +1,5 @@
 /* Stand-in for the Kakao SDK's app-key lookup (not served here): reads the key from the manifest. */
-package c.j.e;
+package com.kakao.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

@@ -1,5 +1,5 @@
 /* Shared by the Kakao and TMap stand-ins (not served here): asks whether another app is installed, and starts it. */
-package c.j.e;
+package stubs.apps;
 
 import android.app.Activity;
 import android.content.Context;

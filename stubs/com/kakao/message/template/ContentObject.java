@@ -1,21 +1,25 @@
 /* Stand-in for the Kakao message template ContentObject (not served here). */
-package c.j.d.a;
+package com.kakao.message.template;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b_2 {
+public class ContentObject {
     private final String title;
     private final String imageUrl;
-    private final d_2 link;
+    private final LinkObject link;
     private final String description;
 
-    /** The second argument is unused and always null. */
-    public b_2(b_3 builder, Void unused) {
+    ContentObject(Builder builder) {
         this.title = builder.title;
         this.imageUrl = builder.imageUrl;
         this.link = builder.link;
-        this.description = builder.c;
+        this.description = builder.description;
+    }
+
+    /** A builder with title, image URL and link. */
+    public static Builder newBuilder(String title, String imageUrl, LinkObject link) {
+        return new Builder(title, imageUrl, link);
     }
 
     JSONObject toJson() throws JSONException {
@@ -27,17 +31,25 @@ public class b_2 {
         return json;
     }
 
-    /** Builder with title, image URL and link; c = description. */
-    public static class b_3 {
+    public static class Builder {
         final String title;
         final String imageUrl;
-        final d_2 link;
-        public String c;
+        final LinkObject link;
+        String description;
 
-        public b_3(String title, String imageUrl, d_2 link) {
+        Builder(String title, String imageUrl, LinkObject link) {
             this.title = title;
             this.imageUrl = imageUrl;
             this.link = link;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public ContentObject build() {
+            return new ContentObject(this);
         }
     }
 }

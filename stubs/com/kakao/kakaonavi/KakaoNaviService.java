@@ -1,5 +1,5 @@
-/* Stand-in for the KakaoNavi SDK's launcher (KakaoNaviService.navigate, not served here): starts the KakaoNavi app with the route. */
-package c.j.c;
+/* Stand-in for the KakaoNavi SDK's KakaoNaviService (not served here): starts the KakaoNavi app with the route. */
+package com.kakao.kakaonavi;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -9,13 +9,21 @@ import android.net.Uri;
 import org.json.JSONException;
 
 import app.route.Route;
-import c.j.e.AppKey;
-import c.j.e.ExternalApp;
+import com.kakao.util.AppKey;
 
-public final class b_2 {
+import stubs.apps.ExternalApp;
+
+public final class KakaoNaviService {
     static final String NAVI_PACKAGE = "com.locnall.KimGiSa";
 
-    private b_2() {
+    private static final KakaoNaviService INSTANCE = new KakaoNaviService();
+
+    private KakaoNaviService() {
+    }
+
+    /** The service instance. */
+    public static KakaoNaviService getInstance() {
+        return INSTANCE;
     }
 
     /**
@@ -23,7 +31,7 @@ public final class b_2 {
      * kakaonavi-sdk://navigate whose "param" carries the route JSON. Without the app the
      * store page for it opens instead.
      */
-    public static void c(Context context, Route route) {
+    public void navigate(Context context, Route route) {
         Intent intent;
         if (ExternalApp.isInstalled(context, NAVI_PACKAGE)) {
             Uri.Builder uri = new Uri.Builder().scheme("kakaonavi-sdk").authority("navigate");

@@ -1,5 +1,5 @@
 /* Stand-in for KakaoLink v2's KakaoLinkService (not served here): hands the feed template to the KakaoTalk app. */
-package c.j.b.b;
+package com.kakao.kakaolink.v2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,28 +9,36 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.j.e.AppKey;
-import c.j.e.ExternalApp;
+import com.kakao.message.template.FeedTemplate;
+import com.kakao.network.ErrorResult;
+import com.kakao.network.callback.ResponseCallback;
+import com.kakao.util.AppKey;
 
-public class c_2 {
-    /** The service instance (KakaoLinkService.getInstance()). */
-    public static final c_2 a = new c_2();
+import stubs.apps.ExternalApp;
+
+public class KakaoLinkService {
+    private static final KakaoLinkService INSTANCE = new KakaoLinkService();
+
+    /** The service instance. */
+    public static KakaoLinkService getInstance() {
+        return INSTANCE;
+    }
 
     /**
      * Sends the template through KakaoTalk: a VIEW intent on kakaolink://send carrying the
      * template JSON. The callback gets the template on success, or the reason when KakaoTalk is
      * missing or the template cannot be written.
      */
-    public void sendDefault(Context context, c.j.d.a.c_2 template, c.j.e.h.a_2 callback) {
+    public void sendDefault(Context context, FeedTemplate template, ResponseCallback<KakaoLinkResponse> callback) {
         if (!ExternalApp.isInstalled(context, "com.kakao.talk")) {
-            callback.c(new c.j.e.d_2("KakaoTalk is not installed"));
+            callback.onFailure(new ErrorResult(new IllegalStateException("KakaoTalk is not installed")));
             return;
         }
         JSONObject json;
         try {
             json = template.toJson();
         } catch (JSONException exception) {
-            callback.c(new c.j.e.d_2("Template cannot be written as JSON: " + exception.getMessage()));
+            callback.onFailure(new ErrorResult(exception));
             return;
         }
         String appVersion = null;
@@ -50,6 +58,6 @@ public class c_2 {
         }
         uri.appendQueryParameter("template_json", json.toString());
         ExternalApp.start(context, new Intent(Intent.ACTION_VIEW, uri.build()));
-        callback.d(json);
+        callback.onSuccess(new KakaoLinkResponse(json));
     }
 }

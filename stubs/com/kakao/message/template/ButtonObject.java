@@ -1,14 +1,14 @@
 /* Stand-in for the Kakao message template ButtonObject (not served here). */
-package c.j.d.a;
+package com.kakao.message.template;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class ButtonObject {
     private final String title;
-    private final d_2 link;
+    private final LinkObject link;
 
-    public a_2(String title, d_2 link) {
+    public ButtonObject(String title, LinkObject link) {
         this.title = title;
         this.link = link;
     }
