@@ -9,6 +9,7 @@ import app.model.CampItem;
 import com.cyletia.android.campinghi.Ui.CampActivity;
 import com.kakao.kakaonavi.KakaoNaviService;
 import com.safedk.android.utils.Logger;
+import com.skt.Tmap.TMapTapi;
 
 /**
  * Starts navigation to the camp in the app chosen at dialog index 0, 1 or 2. Each branch checks
@@ -28,11 +29,11 @@ public final class CampNavigationListener implements DialogInterface.OnClickList
         if (which != 0) {
             if (which != 1) {
                 if (which == 2 && activity.ensureNavigationAppInstalled(which)) {
-                    c.m.a.f_2 naviApi = activity.tmapApi;
+                    TMapTapi naviApi = activity.tmapApi;
                     CampItem campInfo = activity.camp;
                     // The coordinates are narrowed to float, which holds about 7 significant
                     // digits. For example, 127.1234567 keeps only about 4 decimals.
-                    naviApi.b(campInfo.facilityName, (float) campInfo.getLatLng().longitude, (float) activity.camp.getLatLng().latitude);
+                    naviApi.invokeRoute(campInfo.facilityName, (float) campInfo.getLatLng().longitude, (float) activity.camp.getLatLng().latitude);
                 }
             } else if (activity.ensureNavigationAppInstalled(which)) {
                 CampItem campInfo = activity.camp;

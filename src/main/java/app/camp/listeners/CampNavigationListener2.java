@@ -62,7 +62,7 @@ public final class CampNavigationListener2 implements DialogInterface.OnClickLis
                 if(activity.ensureNavigationAppInstalled(which)) {
                     // Longitude also comes first here. The float cast keeps steps of about
                     // 0.0000076 degrees near 127, so finer precision is lost.
-                    activity.tmapApi.b(activity.camp.facilityName, (float)activity.camp.getLatLng().longitude, (float)activity.camp.getLatLng().latitude);
+                    activity.tmapApi.invokeRoute(activity.camp.facilityName, (float)activity.camp.getLatLng().longitude, (float)activity.camp.getLatLng().latitude);
                 }
                 break;
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import app.model.CampSite;
 import com.cyletia.android.campinghi.Ui.DetailActivity;
 import com.kakao.kakaonavi.KakaoNaviService;
+import com.skt.Tmap.TMapTapi;
 
 public final class NavigationOptionListener implements DialogInterface.OnClickListener {
     public final DetailActivity activity;
@@ -25,13 +26,13 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
             if (i != 1) {
                 if (i == 2) {
                     if (activity.showNavigationAppDialog(i)) {
-                        c.m.a.f_2 tmapSession = activity.tmapSession;
+                        TMapTapi tmapSession = activity.tmapSession;
                         info = activity.tourInfo;
                         // Longitude goes before latitude, the reverse of the URL branch.
                         // Both are narrowed to float, e.g. steps of about 0.0000076 for values
                         // between 64 and 128.
                         tmapSession
-                                .b(info.sourceId, (float) info.getLatLng().longitude,
+                                .invokeRoute(info.sourceId, (float) info.getLatLng().longitude,
                                         (float) activity.tourInfo.getLatLng().latitude);
                     }
                 }

@@ -103,7 +103,7 @@ import com.kakao.message.template.FeedTemplate;
 import com.kakao.message.template.LinkObject;
 import com.kakao.network.ErrorResult;
 import com.kakao.network.callback.ResponseCallback;
-import c.m.a.f_2;
+import com.skt.Tmap.TMapTapi;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -267,7 +267,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
     public OkHttpClient httpClient;
     public final Retries blogRetries = new Retries(), sitesRetries = new Retries(), imagesRetries = new Retries();
 
-    public f_2 tmapApi;
+    public TMapTapi tmapApi;
 
     public YoutubeKeyHolder youtubeKeyHolder;
 
@@ -1563,7 +1563,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
         firestore = FirebaseFirestore.getInstance();
         reviewsRef = firestore.a("Review_Camp");
-        tmapApi = new f_2(this);
+        tmapApi = new TMapTapi(this);
         String tmapApiKey = getString(R.string.tmap_key);
         // TMap authentication
         tmapApi.setSKTmapAuthentication(tmapApiKey);

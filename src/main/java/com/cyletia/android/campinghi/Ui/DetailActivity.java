@@ -64,6 +64,7 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.material.card.MaterialCardView;
 import com.cyletia.android.campinghi.R;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
+import com.skt.Tmap.TMapTapi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     public GoogleApiClient apiClient;
 
-    public c.m.a.f_2 tmapSession;
+    public TMapTapi tmapSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,7 +158,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 .writeTimeout(3, TimeUnit.SECONDS)
                 .build();
         youtubeKeyHolder = new YoutubeKeyHolder(this);
-        tmapSession = new c.m.a.f_2(this);
+        tmapSession = new TMapTapi(this);
         tmapSession.setSKTmapAuthentication(getString(R.string.tmap_key));
         loadingDialog = new LoadingDialog(this);
 

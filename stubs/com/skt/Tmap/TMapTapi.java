@@ -1,5 +1,5 @@
 /* Stand-in for the TMap SDK's TMapTapi (not served here): starts the TMap app on its tmap:// route scheme. */
-package c.m.a;
+package com.skt.Tmap;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,13 +7,13 @@ import android.net.Uri;
 
 import stubs.apps.ExternalApp;
 
-public class f_2 {
+public class TMapTapi {
     static final String TMAP_PACKAGE = "com.skt.tmap.ku";
 
     private final Context context;
     private String appKey;
 
-    public f_2(Context context) {
+    public TMapTapi(Context context) {
         this.context = context;
     }
 
@@ -23,10 +23,10 @@ public class f_2 {
     }
 
     /**
-     * invokeRoute: starts TMap guidance to the named point (x = longitude, y = latitude).
+     * Starts TMap guidance to the named point (x = longitude, y = latitude).
      * Returns false, starting nothing, when no app key is set or TMap is not installed.
      */
-    public boolean b(String name, float x, float y) {
+    public boolean invokeRoute(String name, float x, float y) {
         if (appKey == null || appKey.isEmpty() || !ExternalApp.isInstalled(context, TMAP_PACKAGE)) {
             return false;
         }
