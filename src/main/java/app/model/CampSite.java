@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.c.f0.l.f_2;
+import app.util.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -72,7 +72,7 @@ public class CampSite implements Serializable {
 
     public void setSggName(String sggName) {
 
-        this.sggName = f_2.m0(sggName);
+        this.sggName = AppUtils.htmlToText(sggName);
     }
 
     public String getFeatureName() {
@@ -82,7 +82,7 @@ public class CampSite implements Serializable {
 
     public void setAddressLine(String codeProp) {
 
-        this.addressLine = f_2.m0(codeProp);
+        this.addressLine = AppUtils.htmlToText(codeProp);
     }
 
     public String getDoName() {
@@ -150,22 +150,22 @@ public class CampSite implements Serializable {
 
     public void setOperTime(String urlText) {
 
-        this.operTime = f_2.m0(urlText);
+        this.operTime = AppUtils.htmlToText(urlText);
     }
 
     public void setFacilityName(String str) {
 
-        this.facilityName = f_2.m0(str);
+        this.facilityName = AppUtils.htmlToText(str);
     }
 
     public void setInduty(String str) {
 
-        this.induty = f_2.m0(str);
+        this.induty = AppUtils.htmlToText(str);
     }
 
     public void setDirection(String str) {
 
-        this.direction = f_2.m0(str);
+        this.direction = AppUtils.htmlToText(str);
     }
 
     public void setFirstImage(String firstImage) {
@@ -178,7 +178,7 @@ public class CampSite implements Serializable {
 
     public void setFirstImageUrl(String str) {
 
-        this.firstImageUrl = f_2.m0(str);
+        this.firstImageUrl = AppUtils.htmlToText(str);
     }
 
     public void setImageOrigin(String imageOrigin) {
@@ -187,17 +187,17 @@ public class CampSite implements Serializable {
 
     public void setIntroduction(String str) {
 
-        this.introduction = f_2.m0(str);
+        this.introduction = AppUtils.htmlToText(str);
     }
 
     public void setAddress1(String jibun) {
 
-        this.address1 = f_2.m0(jibun);
+        this.address1 = AppUtils.htmlToText(jibun);
     }
 
     public void setSigungu(String str) {
 
-        this.sigungu = f_2.m0(str);
+        this.sigungu = AppUtils.htmlToText(str);
     }
 
     public String getOperTime() {
@@ -206,7 +206,7 @@ public class CampSite implements Serializable {
 
     public void setSbrsCl(String str) {
 
-        this.sbrsCl = f_2.m0(str);
+        this.sbrsCl = AppUtils.htmlToText(str);
     }
 
     public String getFacilityName() {
@@ -229,7 +229,7 @@ public class CampSite implements Serializable {
 
     public void setContentType(String str) {
 
-        this.contentType = f_2.m0(str);
+        this.contentType = AppUtils.htmlToText(str);
     }
 
     public String getFirstImage() {
@@ -238,7 +238,7 @@ public class CampSite implements Serializable {
 
     public void setManageStatus(String str) {
 
-        this.manageStatus = f_2.m0(str);
+        this.manageStatus = AppUtils.htmlToText(str);
     }
 
     public String getThumbnail() {
@@ -247,7 +247,7 @@ public class CampSite implements Serializable {
 
     public void setOperPdCl(String str) {
 
-        this.operPdCl = f_2.m0(str);
+        this.operPdCl = AppUtils.htmlToText(str);
     }
 
 
@@ -258,7 +258,7 @@ public class CampSite implements Serializable {
 
     public void setTitle(String str) {
 
-        this.title = f_2.m0(str);
+        this.title = AppUtils.htmlToText(str);
     }
 
     public String getImageOrigin() {
@@ -267,7 +267,7 @@ public class CampSite implements Serializable {
 
     public void setParkingInfo(String str) {
 
-        this.parkingInfo = f_2.m0(str);
+        this.parkingInfo = AppUtils.htmlToText(str);
     }
 
     public int getAgeRange() {
@@ -276,7 +276,7 @@ public class CampSite implements Serializable {
 
     public void setBookingInfo(String str) {
 
-        this.bookingInfo = f_2.m0(str);
+        this.bookingInfo = AppUtils.htmlToText(str);
     }
 
     public String getIntroduction() {
@@ -286,7 +286,7 @@ public class CampSite implements Serializable {
 
     public void setAddress2(String str) {
 
-        this.address2 = f_2.m0(str);
+        this.address2 = AppUtils.htmlToText(str);
     }
 
     public String getAddress1() {
@@ -295,7 +295,7 @@ public class CampSite implements Serializable {
 
     public void setContact(String str) {
 
-        this.contact = f_2.m0(str);
+        this.contact = AppUtils.htmlToText(str);
     }
 
     public String getSigungu() {
@@ -305,7 +305,7 @@ public class CampSite implements Serializable {
 
     public void setHomepage(String str) {
 
-        this.homepage = f_2.m0(str);
+        this.homepage = AppUtils.htmlToText(str);
     }
 
     public String getSbrsCl() {
@@ -315,7 +315,7 @@ public class CampSite implements Serializable {
 
     public void setMangeDivNm(String str) {
 
-        this.mangeDivNm = f_2.m0(str);
+        this.mangeDivNm = AppUtils.htmlToText(str);
     }
 
     public String getCityName() {
@@ -325,7 +325,7 @@ public class CampSite implements Serializable {
 
     public void setFeatureName(String str) {
 
-        this.featureName = f_2.m0(str);
+        this.featureName = AppUtils.htmlToText(str);
     }
 
     public String getContentType() {
@@ -334,7 +334,7 @@ public class CampSite implements Serializable {
 
     public void setDoName(String str) {
 
-        this.doName = f_2.m0(str);
+        this.doName = AppUtils.htmlToText(str);
     }
 
     public LatLng getLatLng() {
@@ -343,7 +343,7 @@ public class CampSite implements Serializable {
 
     public void setPrmisnDe(String str) {
 
-        this.prmisnDe = f_2.m0(str);
+        this.prmisnDe = AppUtils.htmlToText(str);
     }
 
     public String getManageStatus() {
@@ -353,7 +353,7 @@ public class CampSite implements Serializable {
 
     public void setInsrncAt(String str) {
 
-        this.insrncAt = f_2.m0(str);
+        this.insrncAt = AppUtils.htmlToText(str);
     }
 
     public String getOperPdCl() {
@@ -363,7 +363,7 @@ public class CampSite implements Serializable {
 
     public void setOperDeCl(String str) {
 
-        this.operDeCl = f_2.m0(str);
+        this.operDeCl = AppUtils.htmlToText(str);
     }
 
     public String getTitle() {
@@ -372,7 +372,7 @@ public class CampSite implements Serializable {
 
     public void setAddress(String str) {
 
-        this.address = f_2.m0(str);
+        this.address = AppUtils.htmlToText(str);
     }
 
     public String getHomepageUrl() {
@@ -381,7 +381,7 @@ public class CampSite implements Serializable {
 
     public void setAnimalCmgCl(String str) {
 
-        this.animalCmgCl = f_2.m0(str);
+        this.animalCmgCl = AppUtils.htmlToText(str);
     }
 
     public String getParkingInfo() {
@@ -390,7 +390,7 @@ public class CampSite implements Serializable {
 
     public void setLineIntro(String str) {
 
-        this.lineIntro = f_2.m0(str);
+        this.lineIntro = AppUtils.htmlToText(str);
     }
 
     public String getBookingInfo() {
@@ -399,7 +399,7 @@ public class CampSite implements Serializable {
 
     public void setReservationCl(String str) {
 
-        this.reservationCl = f_2.m0(str);
+        this.reservationCl = AppUtils.htmlToText(str);
     }
 
     public String getAddress2() {
@@ -408,7 +408,7 @@ public class CampSite implements Serializable {
 
     public void setFacltDivNm(String str) {
 
-        this.facltDivNm = f_2.m0(str);
+        this.facltDivNm = AppUtils.htmlToText(str);
     }
 
     public String getContact() {
@@ -417,7 +417,7 @@ public class CampSite implements Serializable {
 
     public void setContentId(String str) {
 
-        this.contentId = f_2.m0(str);
+        this.contentId = AppUtils.htmlToText(str);
     }
 
     public String getHomepage() {
@@ -426,7 +426,7 @@ public class CampSite implements Serializable {
 
     public void setTel(String str) {
 
-        this.tel = f_2.m0(str);
+        this.tel = AppUtils.htmlToText(str);
     }
 
     public void setRadius(int radius) {

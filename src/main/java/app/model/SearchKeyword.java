@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.c.f0.l.f_2;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class SearchKeyword implements Serializable {
 
     public SearchKeyword(String new_word, String item_name, String searchCode, String value, String description) {
         this.label = item_name;
-        this.keyword = f_2.m0(searchCode);
+        this.keyword = AppUtils.htmlToText(searchCode);
         this.code = value;
         this.category = description;
     }

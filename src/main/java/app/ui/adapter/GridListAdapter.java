@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CampItem;
+import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -60,7 +61,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 		CampItem item = items.get(position);
 
 		// two columns: half of the width left after the reserved space
-		double width = c.f.c.f0.l.f_2.Z(context) - reservedWidth;
+		double width = AppUtils.screenWidth(context) - reservedWidth;
 		RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) (width / 2d), ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Even positions are the left column, with the side margin outside and the inner margin
 		// toward the other column. Only positions 0 and 1, the first row, get the small top
@@ -107,7 +108,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_grid, parent, false);
 
-		double width = c.f.c.f0.l.f_2.Z(context) - reservedWidth;
+		double width = AppUtils.screenWidth(context) - reservedWidth;
 		// Thumbnail height is 70% of the column width. With width 936, a column is 468 and the
 		// image is (int)(468 * 0.7) = 327.
 		layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((int) (width / 2d) * 0.7f));

@@ -22,6 +22,7 @@ import com.cyletia.android.campinghi.R;
 import com.cyletia.android.campinghi.Ui.CampActivity;
 
 import app.model.CampSite;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,13 +122,13 @@ public class NearbyAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.list_near, parent, false);
         if (items.size() == 1) {
-            imageWidth = (int) (c.f.c.f0.l.f_2.Z(context) - largeSpacing);
+            imageWidth = (int) (AppUtils.screenWidth(context) - largeSpacing);
         } else {
-            imageWidth = (int) ((c.f.c.f0.l.f_2.Z(context) - largeSpacing) / 1.15);
+            imageWidth = (int) ((AppUtils.screenWidth(context) - largeSpacing) / 1.15);
         }
         view.getLayoutParams().width = imageWidth;
         // image height is always based on the multi-item width
-        imageParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) ((int) ((c.f.c.f0.l.f_2.Z(context) - largeSpacing) / 1.15) * .5f));
+        imageParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) ((int) ((AppUtils.screenWidth(context) - largeSpacing) / 1.15) * .5f));
         return new NearbyViewHolder(view);
     }
 

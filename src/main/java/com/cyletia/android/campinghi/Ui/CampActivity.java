@@ -95,6 +95,7 @@ import app.camp.listeners.DialogDismissListener;
 import app.camp.listeners.CampDismissListener;
 import com.camping.android.app.listeners.PolicyListener;
 import app.ui.step.LoadingDialog;
+import app.util.AppUtils;
 import com.kakao.kakaolink.v2.KakaoLinkResponse;
 import com.kakao.kakaolink.v2.KakaoLinkService;
 import com.kakao.message.template.ButtonObject;
@@ -1162,7 +1163,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                                 query = tempStr;
                             }
 
-                            requestUrl = c.f.c.f0.l.f_2.a0(query, "", youtubeKeyHolder);
+                            requestUrl = AppUtils.youtubeSearchUrl(query, "", youtubeKeyHolder);
 
                             ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
                             requestBuilder.setPriority(Priority.HIGH);
@@ -1426,7 +1427,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 marker.showInfoWindow();
             }
         } else {
-            if (c.f.c.f0.l.f_2.f0(this)) {
+            if (AppUtils.isAlive(this)) {
                 Glide.with(this)
                         .load(camp.firstImageUrl)
                         .into(new CustomTarget() {
@@ -1996,7 +1997,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.bar_help: {
-                String sequenceId = c.f.c.f0.l.f_2.Y(10);
+                String sequenceId = AppUtils.randomId(10);
 
                 i.a.a.a.k config = new i.a.a.a.k();
                 config.e = Boolean.TRUE;

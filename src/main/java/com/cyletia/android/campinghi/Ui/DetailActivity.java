@@ -32,6 +32,7 @@ import app.camp.listeners.DetailDismissListener;
 import app.camp.listeners.DetailDismissListener2;
 import app.camp.listeners.DetailDismissListener3;
 import app.camp.listeners.DetailDismissListener4;
+import app.util.AppUtils;
 import app.camp.listeners.DetailDismissListener5;
 import app.camp.listeners.DetailFailureListener;
 import app.camp.listeners.DetailJsonCallback;
@@ -226,7 +227,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         youtubeLoading = true;
-        requestUrl = c.f.c.f0.l.f_2.a0(tourInfo.sourceId, "", youtubeKeyHolder);
+        requestUrl = AppUtils.youtubeSearchUrl(tourInfo.sourceId, "", youtubeKeyHolder);
 
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
         requestBuilder.setPriority(Priority.HIGH);

@@ -40,7 +40,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
-import c.f.c.f0.l.f_2;
+import app.util.AppUtils;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -654,7 +654,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			}
 		}
 		else {
-			if (f_2.f0(ListActivity.this)) {
+			if (AppUtils.isAlive(ListActivity.this)) {
 				Glide.with(getApplicationContext())
 					.load(selectedSite.firstImageUrl)
 					.into(new CustomTarget<Drawable>() {

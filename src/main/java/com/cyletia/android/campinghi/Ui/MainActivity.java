@@ -61,6 +61,7 @@ import app.ui.adapter.GridListAdapter;
 import app.model.CampItem;
 import app.model.CampSummary;
 import app.model.KeyValueItem;
+import app.util.AppUtils;
 import app.model.WeatherFormatter;
 import app.net.Retries;
 import com.cyletia.android.campinghi.listener.ReviewClickListener;
@@ -491,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.bar_help:
-                showShowcase(c.f.c.f0.l.f_2.Y(10));
+                showShowcase(AppUtils.randomId(10));
                 break;
             case R.id.bar_mypage:
 
@@ -934,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     ImageView customImage = customTitle.findViewById(R.id.iv_custom);
                                     TextView customTitle1 = customTitle.findViewById(R.id.tv_title);
                                     TextView customSubtitle1 = customTitle.findViewById(R.id.tv_address);
-                                    double deviceWidth = (double) c.f.c.f0.l.f_2.Z(this);
+                                    double deviceWidth = (double) AppUtils.screenWidth(this);
                                     // Header image height is screen width / 1.95.
                                     customImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(deviceWidth / 1.95)));
 

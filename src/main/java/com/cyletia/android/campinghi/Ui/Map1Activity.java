@@ -25,7 +25,7 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.error.ANError;
-import c.f.c.f0.l.f_2;
+import app.util.AppUtils;
 import app.ui.adapter.DistanceListAdapter;
 import app.model.CampItem;
 import app.net.Retries;
@@ -238,7 +238,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
                                             IDNT, TLT, AMPS, WATR, LATT, LNGT
                                     );
 
-                                    selectedCamp.setDistance(f_2.p((float) latitude, (float) longitude, selectedCamp.getLatLng()));
+                                    selectedCamp.setDistance(AppUtils.distanceMetres((float) latitude, (float) longitude, selectedCamp.getLatLng()));
                                     allCamps.add(selectedCamp);
                                 }
                             } else {
@@ -285,7 +285,7 @@ public class Map1Activity extends AppCompatActivity implements View.OnClickListe
                                         IDNT, TLT, AMPS, WATR, LATT, LNGT
                                 );
 
-                                selectedCamp.setDistance(f_2.p((float) latitude, (float) longitude, selectedCamp.getLatLng()));
+                                selectedCamp.setDistance(AppUtils.distanceMetres((float) latitude, (float) longitude, selectedCamp.getLatLng()));
                                 allCamps.add(selectedCamp);
                             }
 

@@ -38,7 +38,7 @@ import app.database.SearchDbHelper;
 import app.model.CampItem;
 import app.net.Retries;
 import app.ui.step.LoadingDialog;
-import c.f.c.f0.l.f_2;
+import app.util.AppUtils;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -575,7 +575,7 @@ public class SearchActivity extends AppCompatActivity implements GoogleMap.OnMar
         selectedMarker = googleMap.addMarker(markerOptions);
 
         if (!selectedItem.firstImageUrl.equals("")) {
-            if (f_2.f0(this)) Glide.with(this).load(selectedItem.firstImageUrl).into
+            if (AppUtils.isAlive(this)) Glide.with(this).load(selectedItem.firstImageUrl).into
                     (new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady
