@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.kakao.kakaonavi.KakaoNaviService;
 import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
@@ -54,14 +55,14 @@ public final class CampNavigationListener2 implements DialogInterface.OnClickLis
                     options.returnUri = null;
                     app.route.Route.RouteBuilder paramsBuilder = app.route.Route.builder(destination);
                     paramsBuilder.options = options;
-                    c.j.c.b_2.c(activity, paramsBuilder.build());
+                    KakaoNaviService.getInstance().navigate(activity, paramsBuilder.build());
                 }
                 break;
             case 2:
                 if(activity.ensureNavigationAppInstalled(which)) {
                     // Longitude also comes first here. The float cast keeps steps of about
                     // 0.0000076 degrees near 127, so finer precision is lost.
-                    activity.tmapApi.b(activity.camp.facilityName, (float)activity.camp.getLatLng().longitude, (float)activity.camp.getLatLng().latitude);
+                    activity.tmapApi.invokeRoute(activity.camp.facilityName, (float)activity.camp.getLatLng().longitude, (float)activity.camp.getLatLng().latitude);
                 }
                 break;
         }

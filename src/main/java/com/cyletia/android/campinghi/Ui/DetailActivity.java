@@ -32,6 +32,7 @@ import app.camp.listeners.DetailDismissListener;
 import app.camp.listeners.DetailDismissListener2;
 import app.camp.listeners.DetailDismissListener3;
 import app.camp.listeners.DetailDismissListener4;
+import app.util.AppUtils;
 import app.camp.listeners.DetailDismissListener5;
 import app.camp.listeners.DetailFailureListener;
 import app.camp.listeners.DetailJsonCallback;
@@ -64,6 +65,7 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.material.card.MaterialCardView;
 import com.cyletia.android.campinghi.R;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
+import com.skt.Tmap.TMapTapi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +139,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     public GoogleApiClient apiClient;
 
-    public c.m.a.f_2 tmapSession;
+    public TMapTapi tmapSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,7 +159,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 .writeTimeout(3, TimeUnit.SECONDS)
                 .build();
         youtubeKeyHolder = new YoutubeKeyHolder(this);
-        tmapSession = new c.m.a.f_2(this);
+        tmapSession = new TMapTapi(this);
         tmapSession.setSKTmapAuthentication(getString(R.string.tmap_key));
         loadingDialog = new LoadingDialog(this);
 
@@ -225,7 +227,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         youtubeLoading = true;
-        requestUrl = c.f.c.f0.l.f_2.a0(tourInfo.sourceId, "", youtubeKeyHolder);
+        requestUrl = AppUtils.youtubeSearchUrl(tourInfo.sourceId, "", youtubeKeyHolder);
 
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
         requestBuilder.setPriority(Priority.HIGH);
