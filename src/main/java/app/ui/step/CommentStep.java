@@ -23,7 +23,7 @@ public class CommentStep extends Step {
         super(str);
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public View createStepContentLayout() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_comment, null, false);
         this.commentInput = (EditText) inflate.findViewById(R.id.et_comment);
@@ -44,32 +44,32 @@ public class CommentStep extends Step {
         return inflate;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsCompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsUncompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepOpened(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepDataAsHumanReadableString() {
         String data = getStepData();
         return data.isEmpty() ? "" : data;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public IsDataValid isStepDataValid(Object obj) {
         String str = (String) obj;
         // Valid only when the text is non-empty; whitespace alone still counts as a comment.
         return new IsDataValid(!this.commentInput.getText().toString().equals(""), getContext().getString(R.string.tv_error_comment));
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepClosed(boolean z) {
         // getSystemService can return null, so hiding the keyboard is skipped in that case.
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -78,7 +78,7 @@ public class CommentStep extends Step {
         }
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepData() {
         // getText is null-guarded so this always returns a string, empty when nothing was typed.
         Editable text = this.commentInput.getText();

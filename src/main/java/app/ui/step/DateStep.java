@@ -25,7 +25,7 @@ public class DateStep extends Step {
         super(str);
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public View createStepContentLayout() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_date, null, false);
         this.datePicker = (DatePicker) inflate.findViewById(R.id.date_picker);
@@ -34,29 +34,29 @@ public class DateStep extends Step {
         return inflate;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepClosed(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsCompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsUncompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepOpened(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepDataAsHumanReadableString() {
         String data = getStepData();
         return data.isEmpty() ? "" : data;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public IsDataValid isStepDataValid(Object obj) {
         String format;
         String str = (String) obj;
@@ -79,7 +79,7 @@ public class DateStep extends Step {
         return new IsDataValid(format.compareTo(format2) <= 0, getContext().getString(R.string.tv_error_date));
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepData() {
         String format;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

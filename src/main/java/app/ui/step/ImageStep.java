@@ -62,7 +62,7 @@ public class ImageStep extends Step {
         super(str);
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public View createStepContentLayout() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_image, null, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_image);
@@ -74,34 +74,34 @@ public class ImageStep extends Step {
         return inflate;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepClosed(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsCompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsUncompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepOpened(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepDataAsHumanReadableString() {
         return null;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public IsDataValid isStepDataValid(Object obj) {
         String str = (String) obj;
         return null;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public Object getStepData() {
         return null;
     }

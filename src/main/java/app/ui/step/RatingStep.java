@@ -19,23 +19,23 @@ public class RatingStep extends Step {
         super(str);
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepClosed(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsCompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepMarkedAsUncompleted(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public void onStepOpened(boolean z) {
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public View createStepContentLayout() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.step_rating, null, false);
         this.ratingBar = (RatingBar) inflate.findViewById(R.id.rb_rating);
@@ -43,13 +43,13 @@ public class RatingStep extends Step {
         return inflate;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepDataAsHumanReadableString() {
         String data = getStepData();
         return data.isEmpty() ? "" : data;
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public IsDataValid isStepDataValid(Object obj) {
         boolean z;
         String str = (String) obj;
@@ -63,7 +63,7 @@ public class RatingStep extends Step {
         return new IsDataValid(z, getContext().getString(R.string.tv_error_rating));
     }
 
-    @Override // d.a.a.c_2
+    @Override
     public String getStepData() {
         if (this.ratingBar.getRating() == 0.0f) {
             return "";
