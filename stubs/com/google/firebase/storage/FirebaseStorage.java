@@ -1,13 +1,10 @@
 /* Stand-in for Firebase Storage (not served here): the entry point to an in-memory bucket. */
 package com.google.firebase.storage;
 
-import c.f.c.i0.MemoryBucket;
-import c.f.c.i0.i_2;
-
 public class FirebaseStorage {
     private static FirebaseStorage instance;
 
-    private final i_2 root = new MemoryBucket().root();
+    private final StorageReference root = new MemoryBucket().root();
 
     public static synchronized FirebaseStorage getInstance() {
         if (instance == null) {
@@ -16,7 +13,7 @@ public class FirebaseStorage {
         return instance;
     }
 
-    public i_2 getReference() {
+    public StorageReference getReference() {
         return root;
     }
 }

@@ -2,19 +2,15 @@ package app.camp.listeners;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.Objects;
 
-import c.f.c.i0.c0;
-import c.f.c.i0.d_2;
-import c.f.c.i0.i_2;
-
 /**
- * Runs after the previous task and replaces it with the pending task that d_2 is given.
+ * Runs after the previous task and replaces it with the task of the reference's download URL.
  */
 public final class RegisterTaskContinuation implements Continuation {
-    public final i_2 dataSource;
+    public final StorageReference dataSource;
 
     @Override
     public final Object then(Task task) throws Exception {
@@ -26,13 +22,10 @@ public final class RegisterTaskContinuation implements Continuation {
             throw exception;
         }
         // Schedules the download-url request and hands back its pending task
-        TaskCompletionSource source = new TaskCompletionSource<>();
-        d_2 command = new d_2(this.dataSource, source);
-        c0.c_4.execute(command);
-        return source.getTask();
+        return this.dataSource.getDownloadUrl();
     }
 
-    public RegisterTaskContinuation(i_2 dataSource) {
+    public RegisterTaskContinuation(StorageReference dataSource) {
         this.dataSource = dataSource;
     }
 }

@@ -26,7 +26,7 @@ import app.ui.step.DateStep;
 import app.ui.step.ImageStep;
 import app.ui.step.LoadingDialog;
 import app.ui.step.RatingStep;
-import c.f.c.i0.i_2;
+import com.google.firebase.storage.StorageReference;
 import d.a.a.StepperFormListener;
 import d.a.a.VerticalStepperFormView;
 
@@ -134,7 +134,7 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         // Each photo is uploaded, then its download URL is asked for; the last URL starts
         // uploadReview.
         for (int i = 0; i < imageAdapter.items.size(); i++) {
-            i_2 imageRef = FirebaseStorage.getInstance().getReference()
+            StorageReference imageRef = FirebaseStorage.getInstance().getReference()
                     .child("Review_Camp/" + campInfo.contentId + "/" + System.currentTimeMillis() + "_" + i + ".jpg");
             imageRef.putFile(Uri.parse(imageAdapter.items.get(i)))
                     .continueWithTask(new RegisterTaskContinuation(imageRef))

@@ -1,7 +1,7 @@
 /* Stand-in for Firebase Storage (not served here): the command behind getDownloadUrl(). It writes the
    object's bytes to a temporary file and completes the source with that file's file:// Uri, which
    image loaders open directly. */
-package c.f.c.i0;
+package com.google.firebase.storage;
 
 import android.net.Uri;
 
@@ -12,11 +12,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class d_2 implements Runnable {
-    private final i_2 reference;
+final class GetDownloadUrlTask implements Runnable {
+    private final StorageReference reference;
     private final TaskCompletionSource<Uri> source;
 
-    public d_2(i_2 reference, TaskCompletionSource<Uri> source) {
+    GetDownloadUrlTask(StorageReference reference, TaskCompletionSource<Uri> source) {
         this.reference = reference;
         this.source = source;
     }

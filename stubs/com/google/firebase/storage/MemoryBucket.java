@@ -1,15 +1,15 @@
 /* Stand-in for Firebase Storage (not served here): the in-memory bucket behind FirebaseStorage; it keeps
    each uploaded object's bytes by path. */
-package c.f.c.i0;
+package com.google.firebase.storage;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class MemoryBucket {
+final class MemoryBucket {
     private final Map<String, byte[]> objects = new HashMap<>();
 
-    public i_2 root() {
-        return new i_2(this, "");
+    StorageReference root() {
+        return new StorageReference(this, "");
     }
 
     synchronized void put(String path, byte[] bytes) {

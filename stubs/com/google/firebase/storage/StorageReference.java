@@ -1,9 +1,10 @@
 /* Stand-in for Firebase Storage (not served here): a reference to one object path of the in-memory bucket. */
-package c.f.c.i0;
+package com.google.firebase.storage;
 
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
@@ -12,18 +13,18 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class i_2 {
+public class StorageReference {
     private final MemoryBucket bucket;
     final String path;
 
-    i_2(MemoryBucket bucket, String path) {
+    StorageReference(MemoryBucket bucket, String path) {
         this.bucket = bucket;
         this.path = path;
     }
 
-    public i_2 child(String pathString) {
+    public StorageReference child(String pathString) {
         String child = pathString.replaceAll("^/+|/+$", "");
-        return new i_2(bucket, path.isEmpty() ? child : path + "/" + child);
+        return new StorageReference(bucket, path.isEmpty() ? child : path + "/" + child);
     }
 
     /** Uploads the content at the Uri (read through the app's ContentResolver). */
@@ -42,6 +43,13 @@ public class i_2 {
         } catch (IOException e) {
             return Tasks.forException(e);
         }
+    }
+
+    /** A file:// Uri of a temporary copy of the object, which image loaders open directly. */
+    public Task<Uri> getDownloadUrl() {
+        TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
+        StorageTaskScheduler.getInstance().scheduleCommand(new GetDownloadUrlTask(this, source));
+        return source.getTask();
     }
 
     byte[] bytes() {
