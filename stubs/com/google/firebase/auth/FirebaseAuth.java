@@ -18,7 +18,7 @@ import java.util.Map;
 
 import auth.model.AuthUser;
 import c.f.c.q.s;
-import c.f.c.y.MemoryDatabase;
+import com.google.firebase.firestore.MemoryDatabase;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;

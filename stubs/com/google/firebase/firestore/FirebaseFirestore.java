@@ -3,10 +3,6 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 
-import c.f.c.y.MemoryDatabase;
-import c.f.c.y.c_2;
-import c.f.c.y.g0;
-
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 
@@ -19,13 +15,12 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    /** collection(path) */
-    public c_2 a(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         return database.collection(collectionPath);
     }
 
-    /** runTransaction(function): the function's reads and writes apply as one. */
-    public Task<Object> e(g0.a_2 function) {
+    /** The function's reads and writes apply as one. */
+    public Task<Object> runTransaction(Transaction.Function function) {
         return database.runTransaction(function);
     }
 }

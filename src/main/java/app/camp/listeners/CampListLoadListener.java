@@ -1,6 +1,8 @@
 package app.camp.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.cyletia.android.campinghi.Ui.CampActivity;
 
 import java.util.Collections;
@@ -16,11 +18,11 @@ public final class CampListLoadListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         final CampActivity activity = this.activity;
-        c.f.c.y.a0 snapshot = (c.f.c.y.a0)result;
+        QuerySnapshot snapshot = (QuerySnapshot)result;
         Objects.requireNonNull(activity);
         // Each document overwrites currentCamp, so afterwards it holds the last one. With an empty
         // snapshot it keeps its previous value.
-        for(c.f.c.y.z document : snapshot) {
+        for(QueryDocumentSnapshot document : snapshot) {
             activity.selectedReview = new CampSummary(
                 document.g("content_id"),
                 document.h("content_state", String.class),
@@ -35,12 +37,12 @@ public final class CampListLoadListener implements OnSuccessListener {
                 document.g("rating"),
                 document.h("image_path", String.class),
                 document.h("visit_date", String.class),
-                document.c("upload_date"),
+                document.getDate("upload_date"),
                 document.d("latitude"),
                 document.d("longitude"));
-            // documentId comes from document.e(), not from a field, and it is set before the item
+            // documentId comes from document.getId(), not from a field, and it is set before the item
             // is added.
-            activity.selectedReview.thumbnail = document.e();
+            activity.selectedReview.thumbnail = document.getId();
             activity.allReviews.add(activity.selectedReview);
         }
         // Sort before filtering so the filtered list keeps this order.

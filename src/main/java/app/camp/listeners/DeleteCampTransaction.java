@@ -3,8 +3,10 @@ package app.camp.listeners;
 import app.model.CampSummary;
 
 import com.cyletia.android.campinghi.Ui.MyPageActivity;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
-public final class DeleteCampTransaction implements c.f.c.y.g0.a_2 {
+public final class DeleteCampTransaction implements Transaction.Function {
     public final MyPageActivity activity;
     public final CampSummary camp;
     public DeleteCampTransaction(MyPageActivity activity, CampSummary camp) {
@@ -12,12 +14,12 @@ public final class DeleteCampTransaction implements c.f.c.y.g0.a_2 {
         this.camp = camp;
     }
     @Override
-    public final Object a(c.f.c.y.g0 tr) throws c.f.c.y.o {
+    public final Object apply(Transaction tr) throws FirebaseFirestoreException {
         final MyPageActivity activity = this.activity;
         final CampSummary camp = this.camp;
         // Nothing is written or removed unless this check passes. null is returned either way.
-        if(tr.a(activity.firestoreSettings).b()) {
-            tr.c(activity.firestoreSettings, "is_deleted", 1);
+        if(tr.get(activity.firestoreSettings).exists()) {
+            tr.update(activity.firestoreSettings, "is_deleted", 1);
             // List.remove matches by equals, so camp must equal the stored entries. Only the
             // message step is posted to the UI thread.
             activity.allReviews.remove(camp);

@@ -2,8 +2,11 @@ package app.camp.listeners;
 
 import app.model.CampSummary;
 import com.cyletia.android.campinghi.Ui.MyPageActivity;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
-public final class DeleteReviewTransaction implements c.f.c.y.g0.a_2 {
+public final class DeleteReviewTransaction implements Transaction.Function {
 
     public DeleteReviewTransaction(MyPageActivity activity, CampSummary review) {
         this.activity = activity;
@@ -14,16 +17,16 @@ public final class DeleteReviewTransaction implements c.f.c.y.g0.a_2 {
     public final CampSummary review;
 
     @Override
-    public final Object a(c.f.c.y.g0 firebaseCampRef) throws c.f.c.y.o {
+    public final Object apply(Transaction firebaseCampRef) throws FirebaseFirestoreException {
         MyPageActivity activity = this.activity;
         CampSummary review = this.review;
-        c.f.c.y.h_2 firebaseCampShot =
-                firebaseCampRef.a(activity.firestoreSettings);
-        // Only when snapshot.b() is true are the flag written and the local lists changed.
+        DocumentSnapshot firebaseCampShot =
+                firebaseCampRef.get(activity.firestoreSettings);
+        // Only when snapshot.exists() is true are the flag written and the local lists changed.
         // Otherwise nothing happens.
-        if (firebaseCampShot.b()) {
+        if (firebaseCampShot.exists()) {
             // Soft delete: flag the review instead of removing the document
-            firebaseCampRef.c(activity.firestoreSettings, "is_deleted", 1);
+            firebaseCampRef.update(activity.firestoreSettings, "is_deleted", 1);
             // Both lists drop the review so they stay in step. The list refresh is posted to the
             // UI thread instead of running inside this body.
             activity.allReviews.remove(review);

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 
 import app.model.CampItem;
@@ -29,11 +31,11 @@ public final class MainCampsLoadListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         MainActivity activity = this.activity;
-        c.f.c.y.a0 snapshot = (c.f.c.y.a0) result;
-        Iterator<c.f.c.y.z> iterator = snapshot.iterator();
+        QuerySnapshot snapshot = (QuerySnapshot) result;
+        Iterator<QueryDocumentSnapshot> iterator = snapshot.iterator();
         // Items are appended to hotCampList, which is not cleared here.
         while (iterator.hasNext()) {
-            c.f.c.y.z document = iterator.next();
+            QueryDocumentSnapshot document = iterator.next();
             String facilityName = document.h("facilityName", String.class);
             String lineIntro = document.h("lineIntro", String.class);
             String doName = document.h("doName", String.class);

@@ -2,6 +2,8 @@ package app.camp.listeners;
 
 import app.model.CampSummary;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 
 import java.util.Collections;
@@ -18,10 +20,10 @@ public final class MainListLoadListener implements OnSuccessListener {
     public final void onSuccess(Object t) {
         CampSummary document;
         MainActivity activity = this.activity;
-        c.f.c.y.a0 snapshot = (c.f.c.y.a0) t;
+        QuerySnapshot snapshot = (QuerySnapshot) t;
         // Entries are appended to campList; the list is not cleared here.
         for (Iterator iterator = snapshot.iterator(); iterator.hasNext(); ) {
-            c.f.c.y.z document2 = (c.f.c.y.z) iterator.next();
+            QueryDocumentSnapshot document2 = (QueryDocumentSnapshot) iterator.next();
             document = new CampSummary(document2.g("content_id"),
                     document2.h("content_state", String.class),
                     document2.h("content_city", String.class),
@@ -35,15 +37,15 @@ public final class MainListLoadListener implements OnSuccessListener {
                     document2.g("rating"),
                     document2.h("image_path", String.class),
                     document2.h("visit_date", String.class),
-                    document2.c("upload_date"),
+                    document2.getDate("upload_date"),
                     document2.d("latitude"),
                     document2.d("longitude"));
             // currentCamp ends up as the last document; with an empty snapshot it keeps its
             // previous value.
             activity.currentReview = document;
-            // thumbnail is filled from e() after construction, not through the constructor;
-            // ReviewOptionsListener later passes it to f() under Review_Camp.
-            document.thumbnail = document2.e();
+            // thumbnail is filled from getId() after construction, not through the constructor;
+            // ReviewOptionsListener later passes it to document() under Review_Camp.
+            document.thumbnail = document2.getId();
             activity.reviews.add(activity.currentReview);
         }
         // Sorted once, after every document is added and before refreshCampList is called.

@@ -1,20 +1,23 @@
 package app.camp.listeners;
 
 import com.cyletia.android.campinghi.Ui.MainActivity;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.Map;
 
-public final class MainUserSaveTask implements c.f.c.y.g0.a_2 {
+public final class MainUserSaveTask implements Transaction.Function {
     public final MainActivity activity;
     public final Map values;
 
     @Override
-    public final Object a(c.f.c.y.g0 transaction) throws c.f.c.y.o {
+    public final Object apply(Transaction transaction) throws FirebaseFirestoreException {
         // Existing users only get their profile fields refreshed; new users get the full map
-        if (transaction.a(this.activity.sessionHolder).b()) {
-            transaction.c(this.activity.sessionHolder, "nick_name", this.activity.userInfo.memo);
-            transaction.c(this.activity.sessionHolder, "photo_url", this.activity.userInfo.extra);
-            transaction.c(this.activity.sessionHolder, "updated_at", c.f.c.y.l.a);
+        if (transaction.get(this.activity.sessionHolder).exists()) {
+            transaction.update(this.activity.sessionHolder, "nick_name", this.activity.userInfo.memo);
+            transaction.update(this.activity.sessionHolder, "photo_url", this.activity.userInfo.extra);
+            transaction.update(this.activity.sessionHolder, "updated_at", FieldValue.serverTimestamp());
         } else {
             transaction.set(this.activity.sessionHolder, this.values);
         }

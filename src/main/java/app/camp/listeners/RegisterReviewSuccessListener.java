@@ -3,7 +3,7 @@ package app.camp.listeners;
 import android.content.Intent;
 
 import app.model.CampSummary;
-import c.f.c.y.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
@@ -18,7 +18,7 @@ public final class RegisterReviewSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         RegisterActivity registerActivity = this.activity;
-        h_2 task = (h_2) result;
+        DocumentSnapshot task = (DocumentSnapshot) result;
 
         CampSummary review;
         // The keys must match the names used when the review document was written.
@@ -27,7 +27,7 @@ public final class RegisterReviewSuccessListener implements OnSuccessListener {
                 task.h("content_title", String.class), task.h("content_image_path", String.class),
                 task.h("user_name", String.class), task.h("user_email", String.class),
                 task.h("user_image_path", String.class), task.h("comment", String.class), task.g("rating"),
-                task.h("image_path", String.class), task.h("visit_date", String.class), task.c("upload_date"),
+                task.h("image_path", String.class), task.h("visit_date", String.class), task.getDate("upload_date"),
                 task.d("latitude"), task.d("longitude"));
         registerActivity.reviewInfo = review;
         Intent data = new Intent();

@@ -2,6 +2,7 @@ package app.camp.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentReference;
 import com.cyletia.android.campinghi.Ui.RegisterActivity;
 
 
@@ -19,7 +20,7 @@ public final class RegisterSuccessListener2 implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         RegisterActivity activity = this.activity;
-        c.f.c.y.g_2 snapshot = (c.f.c.y.g_2) obj;
+        DocumentReference snapshot = (DocumentReference) obj;
         // The loader is hidden before the listener is registered, and only if it is showing.
         if (activity.loader.isShowing()) {
             activity.loader.dismiss();

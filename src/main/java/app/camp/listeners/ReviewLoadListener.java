@@ -1,6 +1,8 @@
 package app.camp.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.cyletia.android.campinghi.Ui.ReviewActivity;
 
 import app.model.CampSummary;
@@ -22,10 +24,10 @@ public final class ReviewLoadListener implements com.google.android.gms.tasks.On
    @Override
    public final void onSuccess(Object result) {
       ReviewActivity activity = this.activity;
-      c.f.c.y.a0 snapshot = (c.f.c.y.a0) result;
-      Iterator<c.f.c.y.z> iterator = snapshot.iterator();
+      QuerySnapshot snapshot = (QuerySnapshot) result;
+      Iterator<QueryDocumentSnapshot> iterator = snapshot.iterator();
       while (iterator.hasNext()) {
-         c.f.c.y.z document = iterator.next();
+         QueryDocumentSnapshot document = iterator.next();
          long contentId = document.g("content_id");
          String state = document.h("content_state", String.class);
          String city = document.h("content_city", String.class);
@@ -39,7 +41,7 @@ public final class ReviewLoadListener implements com.google.android.gms.tasks.On
          long rating = document.g("rating");
          String imagePath = document.h("image_path", String.class);
          String visitDate = document.h("visit_date", String.class);
-         Date uploadDate = document.c("upload_date");
+         Date uploadDate = document.getDate("upload_date");
          double latitude = document.d("latitude");
          double longitude = document.d("longitude");
          // activity.reviewInfo is overwritten on every document, so after the loop it holds the
@@ -51,7 +53,7 @@ public final class ReviewLoadListener implements com.google.android.gms.tasks.On
          if (contentId != activity.currentReview.contentId) {
             // thumbnail is set only on reviews that go into the list, and later document lookups
             // use it as the key.
-            review.thumbnail = document.e();
+            review.thumbnail = document.getId();
             activity.reviewList.add(activity.reviewInfo);
          }
       }

@@ -31,9 +31,9 @@ public final class ReviewOptionsListener implements DialogInterface.OnClickListe
                 // Stored on the activity before the transaction is started, keyed by the review's
                 // thumbnail.
                 activity.firestoreSettings =
-                        activity.firestore.a("Review_Camp").f(review.thumbnail);
+                        activity.firestore.collection("Review_Camp").document(review.thumbnail);
                 Task deleteTask = activity.firestore
-                        .e(new DeleteCampTransaction(activity, review));
+                        .runTransaction(new DeleteCampTransaction(activity, review));
                 MyPageReviewListener listener = new MyPageReviewListener(activity, review);
                 // Both callbacks are posted on the main thread.
                 deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);

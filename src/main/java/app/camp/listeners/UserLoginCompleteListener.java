@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FieldValue;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 
 import java.util.HashMap;
@@ -53,13 +54,13 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
                 userMap.put("uid", activity.userInfo.label);
                 userMap.put("token", activity.userId);
                 userMap.put("photo_url", activity.userInfo.extra);
-                userMap.put("created_at", c.f.c.y.l.a);
-                userMap.put("updated_at", c.f.c.y.l.a);
+                userMap.put("created_at", FieldValue.serverTimestamp());
+                userMap.put("updated_at", FieldValue.serverTimestamp());
                 // userDoc is assigned before the transaction starts, and UserLoginFirestoreTask
                 // receives the activity. The id is userInfo.value, the same value stored as
                 // "email".
-                activity.sessionHolder = activity.firestore.a("User").f(activity.userInfo.value);
-                Task transactionTask = activity.firestore.e(new MainUserSaveTask(activity, userMap));
+                activity.sessionHolder = activity.firestore.collection("User").document(activity.userInfo.value);
+                Task transactionTask = activity.firestore.runTransaction(new MainUserSaveTask(activity, userMap));
                 LoginSuccessListener onSuccessListener = new LoginSuccessListener(activity);
                 Task taskImpl = (Task) transactionTask;
                 Executor executor = TaskExecutors.MAIN_THREAD;

@@ -3,6 +3,7 @@ package app.camp.listeners;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FieldValue;
 import com.cyletia.android.campinghi.Ui.CampActivity;
 
 import java.util.HashMap;
@@ -49,14 +50,14 @@ public final class UserProfileSaveListener implements OnCompleteListener {
                 // token is whatever authToken holds at this moment, as set by SignInTokenListener.
                 data.put("token", activity.loginToken);
                 data.put("photo_url", activity.userInfo.extra);
-                c.f.c.y.l.e_2 serverTimestamp = c.f.c.y.l.a;
-                // created_at and updated_at both receive the same value c.f.c.y.l.a.
+                FieldValue serverTimestamp = FieldValue.serverTimestamp();
+                // created_at and updated_at both receive the same value FieldValue.serverTimestamp().
                 data.put("created_at", serverTimestamp);
                 data.put("updated_at", serverTimestamp);
                 // The document key is userProfile.value, so a different value addresses a
                 // different document.
-                activity.docRef = activity.firestore.a("User").f(activity.userInfo.value);
-                innerTask = activity.firestore.e(new UserUpdateTransaction(activity, data));
+                activity.docRef = activity.firestore.collection("User").document(activity.userInfo.value);
+                innerTask = activity.firestore.runTransaction(new UserUpdateTransaction(activity, data));
                 RegisterSuccessListener successListener = new RegisterSuccessListener(activity);
                 Task pendingTask = (Task)innerTask;
                 Objects.requireNonNull(pendingTask);

@@ -1,10 +1,13 @@
 package app.camp.listeners;
 
 import com.cyletia.android.campinghi.Ui.CampActivity;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.Map;
 
-public final class UserUpdateTransaction implements c.f.c.y.g0.a_2 {
+public final class UserUpdateTransaction implements Transaction.Function {
     public final CampActivity activity;
     public final Map values;
 
@@ -14,16 +17,16 @@ public final class UserUpdateTransaction implements c.f.c.y.g0.a_2 {
     }
 
     @Override
-    public final Object a(c.f.c.y.g0 transaction) throws c.f.c.y.o {
+    public final Object apply(Transaction transaction) throws FirebaseFirestoreException {
         CampActivity activity = this.activity;
         Map values = this.values;
         // Existing user document: update profile fields; otherwise write the given values
-        if (transaction.a(activity.docRef).b()) {
+        if (transaction.get(activity.docRef).exists()) {
             // Only nick_name, photo_url and updated_at change; the document's other fields stay as
             // they are.
-            transaction.c(activity.docRef, "nick_name", activity.userInfo.memo);
-            transaction.c(activity.docRef, "photo_url", activity.userInfo.extra);
-            transaction.c(activity.docRef, "updated_at", c.f.c.y.l.a);
+            transaction.update(activity.docRef, "nick_name", activity.userInfo.memo);
+            transaction.update(activity.docRef, "photo_url", activity.userInfo.extra);
+            transaction.update(activity.docRef, "updated_at", FieldValue.serverTimestamp());
         } else {
             // This branch writes the whole values map to the User document it read.
             transaction.set(activity.docRef, values);

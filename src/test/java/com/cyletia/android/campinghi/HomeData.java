@@ -40,7 +40,7 @@ public final class HomeData {
         camp.put("sggName", district);
         camp.put("firstImageUrl", "http://api.visitkorea.or.kr/img/" + (contentId % 100) + ".png");
         camp.put("hitCount", hits);
-        FirebaseFirestore.getInstance().a(quarter()).f(name).a(camp);
+        FirebaseFirestore.getInstance().collection(quarter()).document(name).set(camp);
     }
 
     /** One visible review; ids and camp numbers of their own, so other screens' tests never meet these. */
@@ -65,7 +65,7 @@ public final class HomeData {
         review.put("longitude", 127.0);
         review.put("improper", 1);
         review.put("is_deleted", 0);
-        FirebaseFirestore.getInstance().a("Review_Camp").f("home-" + id).a(review);
+        FirebaseFirestore.getInstance().collection("Review_Camp").document("home-" + id).set(review);
     }
 
     /** True once the home screen's hot camps, weather and camp list have loaded. */

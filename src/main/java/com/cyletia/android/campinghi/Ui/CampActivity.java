@@ -49,8 +49,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import auth.model.AuthUser;
-import c.f.c.y.a0;
-import c.f.c.y.y;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Query;
 import app.ui.adapter.BlogListAdapter;
 import app.ui.adapter.NearbyAdapter;
 import app.ui.adapter.ReviewAdapter;
@@ -124,6 +124,8 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.bumptech.glide.Glide;
@@ -232,7 +234,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
     public FirebaseFirestore firestore;
 
-    public c.f.c.y.c_2 reviewsRef;
+    public CollectionReference reviewsRef;
 
     public LoadingDialog loadingDialog;
 
@@ -263,9 +265,9 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
     public YoutubeKeyHolder youtubeKeyHolder;
 
-    public c.f.c.y.g_2 docRef;
+    public DocumentReference docRef;
 
-    public c.f.c.y.g_2 campDocRef;
+    public DocumentReference campDocRef;
 
     public String serviceKey;
 
@@ -798,13 +800,13 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         // The review query starts only while the activity is alive. allReviews is cleared first so
         // that results from an earlier load are not mixed in.
         if (!isFinishing() && !isDestroyed()) {
-            y reviewQuery = reviewsRef
-                    .e("content_id", camp.contentId)
-                    .e("improper", 1).e("is_deleted", 0);
+            Query reviewQuery = reviewsRef
+                    .whereEqualTo("content_id", camp.contentId)
+                    .whereEqualTo("improper", 1).whereEqualTo("is_deleted", 0);
 
             allReviews.clear();
 
-            Task<a0> reviewTask = reviewQuery.a();
+            Task<QuerySnapshot> reviewTask = reviewQuery.get();
             Executor executor = TaskExecutors.MAIN_THREAD;
             reviewTask.addOnSuccessListener(executor, new CampListLoadListener(this));
             reviewTask.addOnFailureListener(executor, new CampFailureListener2(this));
@@ -862,8 +864,8 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 // Inside the quarter's collection the document is keyed by facility name, not
                 // contentId. Two camps with the same name share one counter. campDocRef is
                 // assigned before the transaction is started.
-                campDocRef = firestore.a(collectionPath).f(camp.facilityName);
-                firestore.e(new HitCountTransaction(this, hitMap));
+                campDocRef = firestore.collection(collectionPath).document(camp.facilityName);
+                firestore.runTransaction(new HitCountTransaction(this, hitMap));
             }
 
             loadingDialog.dismiss();
@@ -1554,7 +1556,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
 
         firestore = FirebaseFirestore.getInstance();
-        reviewsRef = firestore.a("Review_Camp");
+        reviewsRef = firestore.collection("Review_Camp");
         tmapApi = new f_2(this);
         String tmapApiKey = getString(R.string.tmap_key);
         // TMap authentication

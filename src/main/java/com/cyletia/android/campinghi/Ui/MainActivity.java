@@ -52,9 +52,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import auth.model.AuthUser;
-import c.f.c.y.a0;
-import c.f.c.y.g_2;
-import c.f.c.y.y;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Query;
 import com.cyletia.android.campinghi.R;
 import app.ui.adapter.ReviewAdapter;
 import app.ui.adapter.GridListAdapter;
@@ -102,6 +102,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyletia.android.campinghi.View.WrapContentLinearLayoutManager;
@@ -151,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public GoogleApiClient apiClient;
-    public g_2 sessionHolder;
+    public DocumentReference sessionHolder;
     public SharedPreferences preferences;
 
     //List & Collection
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ArrayList<WeatherFormatter> weekForecasts;
     public ArrayList<CampSummary> reviews, filteredReviews;
 
-    public c.f.c.y.c_2 campCollection, reviewCollection;
+    public CollectionReference campCollection, reviewCollection;
     public GoogleSignInClient signInClient;
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog;
@@ -335,8 +336,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Campsite documents are read from the collection for the current quarter. When the
         // quarter changes, a different collection is queried.
         firestore = FirebaseFirestore.getInstance();
-        campCollection = firestore.a(collectionId);
-        reviewCollection = firestore.a("Review_Camp");
+        campCollection = firestore.collection(collectionId);
+        reviewCollection = firestore.collection("Review_Camp");
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -1592,13 +1593,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!isFinishing() && !isDestroyed()) {
             // Three equality filters apply: content_state equals the selected state name, improper
             // equals 1, and is_deleted equals 0.
-            y query = reviewCollection
-                    .e("content_state", stateNames.get(tabLayout.getSelectedTabPosition())).e("improper", 1).e("is_deleted", 0);
+            Query query = reviewCollection
+                    .whereEqualTo("content_state", stateNames.get(tabLayout.getSelectedTabPosition())).whereEqualTo("improper", 1).whereEqualTo("is_deleted", 0);
 
             // The list is cleared before the query runs. It stays empty until the success listener
             // fills it, and a failure only prints the stack trace.
             reviews.clear();
-            Task<a0> task = query.a();
+            Task<QuerySnapshot> task = query.get();
             MainListLoadListener listener = new MainListLoadListener(this);
             Task taskImpl = (Task) task;
             Executor executor = TaskExecutors.MAIN_THREAD;
@@ -1675,18 +1676,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!isFinishing() && !isDestroyed()) {
             // Only campsite documents whose doName equals the selected state name are read from
             // the current quarter's collection.
-            y query = campCollection
-                    .e("doName", stateNames.get(tabLayout.getSelectedTabPosition()));
+            Query query = campCollection
+                    .whereEqualTo("doName", stateNames.get(tabLayout.getSelectedTabPosition()));
 
             // Order the query by hitCount and limit it to 10 results
-            y orderedQuery = query.orderBy("hitCount", y.Direction.DESCENDING).limit(10);
+            Query orderedQuery = query.orderBy("hitCount", Query.Direction.DESCENDING).limit(10);
 
             // Cleared before the query runs, so a failed load leaves the list empty.
             firestoreCamps.clear();
             // The spinner is shown before the flag is set, in the same order as loadWeather.
             updateLoadingState(true);
             stateCampsLoading = true;
-            Task<a0> task = orderedQuery.a();
+            Task<QuerySnapshot> task = orderedQuery.get();
             MainCampsLoadListener listener = new MainCampsLoadListener(this);
             Task taskImpl = (Task) task;
             Executor executor = TaskExecutors.MAIN_THREAD;

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
-import c.f.c.y.c_2;
-import c.f.c.y.g_2;
-import c.f.c.y.y;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Query;
 import app.ui.adapter.CampHeaderAdapter;
 import app.ui.adapter.ReviewAdapter2;
 import app.ui.adapter.CampMapAdapter;
@@ -109,8 +109,8 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
     public Snackbar snackbar;
 
     public FirebaseFirestore firestore;
-    public g_2 firestoreSettings;
-    public c_2 reviewCollection;
+    public DocumentReference firestoreSettings;
+    public CollectionReference reviewCollection;
 
     public RecentDbHelper recentDbHelper;
     public WishDbHelper wishDbHelper;
@@ -133,7 +133,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         recentDbHelper = new RecentDbHelper(this);
         wishDbHelper = new WishDbHelper(this);
         firestore = FirebaseFirestore.getInstance();
-        reviewCollection = firestore.a("Review_Camp");
+        reviewCollection = firestore.collection("Review_Camp");
 
         List<String> stateList = Arrays.asList(getResources().getStringArray(R.array.state_array_1));
         stateNames = new ArrayList<>(stateList);
@@ -211,15 +211,15 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         allReviews = new ArrayList<>();
         filteredReviews = new ArrayList<>();
 
-        y reviewQuery = reviewCollection
-                .e("user_email", userInfo.value)
-                .e("improper", 1)
-                .e("is_deleted", 0);
+        Query reviewQuery = reviewCollection
+                .whereEqualTo("user_email", userInfo.value)
+                .whereEqualTo("improper", 1)
+                .whereEqualTo("is_deleted", 0);
 
         // The loading dialog stays up until a load path calls setLoading(false).
         setLoading(true);
 
-        Task reviewTask = (Task) reviewQuery.a();
+        Task reviewTask = (Task) reviewQuery.get();
         reviewTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MyPageListLoadListener(this));
         reviewTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MyPageLoadFailureListener(this));
     }

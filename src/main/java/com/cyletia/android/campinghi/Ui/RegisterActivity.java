@@ -35,6 +35,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.cyletia.android.campinghi.R;
@@ -157,14 +158,14 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         review.put("rating", (int) ratingStep.ratingBar.getRating());
         review.put("image_path", TextUtils.join(",", imageUrls));
         review.put("visit_date", dateStep.e());
-        review.put("upload_date", c.f.c.y.l.a);
+        review.put("upload_date", FieldValue.serverTimestamp());
         review.put("latitude", campInfo.latitude);
         review.put("longitude", campInfo.longitude);
         // A new review is visible and not deleted.
         review.put("improper", 1);
         review.put("is_deleted", 0);
 
-        firestore.a("Review_Camp").add(review).addOnSuccessListener(new RegisterSuccessListener2(this));
+        firestore.collection("Review_Camp").add(review).addOnSuccessListener(new RegisterSuccessListener2(this));
     }
 
     @Override

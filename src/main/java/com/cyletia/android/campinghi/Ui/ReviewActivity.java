@@ -186,11 +186,11 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
             loadingDialog.show();
         }
 
-        firestore.a("Review_Camp")
-                .e("user_email", currentReview.homepage)
-                .e("improper", 1)
-                .e("is_deleted", 0)
-                .a()
+        firestore.collection("Review_Camp")
+                .whereEqualTo("user_email", currentReview.homepage)
+                .whereEqualTo("improper", 1)
+                .whereEqualTo("is_deleted", 0)
+                .get()
                 .addOnSuccessListener(new ReviewLoadListener(this))
                 .addOnFailureListener(new ReviewFailureListener(this));
     }

@@ -29,6 +29,7 @@ import com.cyletia.android.campinghi.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
@@ -298,15 +299,15 @@ public class CampActivityTest extends WithLocalApi {
         long before = hits(quarter);
         open(beachCamp());
         assertEquals(before + 1, hits(quarter));
-        c.f.c.y.h_2 document = FirebaseFirestore.getInstance().a(quarter).f("태안 솔향 해변 캠핑장").get().getResult();
+        DocumentSnapshot document = FirebaseFirestore.getInstance().collection(quarter).document("태안 솔향 해변 캠핑장").get().getResult();
         assertEquals("http://api.visitkorea.or.kr/img/12.png", document.h("firstImageUrl", String.class));
         assertEquals(Long.valueOf(100116), document.g("contentId"));
         assertEquals("충청남도", document.h("doName", String.class));
     }
 
     static long hits(String quarter) {
-        c.f.c.y.h_2 document = FirebaseFirestore.getInstance().a(quarter).f("태안 솔향 해변 캠핑장").get().getResult();
-        return document.b() ? document.g("hitCount") : 0;
+        DocumentSnapshot document = FirebaseFirestore.getInstance().collection(quarter).document("태안 솔향 해변 캠핑장").get().getResult();
+        return document.exists() ? document.g("hitCount") : 0;
     }
 
     @Test
@@ -439,7 +440,7 @@ public class CampActivityTest extends WithLocalApi {
         data.put("upload_date", new Date());
         data.put("latitude", 37.8261);
         data.put("longitude", 127.5102);
-        FirebaseFirestore.getInstance().a("Review_Camp").f(id).a(data);
+        FirebaseFirestore.getInstance().collection("Review_Camp").document(id).set(data);
     }
 
     static List<String> comments(CampActivity activity) {
@@ -496,7 +497,7 @@ public class CampActivityTest extends WithLocalApi {
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("Welcome, Camper Kim", ShadowToast.getTextOfLatestToast());
-        c.f.c.y.h_2 user = FirebaseFirestore.getInstance().a("User").f("camp.writer@example.com").get().getResult();
+        DocumentSnapshot user = FirebaseFirestore.getInstance().collection("User").document("camp.writer@example.com").get().getResult();
         assertEquals("Camper Kim", user.h("user_name", String.class));
         assertEquals("camp.writer", user.h("nick_name", String.class));
         assertEquals(FirebaseAuth.getInstance().f.getUid(), user.h("uid", String.class));
@@ -517,7 +518,7 @@ public class CampActivityTest extends WithLocalApi {
         shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK, Accounts.signInResult("Camper Yoon", "camp.yoon@example.com", null));
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(RegisterActivity.class.getName(), next(activity).getComponent().getClassName());
-        assertTrue(FirebaseFirestore.getInstance().a("User").f("camp.yoon@example.com").get().getResult().b());
+        assertTrue(FirebaseFirestore.getInstance().collection("User").document("camp.yoon@example.com").get().getResult().exists());
 
         click(activity, R.id.moreLayout6);
         assertNull(((KeyValueItem) next(activity).getSerializableExtra("extra_user_info")).extra);

@@ -28,6 +28,7 @@ import com.cyletia.android.campinghi.HomeData;
 import com.cyletia.android.campinghi.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -392,8 +393,8 @@ public class MainActivityTest extends WithLocalApi {
         signIn(login, Accounts.signInResult("Lee", "lee@example.com"));
         assertNotNull(started(MyPageActivity.class));
         assertEquals("Welcome, Lee", ShadowToast.getTextOfLatestToast());
-        c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("lee@example.com").get().getResult();
-        assertTrue(record.b());
+        DocumentSnapshot record = FirebaseFirestore.getInstance().collection("User").document("lee@example.com").get().getResult();
+        assertTrue(record.exists());
         assertEquals("lee", record.h("nick_name", String.class));
         assertEquals(FirebaseAuth.getInstance().f.getUid(), record.h("uid", String.class));
     }
@@ -404,8 +405,8 @@ public class MainActivityTest extends WithLocalApi {
         shadowOf(main).clickMenuItem(R.id.bar_mypage);
         signIn(main.dialog, Accounts.signInResult("Han", "han@example.com", null));
         assertNotNull(started(MyPageActivity.class));
-        c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("han@example.com").get().getResult();
-        assertTrue(record.b());
+        DocumentSnapshot record = FirebaseFirestore.getInstance().collection("User").document("han@example.com").get().getResult();
+        assertTrue(record.exists());
         assertNull(record.h("photo_url", String.class));
 
         shadowOf(main).clickMenuItem(R.id.bar_mypage);

@@ -87,7 +87,7 @@ public class MyPageActivityTest {
         doc.put("longitude", 128.6);
         doc.put("improper", 1);
         doc.put("is_deleted", 0);
-        FirebaseFirestore.getInstance().a("Review_Camp").f(id).a(doc);
+        FirebaseFirestore.getInstance().collection("Review_Camp").document(id).set(doc);
     }
 
     /** Opened as the home screen's toolbar button and the sign-in flow open it. */
@@ -219,7 +219,7 @@ public class MyPageActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         idle();
 
-        assertEquals(1L, (long) FirebaseFirestore.getInstance().a("Review_Camp").f("r5").get().getResult()
+        assertEquals(1L, (long) FirebaseFirestore.getInstance().collection("Review_Camp").document("r5").get().getResult()
                 .g("is_deleted"));
         assertEquals("Review deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());

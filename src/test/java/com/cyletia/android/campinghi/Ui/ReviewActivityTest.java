@@ -69,7 +69,7 @@ public class ReviewActivityTest {
         doc.put("longitude", 128.5);
         doc.put("improper", 1);
         doc.put("is_deleted", 0);
-        FirebaseFirestore.getInstance().a("Review_Camp").f(id).a(doc);
+        FirebaseFirestore.getInstance().collection("Review_Camp").document(id).set(doc);
         return new CampSummary(contentId, "Gangwon", "Sokcho", "1 Pine road", camp, "", "Kim", email, "",
                 comment, 4, "", "2024-05-01", new Date(), 38.2, 128.5);
     }

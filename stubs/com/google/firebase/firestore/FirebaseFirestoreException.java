@@ -1,10 +1,10 @@
 /* Stand-in for Firebase Firestore (not served here): the exception a failed database operation gives. */
-package c.f.c.y;
+package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseException;
 
-public class o extends FirebaseException {
-    public o(String message) {
+public class FirebaseFirestoreException extends FirebaseException {
+    public FirebaseFirestoreException(String message) {
         super(message);
     }
 }

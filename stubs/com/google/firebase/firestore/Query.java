@@ -1,6 +1,6 @@
 /* Stand-in for Firebase Firestore (not served here): a query on a collection (equality filters, one
    ordering, a limit), answered from the in-memory database. */
-package c.f.c.y;
+package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class y {
+public class Query {
     public enum Direction {
         ASCENDING, DESCENDING
     }
@@ -26,7 +26,7 @@ public class y {
     private final Direction direction;
     private final long limit;
 
-    y(MemoryDatabase database, String collectionPath, List<Map.Entry<String, Object>> filters, String orderField,
+    Query(MemoryDatabase database, String collectionPath, List<Map.Entry<String, Object>> filters, String orderField,
             Direction direction, long limit) {
         this.database = database;
         this.collectionPath = collectionPath;
@@ -36,42 +36,40 @@ public class y {
         this.limit = limit;
     }
 
-    /** whereEqualTo(field, value) */
-    public y e(String field, Object value) {
+    public Query whereEqualTo(String field, Object value) {
         List<Map.Entry<String, Object>> newFilters = new ArrayList<>(filters);
         newFilters.add(new AbstractMap.SimpleEntry<>(field, MemoryDatabase.toStored(value, null)));
-        return new y(database, collectionPath, newFilters, orderField, direction, limit);
+        return new Query(database, collectionPath, newFilters, orderField, direction, limit);
     }
 
-    public y orderBy(String field, Direction direction) {
-        return new y(database, collectionPath, filters, field, direction, limit);
+    public Query orderBy(String field, Direction direction) {
+        return new Query(database, collectionPath, filters, field, direction, limit);
     }
 
-    public y limit(long limit) {
-        return new y(database, collectionPath, filters, orderField, direction, limit);
+    public Query limit(long limit) {
+        return new Query(database, collectionPath, filters, orderField, direction, limit);
     }
 
-    /** get() */
-    public Task<a0> a() {
-        List<z> documents = database.documents(collectionPath);
-        for (Iterator<z> it = documents.iterator(); it.hasNext(); ) {
-            z document = it.next();
+    public Task<QuerySnapshot> get() {
+        List<QueryDocumentSnapshot> documents = database.documents(collectionPath);
+        for (Iterator<QueryDocumentSnapshot> it = documents.iterator(); it.hasNext(); ) {
+            QueryDocumentSnapshot document = it.next();
             if (!matches(document) || (orderField != null && document.value(orderField) == null)) {
                 it.remove();
             }
         }
         if (orderField != null) {
-            Comparator<z> order = (d1, d2) -> compare(d1.value(orderField), d2.value(orderField));
+            Comparator<QueryDocumentSnapshot> order = (d1, d2) -> compare(d1.value(orderField), d2.value(orderField));
             // A stable sort: documents with equal values stay in id order.
             Collections.sort(documents, direction == Direction.DESCENDING ? order.reversed() : order);
         }
         if (limit >= 0 && documents.size() > limit) {
             documents = new ArrayList<>(documents.subList(0, (int) limit));
         }
-        return Tasks.forResult(new a0(documents));
+        return Tasks.forResult(new QuerySnapshot(documents));
     }
 
-    private boolean matches(z document) {
+    private boolean matches(QueryDocumentSnapshot document) {
         for (Map.Entry<String, Object> filter : filters) {
             Object value = document.value(filter.getKey());
             if (value == null || compare(value, filter.getValue()) != 0) {

@@ -1,6 +1,6 @@
 /* Stand-in for Firebase Firestore (not served here): a transaction on the in-memory database. Reads
    come first; writes are kept until the transaction commits, and then apply all together. */
-package c.f.c.y;
+package com.google.firebase.firestore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,18 +9,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class g0 {
-    /** Transaction.Function: apply(transaction). */
-    public interface a_2 {
-        Object a(g0 transaction) throws o;
+public class Transaction {
+    public interface Function {
+        Object apply(Transaction transaction) throws FirebaseFirestoreException;
     }
 
     private static final class Write {
-        final g_2 document;
+        final DocumentReference document;
         final Map<String, Object> fields;
         final boolean update;
 
-        Write(g_2 document, Map<String, Object> fields, boolean update) {
+        Write(DocumentReference document, Map<String, Object> fields, boolean update) {
             this.document = document;
             this.fields = fields;
             this.update = update;
@@ -30,28 +29,27 @@ public class g0 {
     private final MemoryDatabase database;
     private final List<Write> writes = new ArrayList<>();
 
-    g0(MemoryDatabase database) {
+    Transaction(MemoryDatabase database) {
         this.database = database;
     }
 
-    /** get(document) */
-    public h_2 a(g_2 document) throws o {
+    public DocumentSnapshot get(DocumentReference document) throws FirebaseFirestoreException {
         if (!writes.isEmpty()) {
             throw new IllegalStateException("Firestore transactions require all reads to be executed before all writes.");
         }
-        return new h_2(document.id, database.read(document));
+        return new DocumentSnapshot(document.id, database.read(document));
     }
 
-    /** update(document, field, value): the document must exist when the transaction commits. */
-    public g0 c(g_2 document, String field, Object value) {
+    /** The document must exist when the transaction commits. */
+    public Transaction update(DocumentReference document, String field, Object value) {
         Map<String, Object> fields = new HashMap<>();
         fields.put(field, value);
         writes.add(new Write(document, fields, true));
         return this;
     }
 
-    /** set(document, data): replaces the document's fields. */
-    public g0 set(g_2 document, Map<String, Object> data) {
+    /** Replaces the document's fields. */
+    public Transaction set(DocumentReference document, Map<String, Object> data) {
         if (data == null) {
             throw new NullPointerException("Provided data must not be null.");
         }
@@ -59,7 +57,7 @@ public class g0 {
         return this;
     }
 
-    void commit() throws o {
+    void commit() throws FirebaseFirestoreException {
         Date writeTime = new Date();
         // Each document's fields after all its writes, as one whole write of the document.
         Map<String, Write> results = new LinkedHashMap<>();
@@ -71,7 +69,7 @@ public class g0 {
             if (!write.update) {
                 data = fields;
             } else if (data == null) {
-                throw new o("No document to update: " + path);
+                throw new FirebaseFirestoreException("No document to update: " + path);
             } else {
                 data.putAll(fields);
             }

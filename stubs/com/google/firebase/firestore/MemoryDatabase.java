@@ -1,7 +1,7 @@
 /* Stand-in for Firebase Firestore (not served here): the in-memory database behind FirebaseFirestore.
    Collections hold documents by id; values are stored the way Firestore stores them (whole numbers as
    Long, decimals as Double, server timestamps as the Date of the write). */
-package c.f.c.y;
+package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -21,15 +21,15 @@ public final class MemoryDatabase {
     private final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public c_2 collection(String path) {
-        return new c_2(this, path);
+    CollectionReference collection(String path) {
+        return new CollectionReference(this, path);
     }
 
     /** Runs the function while holding the database, then commits its writes, or none if it fails. */
-    public synchronized Task<Object> runTransaction(g0.a_2 function) {
+    synchronized Task<Object> runTransaction(Transaction.Function function) {
         try {
-            g0 transaction = new g0(this);
-            Object result = function.a(transaction);
+            Transaction transaction = new Transaction(this);
+            Object result = function.apply(transaction);
             transaction.commit();
             return Tasks.forResult(result);
         } catch (Exception e) {
@@ -37,13 +37,13 @@ public final class MemoryDatabase {
         }
     }
 
-    synchronized Map<String, Object> read(g_2 document) {
+    synchronized Map<String, Object> read(DocumentReference document) {
         TreeMap<String, Map<String, Object>> documents = collections.get(document.collectionPath);
         Map<String, Object> data = documents == null ? null : documents.get(document.id);
         return data == null ? null : new LinkedHashMap<>(data);
     }
 
-    synchronized void write(g_2 document, Map<String, Object> data) {
+    synchronized void write(DocumentReference document, Map<String, Object> data) {
         TreeMap<String, Map<String, Object>> documents = collections.get(document.collectionPath);
         if (documents == null) {
             documents = new TreeMap<>();
@@ -53,12 +53,12 @@ public final class MemoryDatabase {
     }
 
     /** The collection's documents, ordered by id. */
-    synchronized List<z> documents(String collectionPath) {
-        List<z> result = new ArrayList<>();
+    synchronized List<QueryDocumentSnapshot> documents(String collectionPath) {
+        List<QueryDocumentSnapshot> result = new ArrayList<>();
         TreeMap<String, Map<String, Object>> documents = collections.get(collectionPath);
         if (documents != null) {
             for (Map.Entry<String, Map<String, Object>> entry : documents.entrySet()) {
-                result.add(new z(entry.getKey(), new LinkedHashMap<>(entry.getValue())));
+                result.add(new QueryDocumentSnapshot(entry.getKey(), new LinkedHashMap<>(entry.getValue())));
             }
         }
         return result;
@@ -91,7 +91,7 @@ public final class MemoryDatabase {
 
     @SuppressWarnings("unchecked")
     static Object toStored(Object value, Date writeTime) {
-        if (value instanceof l.e_2) {
+        if (value instanceof FieldValue.ServerTimestampFieldValue) {
             return writeTime;
         } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
             return ((Number) value).longValue();

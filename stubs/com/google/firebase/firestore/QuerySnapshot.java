@@ -1,19 +1,19 @@
 /* Stand-in for Firebase Firestore (not served here): the documents a query found, in query order. */
-package c.f.c.y;
+package com.google.firebase.firestore;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class a0 implements Iterable<z> {
-    private final List<z> documents;
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+    private final List<QueryDocumentSnapshot> documents;
 
-    a0(List<z> documents) {
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
         this.documents = Collections.unmodifiableList(documents);
     }
 
     @Override
-    public Iterator<z> iterator() {
+    public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();
     }
 }

@@ -1,20 +1,19 @@
 /* Stand-in for Firebase Firestore (not served here): a document's fields as read, with typed getters. */
-package c.f.c.y;
+package com.google.firebase.firestore;
 
 import java.util.Date;
 import java.util.Map;
 
-public class h_2 {
+public class DocumentSnapshot {
     private final String id;
     private final Map<String, Object> data;
 
-    h_2(String id, Map<String, Object> data) {
+    DocumentSnapshot(String id, Map<String, Object> data) {
         this.id = id;
         this.data = data;
     }
 
-    /** exists() */
-    public boolean b() {
+    public boolean exists() {
         return data != null;
     }
 
@@ -33,8 +32,7 @@ public class h_2 {
         throw new RuntimeException("Field '" + field + "' is not a " + type.getName());
     }
 
-    /** getDate(field) */
-    public Date c(String field) {
+    public Date getDate(String field) {
         return h(field, Date.class);
     }
 
@@ -44,8 +42,7 @@ public class h_2 {
         return value == null ? null : value.doubleValue();
     }
 
-    /** getId() */
-    public String e() {
+    public String getId() {
         return id;
     }
 
