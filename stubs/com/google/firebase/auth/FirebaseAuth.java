@@ -17,14 +17,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import auth.model.AuthUser;
-import c.f.c.q.s;
 import com.google.firebase.firestore.MemoryDatabase;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
 
-    /** getCurrentUser(): null while nobody is signed in. */
-    public AuthUser f;
+    private AuthUser currentUser;
 
     private final Map<String, String> uids = new HashMap<>();
 
@@ -35,8 +33,7 @@ public class FirebaseAuth {
         return instance;
     }
 
-    /** signInWithCredential(credential) */
-    public synchronized Task<AuthUser> c(s credential) {
+    public synchronized Task<AuthUser> signInWithCredential(GoogleAuthCredential credential) {
         try {
             JSONObject claims = claims(credential.getIdToken());
             String subject = claims.getString("sub");
@@ -46,12 +43,21 @@ public class FirebaseAuth {
                 uids.put(subject, uid);
             }
             String photo = claim(claims, "picture");
-            f = new SignedInUser(uid, claim(claims, "name"), claim(claims, "email"),
+            currentUser = new SignedInUser(uid, claim(claims, "name"), claim(claims, "email"),
                     photo == null ? null : Uri.parse(photo));
-            return Tasks.forResult(f);
+            return Tasks.forResult(currentUser);
         } catch (JSONException | IllegalArgumentException | NullPointerException e) {
             return Tasks.forException(new IllegalArgumentException("The supplied auth credential is malformed.", e));
         }
+    }
+
+    /** Null while nobody is signed in. */
+    public synchronized AuthUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public synchronized void signOut() {
+        currentUser = null;
     }
 
     /** The payload of a JSON Web Token: header.payload.signature, each part base64url. */

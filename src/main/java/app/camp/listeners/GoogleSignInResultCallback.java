@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.cyletia.android.campinghi.Ui.CampActivity;
 
 import java.util.Objects;
@@ -36,10 +37,10 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
                     String idToken = account.getIdToken();
                     // The account's id token becomes the credential. The second argument is always
                     // null here.
-                    c.f.c.q.s authCredential = new c.f.c.q.s(idToken, null);
+                    GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
                     // The result is passed to UserProfileSaveListener, registered against this
                     // activity.
-                    activity.firebaseAuth.c(authCredential).addOnCompleteListener(activity, new UserProfileSaveListener(activity));
+                    activity.firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new UserProfileSaveListener(activity));
                 }
             } catch (ApiException e) {
                 // Google Sign In failed

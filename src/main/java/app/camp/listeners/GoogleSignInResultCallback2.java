@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.cyletia.android.campinghi.Ui.MainActivity;
 
 import java.util.Objects;
@@ -33,8 +34,8 @@ public final class GoogleSignInResultCallback2 implements ActivityResultCallback
                 if(account != null) {
                     // The credential is built from account.getIdToken() with null as its second argument. The
                     // login outcome goes to UserLoginCompleteListener.
-                    c.f.c.q.s credential = new c.f.c.q.s(account.getIdToken(), null);
-                    activity.firebaseAuth.c(credential).addOnCompleteListener(activity, new UserLoginCompleteListener(activity));
+                    GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
+                    activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new UserLoginCompleteListener(activity));
                 }
             }
             catch(ApiException e) {

@@ -26,7 +26,7 @@ public final class LoginSuccessListener implements OnSuccessListener {
     Void aVoid = (Void) p1;
 
     // A signed-in user is required; requireNonNull throws if there is none.
-    auth.model.AuthUser user = activity.firebaseAuth.f;
+    auth.model.AuthUser user = activity.firebaseAuth.getCurrentUser();
     Objects.requireNonNull(user);
     String displayName = user.getDisplayName();
     String email = user.getEmail();

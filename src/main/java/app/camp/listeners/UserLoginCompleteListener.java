@@ -31,7 +31,7 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
 
         // A failed task or a null user is ignored without feedback.
         if (task.isSuccessful()) {
-            auth.model.AuthUser user = activity.firebaseAuth.f;
+            auth.model.AuthUser user = activity.firebaseAuth.getCurrentUser();
             if (user != null) {
                 String email = user.getEmail();
                 Objects.requireNonNull(email);

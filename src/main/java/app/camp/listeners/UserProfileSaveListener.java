@@ -25,7 +25,7 @@ public final class UserProfileSaveListener implements OnCompleteListener {
         Objects.requireNonNull(activity);
         // The profile is saved only when task.isSuccessful() holds and a user is present.
         if(task.isSuccessful()) {
-            auth.model.AuthUser user = activity.firebaseAuth.f;
+            auth.model.AuthUser user = activity.firebaseAuth.getCurrentUser();
             if(user != null) {
                 // nickName is getEmail() up to its first '@', so "camper@example" gives "camper".
                 // Without an '@', indexOf returns -1 and substring throws. A null value throws

@@ -985,7 +985,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.moreLayout6:
                 // Same sign-in requirement and user data as the create action in the options menu.
-                AuthUser currentUser = firebaseAuth.f;
+                AuthUser currentUser = firebaseAuth.getCurrentUser();
 
                 if (currentUser == null) {
                     showLoginDialog();
@@ -2132,7 +2132,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.bar_create:
                 // Creating a post requires a signed-in user. Without one, only the login dialog is
                 // shown.
-                AuthUser currentUser = firebaseAuth.f;
+                AuthUser currentUser = firebaseAuth.getCurrentUser();
 
                 if (currentUser == null) {
                     showLoginDialog();

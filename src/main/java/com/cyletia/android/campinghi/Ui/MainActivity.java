@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // A non-null user opens my-page. A null user gets the login and policy dialog
                 // instead.
-                AuthUser currentUser = firebaseAuth.f;
+                AuthUser currentUser = firebaseAuth.getCurrentUser();
 
                 if (currentUser != null) {
                     String name = currentUser.getDisplayName();

@@ -29,6 +29,7 @@ import com.cyletia.android.campinghi.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -73,7 +74,7 @@ public class CampActivityTest extends WithLocalApi {
     @Before
     public void start() throws Exception {
         testing.AppState.start();
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
     }
 
     /** Camp 100101 of stubs/data/camps.json: photos, blog posts, videos and sights nearby. */
@@ -500,7 +501,7 @@ public class CampActivityTest extends WithLocalApi {
         DocumentSnapshot user = FirebaseFirestore.getInstance().collection("User").document("camp.writer@example.com").get().getResult();
         assertEquals("Camper Kim", user.h("user_name", String.class));
         assertEquals("camp.writer", user.h("nick_name", String.class));
-        assertEquals(FirebaseAuth.getInstance().f.getUid(), user.h("uid", String.class));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), user.h("uid", String.class));
         Intent form = next(activity);
         assertEquals(RegisterActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(100101, ((CampItem) form.getSerializableExtra("extra_camp_info")).contentId);
@@ -530,7 +531,7 @@ public class CampActivityTest extends WithLocalApi {
     public void signedInWritingOpensTheFormAndItsReviewJoinsTheList() {
         Intent account = Accounts.signInResult("Camper Lee", "camp.reader@example.com");
         String idToken = GoogleSignIn.getSignedInAccountFromIntent(account).getResult().getIdToken();
-        FirebaseAuth.getInstance().c(new c.f.c.q.s(idToken, null));
+        FirebaseAuth.getInstance().signInWithCredential(new GoogleAuthCredential(idToken, null));
         CampActivity activity = open(pineCamp());
         int before = activity.allReviews.size();
 

@@ -28,6 +28,7 @@ import com.cyletia.android.campinghi.HomeData;
 import com.cyletia.android.campinghi.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -64,7 +65,7 @@ public class MainActivityTest extends WithLocalApi {
         HomeData.appStart();
         HomeData.seoul();
         HomeData.gyeonggi();
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
         LocalApiServer.clearRequests();
     }
 
@@ -371,7 +372,7 @@ public class MainActivityTest extends WithLocalApi {
     @Test
     public void myPageOpensForTheSignedInUser() throws Exception {
         GoogleSignInAccount account = Accounts.signInResult("Kim", "kim@example.com").getParcelableExtra("googleSignInAccount");
-        FirebaseAuth.getInstance().c(new c.f.c.q.s(account.getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(new GoogleAuthCredential(account.getIdToken(), null));
         open(0);
         shadowOf(main).clickMenuItem(R.id.bar_mypage);
         Intent intent = next();
@@ -396,7 +397,7 @@ public class MainActivityTest extends WithLocalApi {
         DocumentSnapshot record = FirebaseFirestore.getInstance().collection("User").document("lee@example.com").get().getResult();
         assertTrue(record.exists());
         assertEquals("lee", record.h("nick_name", String.class));
-        assertEquals(FirebaseAuth.getInstance().f.getUid(), record.h("uid", String.class));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), record.h("uid", String.class));
     }
 
     @Test

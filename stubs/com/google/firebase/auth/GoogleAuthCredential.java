@@ -1,11 +1,11 @@
 /* Stand-in for Firebase Auth (not served here): a Google credential, as
    GoogleAuthProvider.getCredential(idToken, accessToken) makes it. */
-package c.f.c.q;
+package com.google.firebase.auth;
 
-public class s {
+public class GoogleAuthCredential {
     private final String idToken;
 
-    public s(String idToken, String accessToken) {
+    public GoogleAuthCredential(String idToken, String accessToken) {
         if ((idToken == null || idToken.isEmpty()) && (accessToken == null || accessToken.isEmpty())) {
             throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
         }
