@@ -26,7 +26,7 @@ import app.ui.step.DateStep;
 import app.ui.step.ImageStep;
 import app.ui.step.LoadingDialog;
 import app.ui.step.RatingStep;
-import c.f.c.i0.i_2;
+import com.google.firebase.storage.StorageReference;
 import ernestoyaquello.com.verticalstepperform.VerticalStepperFormView;
 import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener;
 
@@ -35,6 +35,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.cyletia.android.campinghi.R;
@@ -136,7 +137,7 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         // Each photo is uploaded, then its download URL is asked for; the last URL starts
         // uploadReview.
         for (int i = 0; i < imageAdapter.items.size(); i++) {
-            i_2 imageRef = FirebaseStorage.getInstance().getReference()
+            StorageReference imageRef = FirebaseStorage.getInstance().getReference()
                     .child("Review_Camp/" + campInfo.contentId + "/" + System.currentTimeMillis() + "_" + i + ".jpg");
             imageRef.putFile(Uri.parse(imageAdapter.items.get(i)))
                     .continueWithTask(new RegisterTaskContinuation(imageRef))
@@ -159,14 +160,14 @@ public class RegisterActivity extends AppCompatActivity implements StepperFormLi
         review.put("rating", (int) ratingStep.ratingBar.getRating());
         review.put("image_path", TextUtils.join(",", imageUrls));
         review.put("visit_date", dateStep.getStepData());
-        review.put("upload_date", c.f.c.y.l.a);
+        review.put("upload_date", FieldValue.serverTimestamp());
         review.put("latitude", campInfo.latitude);
         review.put("longitude", campInfo.longitude);
         // A new review is visible and not deleted.
         review.put("improper", 1);
         review.put("is_deleted", 0);
 
-        firestore.a("Review_Camp").add(review).addOnSuccessListener(new RegisterSuccessListener2(this));
+        firestore.collection("Review_Camp").add(review).addOnSuccessListener(new RegisterSuccessListener2(this));
     }
 
     @Override

@@ -28,6 +28,8 @@ import com.cyletia.android.campinghi.HomeData;
 import com.cyletia.android.campinghi.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -63,7 +65,7 @@ public class MainActivityTest extends WithLocalApi {
         HomeData.appStart();
         HomeData.seoul();
         HomeData.gyeonggi();
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
         LocalApiServer.clearRequests();
     }
 
@@ -370,7 +372,7 @@ public class MainActivityTest extends WithLocalApi {
     @Test
     public void myPageOpensForTheSignedInUser() throws Exception {
         GoogleSignInAccount account = Accounts.signInResult("Kim", "kim@example.com").getParcelableExtra("googleSignInAccount");
-        FirebaseAuth.getInstance().c(new c.f.c.q.s(account.getIdToken(), null));
+        FirebaseAuth.getInstance().signInWithCredential(new GoogleAuthCredential(account.getIdToken(), null));
         open(0);
         shadowOf(main).clickMenuItem(R.id.bar_mypage);
         Intent intent = next();
@@ -392,10 +394,10 @@ public class MainActivityTest extends WithLocalApi {
         signIn(login, Accounts.signInResult("Lee", "lee@example.com"));
         assertNotNull(started(MyPageActivity.class));
         assertEquals("Welcome, Lee", ShadowToast.getTextOfLatestToast());
-        c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("lee@example.com").get().getResult();
-        assertTrue(record.b());
+        DocumentSnapshot record = FirebaseFirestore.getInstance().collection("User").document("lee@example.com").get().getResult();
+        assertTrue(record.exists());
         assertEquals("lee", record.h("nick_name", String.class));
-        assertEquals(FirebaseAuth.getInstance().f.getUid(), record.h("uid", String.class));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), record.h("uid", String.class));
     }
 
     @Test
@@ -404,8 +406,8 @@ public class MainActivityTest extends WithLocalApi {
         shadowOf(main).clickMenuItem(R.id.bar_mypage);
         signIn(main.dialog, Accounts.signInResult("Han", "han@example.com", null));
         assertNotNull(started(MyPageActivity.class));
-        c.f.c.y.h_2 record = FirebaseFirestore.getInstance().a("User").f("han@example.com").get().getResult();
-        assertTrue(record.b());
+        DocumentSnapshot record = FirebaseFirestore.getInstance().collection("User").document("han@example.com").get().getResult();
+        assertTrue(record.exists());
         assertNull(record.h("photo_url", String.class));
 
         shadowOf(main).clickMenuItem(R.id.bar_mypage);
