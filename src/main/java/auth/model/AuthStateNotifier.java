@@ -3,14 +3,15 @@ package auth.model;
 import auth.model.internal.TokenResultListener;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.internal.InternalTokenResult;
 
 /** Internal {@code Runnable} that passes a token result and then the FirebaseAuth instance to its registered listeners. */
 public final class AuthStateNotifier implements Runnable
 {
   public final FirebaseAuth auth;
-  public final c.f.c.d0.b_2 result;
+  public final InternalTokenResult result;
 
-  public AuthStateNotifier(FirebaseAuth auth, c.f.c.d0.b_2 result)
+  public AuthStateNotifier(FirebaseAuth auth, InternalTokenResult result)
     {this.auth = auth; this.result = result;}
 
   /**
@@ -20,6 +21,6 @@ public final class AuthStateNotifier implements Runnable
   @Override
   public final void run() {
     for (TokenResultListener listener : auth.c_4) { listener.onTokenResult(result); }
-    for (FirebaseAuth.b_2 listener : auth.b) { listener.a(auth); }
+    for (FirebaseAuth.AuthStateListener listener : auth.b) { listener.a(auth); }
   }
 }

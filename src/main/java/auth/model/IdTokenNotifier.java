@@ -11,5 +11,5 @@ public final class IdTokenNotifier implements Runnable
    * Each listener in auth.d gets the same auth, in list order, on this thread.
    */
   @Override
-  public final void run() { for (FirebaseAuth.a_2 listener : auth.d) { listener.a(auth); } }
+  public final void run() { for (FirebaseAuth.IdTokenListener listener : auth.d) { listener.a(auth); } }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the YouTube Android Player API (not served here): YouTubeInitializationResult, and the error dialog's button listener. */
-package c.f.a.e.a;
+package com.google.android.youtube.player;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -7,18 +7,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-public enum c_2 {
+public enum YouTubeInitializationResult {
     SERVICE_MISSING,
     SERVICE_DISABLED,
     SERVICE_VERSION_UPDATE_REQUIRED;
 
     /** Starts the intent that fixes the player app (store page or app settings) for a result. */
-    public static final class b_2 implements DialogInterface.OnClickListener {
+    public static final class ErrorDialogListener implements DialogInterface.OnClickListener {
         private final Activity activity;
         private final Intent intent;
         private final int requestCode;
 
-        public b_2(Activity activity, Intent intent, int requestCode) {
+        public ErrorDialogListener(Activity activity, Intent intent, int requestCode) {
             this.activity = activity;
             this.intent = intent;
             this.requestCode = requestCode;

@@ -1,25 +1,25 @@
 /* Stand-in for the YouTube Android Player API (not served here): YouTubePlayer and its listener types. */
-package c.f.a.e.a;
+package com.google.android.youtube.player;
 
-public interface d_2 {
+public interface YouTubePlayer {
     /** Told whether initialisation failed or succeeded. */
     interface OnInitializedListener {
-        void onInitializationFailure(Provider provider, c_2 result);
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
 
-        void onInitializationSuccess(Provider provider, d_2 player, boolean wasRestored);
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
     }
 
-    /** Told when the player enters or leaves fullscreen (a = onFullscreen). */
+    /** Told when the player enters or leaves fullscreen. */
     interface OnFullscreenListener {
-        void a(boolean fullscreen);
+        void onFullscreen(boolean fullscreen);
     }
 
-    /** PlaybackEventListener (the app registers an empty one). */
-    interface d_3 {
+    /** Told of playback events (the app registers an empty one). */
+    interface PlaybackEventListener {
     }
 
-    /** PlayerStateChangeListener (the app registers an empty one). */
-    interface e_2 {
+    /** Told of player state changes (the app registers an empty one). */
+    interface PlayerStateChangeListener {
     }
 
     /** The view that hosts a player. */

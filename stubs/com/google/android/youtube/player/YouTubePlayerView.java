@@ -15,12 +15,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.f.a.e.a.c_2;
-import c.f.a.e.a.d_2;
-import c.f.a.e.a.g.r;
-import c.f.a.e.a.g.w;
+import com.google.android.youtube.player.internal.r;
+import com.google.android.youtube.player.internal.w;
 
-public class YouTubePlayerView extends FrameLayout implements d_2.Provider {
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     /** An installed player app with a lower version code must be updated first. */
     private static final int MIN_VERSION_CODE = 1;
 
@@ -35,8 +33,8 @@ public class YouTubePlayerView extends FrameLayout implements d_2.Provider {
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void initialize(String developerKey, final d_2.OnInitializedListener listener) {
-        final c_2 failure = checkPlayerApp();
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+        final YouTubeInitializationResult failure = checkPlayerApp();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -50,24 +48,24 @@ public class YouTubePlayerView extends FrameLayout implements d_2.Provider {
     }
 
     @SuppressWarnings("deprecation")
-    private c_2 checkPlayerApp() {
+    private YouTubeInitializationResult checkPlayerApp() {
         PackageManager packageManager = getContext().getPackageManager();
         String packageName = w.a(getContext());
         PackageInfo info;
         try {
             info = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return c_2.SERVICE_MISSING;
+            return YouTubeInitializationResult.SERVICE_MISSING;
         }
         int state = packageManager.getApplicationEnabledSetting(packageName);
         boolean enabled = state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
                 ? info.applicationInfo == null || info.applicationInfo.enabled
                 : state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         if (!enabled) {
-            return c_2.SERVICE_DISABLED;
+            return YouTubeInitializationResult.SERVICE_DISABLED;
         }
         if (info.versionCode < MIN_VERSION_CODE) {
-            return c_2.SERVICE_VERSION_UPDATE_REQUIRED;
+            return YouTubeInitializationResult.SERVICE_VERSION_UPDATE_REQUIRED;
         }
         return null;
     }

@@ -1,12 +1,12 @@
-/* Stand-in for the YouTube Android Player API (not served here): two of its helpers that R8 merged into this
-   class: b = the developer-key check, d = the player's localised messages (English is the caller's default;
+/* Stand-in for the YouTube Android Player API (not served here): two of its internal string
+   helpers: b = the developer-key check, d = the player's localised messages (English is the caller's default;
    Korean is added here). */
-package c.f.a.c;
+package com.google.android.youtube.player.internal;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class PlayerStrings {
     private static final Map<String, Map<String, String>> MESSAGES = new HashMap<>();
 
     static {
@@ -24,7 +24,7 @@ public final class a_2 {
         MESSAGES.put("ko", ko);
     }
 
-    private a_2() {
+    private PlayerStrings() {
     }
 
     /** Returns the string; throws IllegalArgumentException with the message when it is null or empty. */

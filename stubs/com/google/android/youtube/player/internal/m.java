@@ -1,5 +1,5 @@
 /* Stand-in for the YouTube Android Player API (not served here): a failed call to the player, unchecked. */
-package c.f.a.e.a.g;
+package com.google.android.youtube.player.internal;
 
 import android.os.RemoteException;
 

@@ -1,16 +1,16 @@
 /* Stand-in for the YouTube Android Player API (not served here): carries fullscreen changes from the player to an OnFullscreenListener. */
-package c.f.a.e.a.g;
+package com.google.android.youtube.player.internal;
 
-import c.f.a.e.a.d_2;
+import com.google.android.youtube.player.YouTubePlayer;
 
 public final class o {
-    private final d_2.OnFullscreenListener listener;
+    private final YouTubePlayer.OnFullscreenListener listener;
 
-    public o(r player, d_2.OnFullscreenListener listener) {
+    public o(r player, YouTubePlayer.OnFullscreenListener listener) {
         this.listener = listener;
     }
 
     void a(boolean fullscreen) {
-        listener.a(fullscreen);
+        listener.onFullscreen(fullscreen);
     }
 }

@@ -1,10 +1,10 @@
 /* Stand-in for the YouTube Android Player API (not served here): wraps a PlaybackEventListener for a player; the placeholder player raises no such events. */
-package c.f.a.e.a.g;
+package com.google.android.youtube.player.internal;
 
-import c.f.a.e.a.d_2;
+import com.google.android.youtube.player.YouTubePlayer;
 
 public final class q {
-    public q(r player, d_2.d_3 listener) {
+    public q(r player, YouTubePlayer.PlaybackEventListener listener) {
         // The placeholder player raises no such events, so the listener is not kept.
     }
 }

@@ -1,15 +1,15 @@
 /* Stand-in for the YouTube Android Player API (not served here): the player. No video is rendered; it keeps the
    video id, the playback position (which advances while playing), the playing and the fullscreen state, and shows
    them on the placeholder label of its view. */
-package c.f.a.e.a.g;
+package com.google.android.youtube.player.internal;
 
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import c.f.a.e.a.d_2;
+import com.google.android.youtube.player.YouTubePlayer;
 
-public final class r implements d_2 {
+public final class r implements YouTubePlayer {
     public final Embedded b;
 
     public r(TextView label) {
@@ -30,31 +30,27 @@ public final class r implements d_2 {
             this.label = label;
         }
 
-        /** setOnFullscreenListener */
-        public void m2(o listener) throws RemoteException {
+        public void setOnFullscreenListener(o listener) throws RemoteException {
             fullscreenListener = listener;
         }
 
-        /** setPlaybackEventListener */
-        public void o2(q listener) throws RemoteException {
+        public void setPlaybackEventListener(q listener) throws RemoteException {
             // No playback events are raised here.
         }
 
-        /** setPlayerStateChangeListener */
-        public void f0(p listener) throws RemoteException {
+        public void setPlayerStateChangeListener(p listener) throws RemoteException {
             // No player state events are raised here.
         }
 
-        /** loadVideo: cues the video at the given time and starts playing. */
-        public void L0(String videoId, int startMillis) throws RemoteException {
+        /** Cues the video at the given time and starts playing. */
+        public void loadVideo(String videoId, int startMillis) throws RemoteException {
             this.videoId = videoId;
             positionMillis = Math.max(0, startMillis);
             playing = false;
             a();
         }
 
-        /** setFullscreen */
-        public void A0(boolean fullscreen) throws RemoteException {
+        public void setFullscreen(boolean fullscreen) throws RemoteException {
             if (this.fullscreen == fullscreen) {
                 return;
             }

@@ -1,5 +1,5 @@
 /* Stand-in for the YouTube Android Player API (not served here): where the player app is found and fetched. */
-package c.f.a.e.a.g;
+package com.google.android.youtube.player.internal;
 
 import android.content.Context;
 import android.net.Uri;

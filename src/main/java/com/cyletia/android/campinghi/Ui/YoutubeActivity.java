@@ -20,15 +20,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.a_2;
-import c.f.a.e.a.c_2;
-import c.f.a.e.a.d_2;
-import c.f.a.e.a.g.m;
-import c.f.a.e.a.g.o;
-import c.f.a.e.a.g.p;
-import c.f.a.e.a.g.q;
-import c.f.a.e.a.g.r;
-import c.f.a.e.a.g.w;
+import com.google.android.youtube.player.internal.PlayerStrings;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.internal.m;
+import com.google.android.youtube.player.internal.o;
+import com.google.android.youtube.player.internal.p;
+import com.google.android.youtube.player.internal.q;
+import com.google.android.youtube.player.internal.r;
+import com.google.android.youtube.player.internal.w;
 import app.ui.adapter.VideoAdapter;
 import app.model.VideoItem;
 import app.config.YoutubeKeyHolder;
@@ -52,7 +52,7 @@ import java.util.Map;
  * init failures are shown as a dialog or a toast.
  */
 public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClickListener,
-        d_2.OnInitializedListener, d_2.OnFullscreenListener
+        YouTubePlayer.OnInitializedListener, YouTubePlayer.OnFullscreenListener
 {
 
     public ImageButton backword, forword, full;
@@ -63,13 +63,13 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
     public ArrayList<VideoItem> videos;
     public VideoItem currentVideo;
     public boolean bPlaying;
-    public d_2 player;
+    public YouTubePlayer player;
     public ConstraintLayout bottomLayout;
     public Uri youtubeURI;
 
     @Override
-    public void onInitializationFailure(d_2.Provider provider,
-                  c_2 result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
+                  YouTubeInitializationResult result) {
         // 사용자가 해결할 수 있는 오류인지 확인
         boolean userRecoverable;
         // Only these three results lead to a dialog with an action. Every other result falls
@@ -119,8 +119,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
             }
             // The intent is never null here, because only the three recoverable results reach this
             // branch.
-            c_2.b_2 dialogListener =
-                    new c_2.b_2(this, intent, 9011);
+            YouTubeInitializationResult.ErrorDialogListener dialogListener =
+                    new YouTubeInitializationResult.ErrorDialogListener(this, intent, 9011);
             // 오류 메시지를 사용자 언어로 제공하기 위해 언어 설정을 가져옵니다.
             Resources resources = getResources();
             Locale locale;
@@ -153,10 +153,10 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
             stringsInKorean.put("update_youtube_app_action", "Update YouTube App");
             // The map starts with English defaults. It is passed by language and then by
             // language_country, for example "ko" and then "ko_KR".
-            a_2.d(stringsInKorean, locale.getLanguage());
-            a_2.d(stringsInKorean, locale.getLanguage() + "_" + locale.getCountry());
+            PlayerStrings.d(stringsInKorean, locale.getLanguage());
+            PlayerStrings.d(stringsInKorean, locale.getLanguage() + "_" + locale.getCountry());
 
-            // This is the same map object, so any entries a_2.d changed are the ones read below.
+            // This is the same map object, so any entries PlayerStrings.d changed are the ones read below.
             Map<String, String> strings =
                     stringsInKorean;
             String errorInitializingYoutube = strings.get("error_initializing_player");
@@ -217,27 +217,27 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
      * 초기화 성공하면 동영상 재생
      */
     @Override
-    public void onInitializationSuccess(d_2.Provider provider,
-                  d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                  YouTubePlayer player, boolean wasRestored) {
         // The player must be stored before loadVideo so its null check passes. Each cast to r
-        // throws for any other d_2 type, and every RemoteException is rethrown as the unchecked m.
+        // throws for any other YouTubePlayer type, and every RemoteException is rethrown as the unchecked m.
         this.player = player;
         r playerImpl = (r) player;
         try {
-            playerImpl.b.m2(new o(playerImpl, this));
+            playerImpl.b.setOnFullscreenListener(new o(playerImpl, this));
         } catch (RemoteException e) {
             throw new m(e);
         }
         r stateImpl = (r) this.player;
         try {
             // These listeners are registered with empty anonymous implementations.
-            stateImpl.b.o2(new q(stateImpl, new d_2.d_3() {}));
+            stateImpl.b.setPlaybackEventListener(new q(stateImpl, new YouTubePlayer.PlaybackEventListener() {}));
         } catch (RemoteException e) {
             throw new m(e);
         }
         r eventImpl = (r) this.player;
         try {
-            eventImpl.b.f0(new p(eventImpl, new d_2.e_2() {}));
+            eventImpl.b.setPlayerStateChangeListener(new p(eventImpl, new YouTubePlayer.PlayerStateChangeListener() {}));
         } catch (RemoteException e) {
             throw new m(e);
         }
@@ -250,7 +250,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
         if( player  != null) {
             r playerImpl = (r) player;
             try {
-                playerImpl.b.L0(videoId, 0);
+                playerImpl.b.loadVideo(videoId, 0);
                 // A loaded video starts playing.
                 bPlaying = true;
             } catch (RemoteException e) {
@@ -268,7 +268,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
      * the player itself.
      */
     @Override
-    public void a(boolean isFullscreen) {
+    public void onFullscreen(boolean isFullscreen) {
         fullscr = isFullscreen;
     }
 
@@ -277,7 +277,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
         // While fullscr is true, Back leaves fullscreen and keeps the activity open.
         if (fullscr) {
             try {
-                ((r) player).b.A0(false);
+                ((r) player).b.setFullscreen(false);
             } catch (RemoteException e) {
                 throw new m(e);
             }
@@ -315,7 +315,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
             case R.id.btn_fullscreen: /** fullscreen 클릭시 */
                 if ( player != null) {
                     try {
-                        ((r) player).b.A0(true);
+                        ((r) player).b.setFullscreen(true);
                     } catch (RemoteException e) {
                         throw new m(e);
                     }
@@ -407,7 +407,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
         // 개발자 키 확인 후 플레이어 초기화
         new YoutubeKeyHolder(this);
         String developerKey = YoutubeKeyHolder.youtubeKey;
-        a_2.b(developerKey, "Developer key cannot be null or empty");
+        PlayerStrings.b(developerKey, "Developer key cannot be null or empty");
         // This activity is the callback, so a(...) handles init failure and b(...) handles
         // success.
         youTubePlayerView.initialize(developerKey, this);
