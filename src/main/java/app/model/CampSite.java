@@ -7,15 +7,15 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.Serializable;
 
 public class CampSite implements Serializable {
-    public final int siteId;
-    public int ageRange;
-    public int typeCode;
+    public final int tourId;
+    public int contentTypeId;
+    public int distanceMetres;
     public double latitude, longitude;
-    public String summary, overview;
+    public String summary, categoryCode;
     public String address, tel, homepageUrl, operTime, addressLine;
     public String facilityName;
 
-    public final String sourceId;
+    public final String placeName;
     public String subTitle;
     public final String imageLink;
 
@@ -52,15 +52,15 @@ public class CampSite implements Serializable {
     public String doName;
     public String sggName;
 
-    public CampSite(int siteId, int ageRange, int minRound, int fireWood, int codeFamily, int price, double latitude, double longitude, String summary, String maxRound, String sourceId, String subTitle, String maleToiletNum, String femaleToiletNum, String imageLink, String grillCount) {
-        this.siteId = siteId;
-        this.ageRange = ageRange;
-        this.typeCode = codeFamily;
+    public CampSite(int tourId, int contentTypeId, int areaCode, int sigunguCode, int distanceMetres, int readCount, double latitude, double longitude, String summary, String categoryCode, String placeName, String subTitle, String modifiedTime, String tel, String imageLink, String secondImage) {
+        this.tourId = tourId;
+        this.contentTypeId = contentTypeId;
+        this.distanceMetres = distanceMetres;
         this.latitude = latitude;
         this.longitude = longitude;
         this.summary = summary;
-        this.overview = maxRound;
-        this.sourceId = sourceId;
+        this.categoryCode = categoryCode;
+        this.placeName = placeName;
         this.subTitle = subTitle;
         this.imageLink = imageLink;
     }
@@ -271,7 +271,7 @@ public class CampSite implements Serializable {
     }
 
     public int getAgeRange() {
-        return ageRange;
+        return contentTypeId;
     }
 
     public void setBookingInfo(String str) {

@@ -14,7 +14,7 @@ public final class CampChoiceListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         CampActivity activity = this.activity;
-        // Calls a() on choiceDialog first; the clicked index goes to selectCamp unchanged.
+        // Dismisses loadingDialog first; the clicked index goes to selectCamp unchanged.
         activity.loadingDialog.dismiss();
         activity.requestCurrentLocation(i);
     }

@@ -18,8 +18,8 @@ public final class DeleteCampTransaction implements Transaction.Function {
         final MyPageActivity activity = this.activity;
         final CampSummary camp = this.camp;
         // Nothing is written or removed unless this check passes. null is returned either way.
-        if(tr.get(activity.firestoreSettings).exists()) {
-            tr.update(activity.firestoreSettings, "is_deleted", 1);
+        if(tr.get(activity.reviewRef).exists()) {
+            tr.update(activity.reviewRef, "is_deleted", 1);
             // List.remove matches by equals, so camp must equal the stored entries. Only the
             // message step is posted to the UI thread.
             activity.allReviews.remove(camp);

@@ -21,12 +21,12 @@ public final class DeleteReviewTransaction implements Transaction.Function {
         MyPageActivity activity = this.activity;
         CampSummary review = this.review;
         DocumentSnapshot firebaseCampShot =
-                firebaseCampRef.get(activity.firestoreSettings);
+                firebaseCampRef.get(activity.reviewRef);
         // Only when snapshot.exists() is true are the flag written and the local lists changed.
         // Otherwise nothing happens.
         if (firebaseCampShot.exists()) {
             // Soft delete: flag the review instead of removing the document
-            firebaseCampRef.update(activity.firestoreSettings, "is_deleted", 1);
+            firebaseCampRef.update(activity.reviewRef, "is_deleted", 1);
             // Both lists drop the review so they stay in step. The list refresh is posted to the
             // UI thread instead of running inside this body.
             activity.allReviews.remove(review);

@@ -39,7 +39,7 @@ public class DetailLocationCallback extends LocationCallback {
                     url = "kakaomap://route?sp=" + location.getLatitude() + ',' + location.getLongitude() + "&ep=" + this.activity.tourInfo.getLatLng().latitude + ',' + this.activity.tourInfo.getLatLng().longitude + "&by=CAR";
 
                 } else if (i == 0) {
-                    url = "nmap://route/car?slat=" + location.getLatitude() + "&slng=" + location.getLongitude() + "&sname=" + this.activity.getString(R.string.tv_my_location) + "&dlat=" + this.activity.tourInfo.getLatLng().latitude + "&dlng=" + this.activity.tourInfo.getLatLng().longitude + "&dname=" + this.activity.tourInfo.sourceId + "&appname=" + this.activity.getPackageName();
+                    url = "nmap://route/car?slat=" + location.getLatitude() + "&slng=" + location.getLongitude() + "&sname=" + this.activity.getString(R.string.tv_my_location) + "&dlat=" + this.activity.tourInfo.getLatLng().latitude + "&dlng=" + this.activity.tourInfo.getLatLng().longitude + "&dname=" + this.activity.tourInfo.placeName + "&appname=" + this.activity.getPackageName();
 
                 } else {
                     // Any other provider value gives an empty URI, which is still passed on to be

@@ -14,12 +14,12 @@ public final class MainUserSaveTask implements Transaction.Function {
     @Override
     public final Object apply(Transaction transaction) throws FirebaseFirestoreException {
         // Existing users only get their profile fields refreshed; new users get the full map
-        if (transaction.get(this.activity.sessionHolder).exists()) {
-            transaction.update(this.activity.sessionHolder, "nick_name", this.activity.userInfo.memo);
-            transaction.update(this.activity.sessionHolder, "photo_url", this.activity.userInfo.extra);
-            transaction.update(this.activity.sessionHolder, "updated_at", FieldValue.serverTimestamp());
+        if (transaction.get(this.activity.userRef).exists()) {
+            transaction.update(this.activity.userRef, "nick_name", this.activity.userInfo.memo);
+            transaction.update(this.activity.userRef, "photo_url", this.activity.userInfo.extra);
+            transaction.update(this.activity.userRef, "updated_at", FieldValue.serverTimestamp());
         } else {
-            transaction.set(this.activity.sessionHolder, this.values);
+            transaction.set(this.activity.userRef, this.values);
         }
 
         // The transaction produces no result value.

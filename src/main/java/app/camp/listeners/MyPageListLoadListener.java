@@ -44,7 +44,7 @@ public final class MyPageListLoadListener implements OnSuccessListener {
             // previous value.
             activity.currentReview = document;
             // thumbnail is filled from getId() after construction; ReviewOptionsListener passes it to
-            // f() under Review_Camp.
+            // document() under Review_Camp.
             document.thumbnail = document2.getId();
             activity.allReviews.add(activity.currentReview);
         }

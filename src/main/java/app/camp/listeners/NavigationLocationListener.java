@@ -58,7 +58,7 @@ public final class NavigationLocationListener implements OnSuccessListener {
                             .append("&dlng=")
                             .append(activity.tourInfo.getLatLng().longitude)
                             .append("&dname=")
-                            .append(activity.tourInfo.sourceId)
+                            .append(activity.tourInfo.placeName)
                             .append("&appname=")
                             .append(activity.getPackageName())
                             .toString();

@@ -32,14 +32,14 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
                         // Both are narrowed to float, e.g. steps of about 0.0000076 for values
                         // between 64 and 128.
                         tmapSession
-                                .invokeRoute(info.sourceId, (float) info.getLatLng().longitude,
+                                .invokeRoute(info.placeName, (float) info.getLatLng().longitude,
                                         (float) activity.tourInfo.getLatLng().latitude);
                     }
                 }
             } else if (activity.showNavigationAppDialog(i)) {
                 info = activity.tourInfo;
                 // Same longitude-then-latitude order as index 2, but without the float cast.
-                app.route.Location.LocationBuilder destinationBuilder = app.route.Location.builder(info.sourceId, info.getLatLng().longitude,
+                app.route.Location.LocationBuilder destinationBuilder = app.route.Location.builder(info.placeName, info.getLatLng().longitude,
                         activity.tourInfo.getLatLng().latitude);
                 app.route.Location destination = new app.route.Location(destinationBuilder);
                 // Navigation options passed along with the destination
@@ -60,13 +60,13 @@ public final class NavigationOptionListener implements DialogInterface.OnClickLi
         } else if (activity.showNavigationAppDialog(i)) {
             info = activity.tourInfo;
             StringBuilder sb = new StringBuilder();
-            // In the URL, dlat is latitude and dlng is longitude; sourceId is appended as is for dname.
+            // In the URL, dlat is latitude and dlng is longitude; placeName is appended as is for dname.
             sb.append("nmap://navigation?dlat=");
             sb.append(info.getLatLng().latitude);
             sb.append("&dlng=");
             sb.append(info.getLatLng().longitude);
             sb.append("&dname=");
-            sb.append(info.sourceId);
+            sb.append(info.placeName);
             sb.append("&appname=");
             sb.append(activity.getPackageName());
             activity.startActivity(new Intent("android.intent.action.VIEW",

@@ -32,10 +32,10 @@ public final class PlaceMapOptionListener implements DialogInterface.OnClickList
             }
         } else if (activity.showMapAppDialog(i)) {
             CampSite info = activity.tourInfo;
-            // name carries sourceId, appname the package name.
+            // name carries placeName, appname the package name.
             String sb = "nmap://place?lat=" + info.getLatLng().latitude
                     + "&lng=" + info.getLatLng().longitude
-                    + "&name=" + info.sourceId
+                    + "&name=" + info.placeName
                     + "&appname=" + activity.getPackageName();
             activity.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse(sb)));

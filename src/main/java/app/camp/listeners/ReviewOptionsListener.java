@@ -30,7 +30,7 @@ public final class ReviewOptionsListener implements DialogInterface.OnClickListe
                 activity.setLoading(true);
                 // Stored on the activity before the transaction is started, keyed by the review's
                 // thumbnail.
-                activity.firestoreSettings =
+                activity.reviewRef =
                         activity.firestore.collection("Review_Camp").document(review.thumbnail);
                 Task deleteTask = activity.firestore
                         .runTransaction(new DeleteCampTransaction(activity, review));

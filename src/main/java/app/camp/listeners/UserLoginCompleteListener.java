@@ -59,7 +59,7 @@ public final class UserLoginCompleteListener implements OnCompleteListener {
                 // userDoc is assigned before the transaction starts, and UserLoginFirestoreTask
                 // receives the activity. The id is userInfo.value, the same value stored as
                 // "email".
-                activity.sessionHolder = activity.firestore.collection("User").document(activity.userInfo.value);
+                activity.userRef = activity.firestore.collection("User").document(activity.userInfo.value);
                 Task transactionTask = activity.firestore.runTransaction(new MainUserSaveTask(activity, userMap));
                 LoginSuccessListener onSuccessListener = new LoginSuccessListener(activity);
                 Task taskImpl = (Task) transactionTask;

@@ -104,13 +104,13 @@ public class NearbyAdapter extends RecyclerView.Adapter {
 
         // set listener
         itemHolder.itemView.setOnClickListener(new NearbyClickListener(this, itemHolder));
-        itemHolder.title.setText(item.sourceId);
+        itemHolder.title.setText(item.placeName);
         itemHolder.address.setText(item.subTitle);
         if (context instanceof CampActivity) {
-            itemHolder.count.setText(String.format("%.2f", ((float)item.typeCode/1000f)) + "km");
+            itemHolder.count.setText(String.format("%.2f", ((float)item.distanceMetres/1000f)) + "km");
         }
-        if (codes.contains(item.overview)) {
-            itemHolder.category.setText(types.get(codes.indexOf(item.overview)));
+        if (codes.contains(item.categoryCode)) {
+            itemHolder.category.setText(types.get(codes.indexOf(item.categoryCode)));
         } else {
             itemHolder.category.setText("");
         }

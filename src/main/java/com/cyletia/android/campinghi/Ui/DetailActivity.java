@@ -188,7 +188,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(tourInfo.sourceId);
+        toolbar.setTitle(tourInfo.placeName);
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.tv_address)).setText(tourInfo.subTitle);
 
@@ -227,7 +227,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         youtubeLoading = true;
-        requestUrl = AppUtils.youtubeSearchUrl(tourInfo.sourceId, "", youtubeKeyHolder);
+        requestUrl = AppUtils.youtubeSearchUrl(tourInfo.placeName, "", youtubeKeyHolder);
 
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestUrl);
         requestBuilder.setPriority(Priority.HIGH);

@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public GoogleApiClient apiClient;
-    public DocumentReference sessionHolder;
+    public DocumentReference userRef;
     public SharedPreferences preferences;
 
     //List & Collection

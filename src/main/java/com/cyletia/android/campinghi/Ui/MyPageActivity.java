@@ -109,7 +109,7 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
     public Snackbar snackbar;
 
     public FirebaseFirestore firestore;
-    public DocumentReference firestoreSettings;
+    public DocumentReference reviewRef;
     public CollectionReference reviewCollection;
 
     public RecentDbHelper recentDbHelper;

@@ -70,7 +70,7 @@ public class PhotoActivity extends AppCompatActivity implements MaxAdViewAdListe
         if (campInfo != null) {
             toolbar.setTitle(campInfo.facilityName);
         } else {
-            toolbar.setTitle(tourInfo.sourceId);
+            toolbar.setTitle(tourInfo.placeName);
         }
 
         // The subtitle shows the source name and the number of images.

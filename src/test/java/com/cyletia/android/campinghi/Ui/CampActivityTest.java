@@ -283,13 +283,13 @@ public class CampActivityTest extends WithLocalApi {
         item(activity.nearList, 0).performClick();
         Intent intent = next(activity);
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("강변 닭갈비 식당", ((CampSite) intent.getSerializableExtra("extra_tour_info")).sourceId);
+        assertEquals("강변 닭갈비 식당", ((CampSite) intent.getSerializableExtra("extra_tour_info")).placeName);
     }
 
     static List<String> titles(List<CampSite> sites) {
         List<String> titles = new ArrayList<>();
         for (CampSite site : sites) {
-            titles.add(site.sourceId);
+            titles.add(site.placeName);
         }
         return titles;
     }

@@ -68,7 +68,7 @@ public class DetailActivityTest extends WithLocalApi {
 
         Intent photos = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photos.getComponent().getClassName());
-        assertEquals("북한강 나루 섬", ((CampSite) photos.getSerializableExtra("extra_tour_info")).sourceId);
+        assertEquals("북한강 나루 섬", ((CampSite) photos.getSerializableExtra("extra_tour_info")).placeName);
         assertEquals(activity.imageUrls, photos.getStringArrayListExtra("extra_image_info"));
         assertEquals(0, photos.getIntExtra("extra_index_info", -1));
     }
