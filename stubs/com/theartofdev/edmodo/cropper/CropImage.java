@@ -30,8 +30,8 @@ public final class CropImage {
             this.source = source;
         }
 
-        /** Starts the crop screen for a result under CROP_IMAGE_ACTIVITY_REQUEST_CODE (the library's start). */
-        public void a(Activity activity) {
+        /** Starts the crop screen for a result under CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class).setData(source);
             intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, mOptions.guidelines.name());
             intent.putExtra(CropImageActivity.EXTRA_GUIDELINES_COLOR, mOptions.guidelinesColor);

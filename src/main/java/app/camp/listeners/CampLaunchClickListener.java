@@ -17,7 +17,7 @@ public final class CampLaunchClickListener implements DialogInterface.OnClickLis
         CampActivity activity = this.activity;
         // Launching through the registered launcher delivers the result to that launcher's
         // callback.
-        Intent intent = activity.googleSignInClient.a();
+        Intent intent = activity.googleSignInClient.getSignInIntent();
         activity.signInLauncher.launch(intent);
     }
 }

@@ -15,7 +15,7 @@ public final class LaunchIntentClickListener implements DialogInterface.OnClickL
         // Every button launches the same intent and which is ignored. The result goes to the
         // launcher's callback.
         final MainActivity activity = this.activity;
-        Intent intent = activity.signInClient.a();
+        Intent intent = activity.signInClient.getSignInIntent();
         activity.resultLauncher.launch(intent);
     }
 }

@@ -20,7 +20,7 @@ public final class RegisterCropListener2 implements TedBottomSheetDialogFragment
         CropImageOptions options = builder.mOptions;
         options.guidelines = guidelines;
         options.guidelinesColor = registerActivity.guidelinesColor;
-        builder.a(registerActivity);
+        builder.start(registerActivity);
     }
 
     public RegisterCropListener2(RegisterActivity activity) {

@@ -27,10 +27,10 @@ public final class RegisterCropResultListener implements TedBottomSheetDialogFra
         CropImage.ActivityBuilder cropRequest = CropImage.activity(uri);
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
         // Guidelines and guidelinesColor must be set on cropRequest.mOptions before
-        // cropRequest.a(activity) is called.
+        // cropRequest.start(activity) is called.
         CropImageOptions options = cropRequest.mOptions;
         options.guidelines = guidelines;
         options.guidelinesColor = activity.guidelinesColor;
-        cropRequest.a(activity);
+        cropRequest.start(activity);
     }
 }

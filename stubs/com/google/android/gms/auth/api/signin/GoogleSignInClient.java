@@ -12,8 +12,7 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    /** getSignInIntent() */
-    public Intent a() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").putExtra("config", options);
     }
 }
