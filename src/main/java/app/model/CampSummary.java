@@ -6,7 +6,7 @@ import java.util.Date;
 public class CampSummary implements Serializable {
     public final long contentId;
     public final String homepage;
-    public final long updatedAt;
+    public final long starRating;
     public String thumbnail;
 
     public final String title, address;
@@ -21,18 +21,18 @@ public class CampSummary implements Serializable {
 
     public CampSummary(long contentId, String contentType, String mapX, String mapY,
                        String title, String address, String tel, String homepage,
-                       String note, String category, long updatedAt,
-                       String imageUrl, String intro, Date accessedAt, double distance123456, double distance) {
+                       String userPhotoPath, String category, long starRating,
+                       String imageUrl, String intro, Date uploadedAt, double campLatitude, double campLongitude) {
         this.contentId = contentId;
         this.title = title;
         this.address = address;
         this.tel = tel;
         this.homepage = homepage;
         this.category = category;
-        this.updatedAt = updatedAt;
+        this.starRating = starRating;
         this.imageUrl = imageUrl;
         this.intro = intro;
-        this.latitude = distance123456;
-        this.longitude = distance;
+        this.latitude = campLatitude;
+        this.longitude = campLongitude;
     }
 }

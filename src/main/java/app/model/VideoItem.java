@@ -16,14 +16,14 @@ public class VideoItem implements Serializable {
     public final String createdAt;
     public final String title;
     public final String author;
-    public final String avatarUrl;
+    public final String videoTitle;
     public final String link;
 
-    public VideoItem(String createdAt, String title, String authorName, String avatarUrl, String description, String link) {
+    public VideoItem(String createdAt, String title, String authorName, String videoTitle, String description, String link) {
         this.createdAt = createdAt;
         this.title = title;
         this.author = authorName;
-        this.avatarUrl = avatarUrl;
+        this.videoTitle = videoTitle;
         this.link = link;
     }
 

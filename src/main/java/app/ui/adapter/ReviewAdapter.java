@@ -73,7 +73,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         }
         reviewViewHolder.titleText.setText(review.title);
         reviewViewHolder.nameText.setText(review.tel);
-        reviewViewHolder.ratingText.setText("" + review.updatedAt);
+        reviewViewHolder.ratingText.setText("" + review.starRating);
         reviewViewHolder.commentText.setText(review.category);
         if (context instanceof CampActivity) {
             reviewViewHolder.titleText.setVisibility(View.GONE);

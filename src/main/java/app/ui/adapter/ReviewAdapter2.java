@@ -101,7 +101,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                 p.itemView.setPadding(padding, margin, 0, margin);
 
             p.title.setText(campSummary.title);
-            p.rating.setText(campSummary.updatedAt + "");
+            p.rating.setText(campSummary.starRating + "");
             p.comment.setText(campSummary.category);
 
             // The name line is filled only when the host is MyPageActivity. Otherwise it keeps its

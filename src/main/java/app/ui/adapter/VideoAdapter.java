@@ -71,7 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // set video listener
         itemHolder.itemView.setOnClickListener(new VideoClickListener(this, itemHolder));
 
-        itemHolder.title.setText(Html.fromHtml(item.avatarUrl));
+        itemHolder.title.setText(Html.fromHtml(item.videoTitle));
         itemHolder.channel.setText(item.author);
         itemHolder.subtitle.setText(item.formatAgo());
     }

@@ -53,9 +53,9 @@ public class YoutubeAdapter extends RecyclerView.Adapter {
                 .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.DATA)
                         .priority(Priority.HIGH))
                 .into(p.thumbnail);
-        // The title is parsed as HTML, so entities and markup in avatarUrl render instead of
+        // The title is parsed as HTML, so entities and markup in videoTitle render instead of
         // showing raw.
-        p.title.setText(Html.fromHtml(video.avatarUrl));
+        p.title.setText(Html.fromHtml(video.videoTitle));
         p.channel.setText(video.author);
         p.subtitle.setText(video.formatAgo());
     }

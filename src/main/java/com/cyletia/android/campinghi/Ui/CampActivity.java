@@ -1208,35 +1208,35 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 for (CampSummary item : allReviews) {
                     // Ratings are compared as longs. A review whose rating is outside 1 to 5
                     // appears only under the "all" chip.
-                    if (item.updatedAt == 1L) {
+                    if (item.starRating == 1L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_2:
                 for (CampSummary item : allReviews) {
-                    if (item.updatedAt == 2L) {
+                    if (item.starRating == 2L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_3:
                 for (CampSummary item : allReviews) {
-                    if (item.updatedAt == 3L) {
+                    if (item.starRating == 3L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_4:
                 for (CampSummary item : allReviews) {
-                    if (item.updatedAt == 4L) {
+                    if (item.starRating == 4L) {
                         filteredReviews.add(item);
                     }
                 }
                 break;
             case R.id.chip_5:
                 for (CampSummary item : allReviews) {
-                    if (item.updatedAt == 5L) {
+                    if (item.starRating == 5L) {
                         filteredReviews.add(item);
                     }
                 }

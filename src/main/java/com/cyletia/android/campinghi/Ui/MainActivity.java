@@ -1619,7 +1619,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         filteredReviews.clear();
 
-        // Chips 1 to 5 keep reviews whose updatedAt equals the chip number. chip_all1 keeps all
+        // Chips 1 to 5 keep reviews whose starRating equals the chip number. chip_all1 keeps all
         // reviews, and no checked chip leaves the list empty.
         switch (numberChips.getCheckedChipId()) {
             case R.id.chip_all1:
@@ -1627,35 +1627,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.chip_1:
                 for (CampSummary review : reviews) {
-                    if (review.updatedAt == 1) {
+                    if (review.starRating == 1) {
                         filteredReviews.add(review);
                     }
                 }
                 break;
             case R.id.chip_2:
                 for (CampSummary review : reviews) {
-                    if (review.updatedAt == 2) {
+                    if (review.starRating == 2) {
                         filteredReviews.add(review);
                     }
                 }
                 break;
             case R.id.chip_3:
                 for (CampSummary review : reviews) {
-                    if (review.updatedAt == 3) {
+                    if (review.starRating == 3) {
                         filteredReviews.add(review);
                     }
                 }
                 break;
             case R.id.chip_4:
                 for (CampSummary review : reviews) {
-                    if (review.updatedAt == 4) {
+                    if (review.starRating == 4) {
                         filteredReviews.add(review);
                     }
                 }
                 break;
             case R.id.chip_5:
                 for (CampSummary review : reviews) {
-                    if (review.updatedAt == 5) {
+                    if (review.starRating == 5) {
                         filteredReviews.add(review);
                     }
                 }

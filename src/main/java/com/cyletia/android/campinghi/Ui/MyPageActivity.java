@@ -333,43 +333,43 @@ public class MyPageActivity extends AppCompatActivity implements MaxAdViewAdList
         filteredReviews.clear();
         if (reviewAdapter != null) reviewAdapter.notifyDataSetChanged();
 
-        // Filter index i from 1 to 5 keeps reviews whose updatedAt equals 6 - i. For example,
-        // index 2 keeps updatedAt 4.
+        // Filter index i from 1 to 5 keeps reviews whose starRating equals 6 - i. For example,
+        // index 2 keeps starRating 4.
         switch (reviewFilterIndex) {
             case DEFAULT_INDEX:
                 filteredReviews.addAll(allReviews);
                 break;
             case 1:
                 for (CampSummary summary : allReviews) {
-                    if (summary.updatedAt == 5) {
+                    if (summary.starRating == 5) {
                         filteredReviews.add(summary);
                     }
                 }
                 break;
             case 2:
                 for (CampSummary summary : allReviews) {
-                    if (summary.updatedAt == 4) {
+                    if (summary.starRating == 4) {
                         filteredReviews.add(summary);
                     }
                 }
                 break;
             case 3:
                 for (CampSummary summary : allReviews) {
-                    if (summary.updatedAt == 3) {
+                    if (summary.starRating == 3) {
                         filteredReviews.add(summary);
                     }
                 }
                 break;
             case 4:
                 for (CampSummary summary : allReviews) {
-                    if (summary.updatedAt == 2) {
+                    if (summary.starRating == 2) {
                         filteredReviews.add(summary);
                     }
                 }
                 break;
             case 5:
                 for (CampSummary summary : allReviews) {
-                    if (summary.updatedAt == 1) {
+                    if (summary.starRating == 1) {
                         filteredReviews.add(summary);
                     }
                 }

@@ -149,7 +149,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         adLayout = findViewById(R.id.adLayout);
 
         ((TextView) findViewById(R.id.tv_name)).setText(currentReview.tel);
-        ((TextView) findViewById(R.id.tv_rating)).setText("" + currentReview.updatedAt);
+        ((TextView) findViewById(R.id.tv_rating)).setText("" + currentReview.starRating);
         ((TextView) findViewById(R.id.tv_date)).setText(currentReview.intro);
         ((TextView) findViewById(R.id.tv_comment)).setText(currentReview.category);
         findViewById(R.id.btn_direction).setOnClickListener(this);

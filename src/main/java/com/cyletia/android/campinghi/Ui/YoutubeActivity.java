@@ -258,7 +258,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
             }
         }
 
-        title.setText(Html.fromHtml(currentVideo.avatarUrl));
+        title.setText(Html.fromHtml(currentVideo.videoTitle));
         channelTitle.setText(currentVideo.author);
         subTitle.setText(currentVideo.formatAgo());
     }
@@ -397,7 +397,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
         playVideo.setLayoutManager(linearLayoutManager);
 
         // The labels are filled here so they show before the player finishes initializing.
-        title.setText(Html.fromHtml(currentVideo.avatarUrl));
+        title.setText(Html.fromHtml(currentVideo.videoTitle));
         channelTitle.setText(currentVideo.author);
         subTitle.setText(currentVideo.formatAgo());
 

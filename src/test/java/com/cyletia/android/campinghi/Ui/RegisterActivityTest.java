@@ -177,7 +177,7 @@ public class RegisterActivityTest {
         assertEquals(100120, review.contentId);
         assertEquals("Pine Forest Camp", review.title);
         assertEquals("Kim", review.tel);
-        assertEquals(4, review.updatedAt);
+        assertEquals(4, review.starRating);
         assertEquals("Quiet pines and clean showers", review.category);
         assertEquals(activity.dateStep.getStepData(), review.intro);
         // The saved photo is the uploaded one.
