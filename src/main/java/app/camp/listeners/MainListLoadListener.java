@@ -23,29 +23,29 @@ public final class MainListLoadListener implements OnSuccessListener {
         QuerySnapshot snapshot = (QuerySnapshot) t;
         // Entries are appended to campList; the list is not cleared here.
         for (Iterator iterator = snapshot.iterator(); iterator.hasNext(); ) {
-            QueryDocumentSnapshot document2 = (QueryDocumentSnapshot) iterator.next();
-            document = new CampSummary(document2.g("content_id"),
-                    document2.h("content_state", String.class),
-                    document2.h("content_city", String.class),
-                    document2.h("content_address", String.class),
-                    document2.h("content_title", String.class),
-                    document2.h("content_image_path", String.class),
-                    document2.h("user_name", String.class),
-                    document2.h("user_email", String.class),
-                    document2.h("user_image_path", String.class),
-                    document2.h("comment", String.class),
-                    document2.g("rating"),
-                    document2.h("image_path", String.class),
-                    document2.h("visit_date", String.class),
-                    document2.getDate("upload_date"),
-                    document2.d("latitude"),
-                    document2.d("longitude"));
+            QueryDocumentSnapshot reviewDoc = (QueryDocumentSnapshot) iterator.next();
+            document = new CampSummary(reviewDoc.g("content_id"),
+                    reviewDoc.h("content_state", String.class),
+                    reviewDoc.h("content_city", String.class),
+                    reviewDoc.h("content_address", String.class),
+                    reviewDoc.h("content_title", String.class),
+                    reviewDoc.h("content_image_path", String.class),
+                    reviewDoc.h("user_name", String.class),
+                    reviewDoc.h("user_email", String.class),
+                    reviewDoc.h("user_image_path", String.class),
+                    reviewDoc.h("comment", String.class),
+                    reviewDoc.g("rating"),
+                    reviewDoc.h("image_path", String.class),
+                    reviewDoc.h("visit_date", String.class),
+                    reviewDoc.getDate("upload_date"),
+                    reviewDoc.d("latitude"),
+                    reviewDoc.d("longitude"));
             // currentCamp ends up as the last document; with an empty snapshot it keeps its
             // previous value.
             activity.currentReview = document;
             // thumbnail is filled from getId() after construction, not through the constructor;
             // ReviewOptionsListener later passes it to document() under Review_Camp.
-            document.thumbnail = document2.getId();
+            document.thumbnail = reviewDoc.getId();
             activity.reviews.add(activity.currentReview);
         }
         // Sorted once, after every document is added and before refreshCampList is called.

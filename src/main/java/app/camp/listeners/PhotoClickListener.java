@@ -24,28 +24,28 @@ public final class PhotoClickListener implements View.OnClickListener {
         ImageFragment fragment = this.fragment;
         if (fragment.getActivity() instanceof CampActivity) {
             Activity activity = fragment.getActivity();
-            CampActivity activity2 = (CampActivity) activity;
+            CampActivity campScreen = (CampActivity) activity;
             // indexOf returns -1 when imagePath is not in imageUrls, and that value is passed on
             // as is.
-            int index = activity2.imageUrls.indexOf(fragment.imagePath);
+            int index = campScreen.imageUrls.indexOf(fragment.imagePath);
 
-            Intent intent = new Intent(activity2, PhotoActivity.class);
+            Intent intent = new Intent(campScreen, PhotoActivity.class);
             // Camp screens send extra_camp_info and detail screens send extra_tour_info. The image
             // list and index use the same keys for both.
-            intent.putExtra("extra_camp_info", activity2.camp);
-            intent.putExtra("extra_image_info", activity2.imageUrls);
+            intent.putExtra("extra_camp_info", campScreen.camp);
+            intent.putExtra("extra_image_info", campScreen.imageUrls);
             intent.putExtra("extra_index_info", index);
-            activity2.startActivity(intent);
+            campScreen.startActivity(intent);
         } else if (fragment.getActivity() instanceof DetailActivity) {
-            Activity activity3 = fragment.getActivity();
-            DetailActivity activity4 = (DetailActivity) activity3;
-            int index = activity4.imageUrls.indexOf(fragment.imagePath);
+            Activity hostActivity = fragment.getActivity();
+            DetailActivity detailScreen = (DetailActivity) hostActivity;
+            int index = detailScreen.imageUrls.indexOf(fragment.imagePath);
 
-            Intent intent = new Intent(activity4, PhotoActivity.class);
-            intent.putExtra("extra_tour_info", activity4.tourInfo);
-            intent.putExtra("extra_image_info", activity4.imageUrls);
+            Intent intent = new Intent(detailScreen, PhotoActivity.class);
+            intent.putExtra("extra_tour_info", detailScreen.tourInfo);
+            intent.putExtra("extra_image_info", detailScreen.imageUrls);
             intent.putExtra("extra_index_info", index);
-            activity4.startActivity(intent);
+            detailScreen.startActivity(intent);
         }
     }
 }

@@ -604,8 +604,8 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
 
     public final void refreshList() {
         visibleCamps.clear();
-        ArrayList<CampItem> camps1 = new ArrayList<>();
-        ArrayList<CampItem> camps2 = new ArrayList<>();
+        ArrayList<CampItem> campsWithPhoto = new ArrayList<>();
+        ArrayList<CampItem> campsWithoutPhoto = new ArrayList<>();
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -615,9 +615,9 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
             case 0:
                 for (CampItem camp : allCamps) {
                     if (!camp.firstImageUrl.equals("")) {
-                        camps1.add(camp);
+                        campsWithPhoto.add(camp);
                     }else {
-                        camps2.add(camp);
+                        campsWithoutPhoto.add(camp);
                     }
                 }
                 break;
@@ -626,9 +626,9 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
                 for (CampItem camp : allCamps) {
                     if (camp.induty.contains("일반")) {
                         if (!camp.firstImageUrl.equals("")) {
-                            camps1.add(camp);
+                            campsWithPhoto.add(camp);
                         }else {
-                            camps2.add(camp);
+                            campsWithoutPhoto.add(camp);
                         }
                     }
                 }
@@ -639,9 +639,9 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
                 for (CampItem camp : allCamps) {
                     if (camp.induty.contains("자동차")) {
                         if (!camp.firstImageUrl.equals("")) {
-                            camps1.add(camp);
+                            campsWithPhoto.add(camp);
                         }else {
-                            camps2.add(camp);
+                            campsWithoutPhoto.add(camp);
                         }
                     }
                 }
@@ -651,9 +651,9 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
                 for (CampItem camp : allCamps) {
                     if (camp.induty.contains("글램핑")) {
                         if (!camp.firstImageUrl.equals("")) {
-                            camps1.add(camp);
+                            campsWithPhoto.add(camp);
                         }else {
-                            camps2.add(camp);
+                            campsWithoutPhoto.add(camp);
                         }
                     }
                 }
@@ -663,20 +663,20 @@ public class Map2Activity extends AppCompatActivity implements View.OnClickListe
                 for (CampItem camp : allCamps) {
                     if (camp.induty.contains("카라반")) {
                         if (!camp.firstImageUrl.equals("")) {
-                            camps1.add(camp);
+                            campsWithPhoto.add(camp);
                         }else {
-                            camps2.add(camp);
+                            campsWithoutPhoto.add(camp);
                         }
                     }
                 }
                 break;
         }
 
-        Collections.shuffle(camps1);
-        Collections.shuffle(camps2);
+        Collections.shuffle(campsWithPhoto);
+        Collections.shuffle(campsWithoutPhoto);
 
-        visibleCamps.addAll(camps1);
-        visibleCamps.addAll(camps2);
+        visibleCamps.addAll(campsWithPhoto);
+        visibleCamps.addAll(campsWithoutPhoto);
 
         adapter = new HistoryAdapter(this, visibleCamps);
         campList.setAdapter(adapter);
