@@ -32,15 +32,15 @@ public class CampJsonCallback implements JSONObjectRequestListener {
                     this.activity.bodyObj = this.activity.itemsArray.getJSONObject(i);
                     this.activity.itemsObj = this.activity.bodyObj.getJSONObject("id");
                     this.activity.imageItem = this.activity.bodyObj.getJSONObject("snippet");
-                    this.activity.extraObjA = this.activity.imageItem.getJSONObject("thumbnails");
-                    this.activity.extraObjB = this.activity.extraObjA.getJSONObject("medium");
+                    this.activity.thumbnailsObj = this.activity.imageItem.getJSONObject("thumbnails");
+                    this.activity.mediumThumbnailObj = this.activity.thumbnailsObj.getJSONObject("medium");
                     CampActivity campActivity = this.activity;
                     String publishedAt = this.activity.imageItem.getString("publishedAt");
                     String videoId = this.activity.itemsObj.getString("videoId");
                     String channelTitle = this.activity.imageItem.getString("channelTitle");
                     String title = this.activity.imageItem.getString("title");
                     String description = this.activity.imageItem.getString("description");
-                    campActivity.youtubeVideo = new VideoItem(publishedAt, videoId, channelTitle, title, description, this.activity.extraObjB.getString("url"));
+                    campActivity.youtubeVideo = new VideoItem(publishedAt, videoId, channelTitle, title, description, this.activity.mediumThumbnailObj.getString("url"));
                     this.activity.youtubeVideos.add(this.activity.youtubeVideo);
                 } else {
                     // Entries without an id are dropped; stay on the same index after removal

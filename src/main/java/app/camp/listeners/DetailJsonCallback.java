@@ -32,9 +32,9 @@ public class DetailJsonCallback implements JSONObjectRequestListener {
                     this.activity.bodyJson = this.activity.jsonArray.getJSONObject(i);
                     this.activity.itemsJson = this.activity.bodyJson.getJSONObject("id");
                     this.activity.itemJson = this.activity.bodyJson.getJSONObject("snippet");
-                    this.activity.spareJson = this.activity.itemJson.getJSONObject("thumbnails");
-                    this.activity.spareJson2 = this.activity.spareJson.getJSONObject("medium");
-                    this.activity.youtubeItem = new VideoItem(this.activity.itemJson.getString("publishedAt"), this.activity.itemsJson.getString("videoId"), this.activity.itemJson.getString("channelTitle"), this.activity.itemJson.getString("title"), this.activity.itemJson.getString("description"), this.activity.spareJson2.getString("url"));
+                    this.activity.thumbnailsJson = this.activity.itemJson.getJSONObject("thumbnails");
+                    this.activity.mediumThumbnailJson = this.activity.thumbnailsJson.getJSONObject("medium");
+                    this.activity.youtubeItem = new VideoItem(this.activity.itemJson.getString("publishedAt"), this.activity.itemsJson.getString("videoId"), this.activity.itemJson.getString("channelTitle"), this.activity.itemJson.getString("title"), this.activity.itemJson.getString("description"), this.activity.mediumThumbnailJson.getString("url"));
                     this.activity.youtubeItems.add(this.activity.youtubeItem);
                 } else {
                     // Entries without an id are dropped; stay on the same index after removal

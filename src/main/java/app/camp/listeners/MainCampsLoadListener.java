@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -70,7 +71,7 @@ public final class MainCampsLoadListener implements OnSuccessListener {
             fragments.add(fragment);
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        MainActivity.FragmentListAdapter adapter = new MainActivity.FragmentListAdapter(fragmentManager, 1, fragments);
+        MainActivity.FragmentListAdapter adapter = new MainActivity.FragmentListAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         activity.imagePager.setAdapter(adapter);
         // With no camps, the pager is empty and the intro and title texts are left unchanged.
         if (fragments.size() > 0) {

@@ -300,9 +300,9 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
 
     public JSONObject imageItem;
 
-    public JSONObject extraObjA;
+    public JSONObject thumbnailsObj;
 
-    public JSONObject extraObjB;
+    public JSONObject mediumThumbnailObj;
 
     public KeyValueItem userInfo;
 
@@ -1301,7 +1301,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
-            if (!locationManager.isProviderEnabled("network")) {
+            if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 checkLocationSettings();
             } else {
                 if (!googleApiClient.isConnected()) {
@@ -1342,7 +1342,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                     PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
-                if (!locationManager.isProviderEnabled("network")) {
+                if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                     checkLocationSettings();
                 } else {
                     // Unlike showMapAppDialog, a client that is already connected shows nothing
@@ -1584,7 +1584,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
         fusedLocationClient = new FusedLocationProviderClient(this);
 
         locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         settingsRequestBuilder = new LocationSettingsRequest.Builder();
         settingsRequestBuilder.addLocationRequest(locationRequest);

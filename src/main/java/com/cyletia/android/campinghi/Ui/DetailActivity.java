@@ -114,9 +114,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     public JSONObject itemJson;
 
-    public JSONObject spareJson;
+    public JSONObject thumbnailsJson;
 
-    public JSONObject spareJson2;
+    public JSONObject mediumThumbnailJson;
 
     public VideoItem youtubeItem;
 
@@ -146,7 +146,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.grayDark));
         }
 
@@ -166,7 +166,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationClient = new FusedLocationProviderClient(this);
         locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         settingsRequestBuilder = new LocationSettingsRequest.Builder();
         settingsRequestBuilder.addLocationRequest(locationRequest);
         apiClient = new GoogleApiClient.Builder(this)
