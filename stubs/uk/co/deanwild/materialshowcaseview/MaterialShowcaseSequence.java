@@ -26,10 +26,10 @@ public class MaterialShowcaseSequence {
     }
 
     /**
-     * Starts the sequence (start): from the first step not yet dismissed under this id, and not
+     * Starts the sequence: from the first step not yet dismissed under this id, and not
      * at all once every step has been dismissed.
      */
-    public void b() {
+    public void start() {
         SharedPreferences prefs = activity.getSharedPreferences("material_showcaseview_prefs", Context.MODE_PRIVATE);
         position = prefs.getInt(key, 0);
         if (position != FINISHED) {

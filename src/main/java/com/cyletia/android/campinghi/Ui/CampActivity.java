@@ -2143,7 +2143,7 @@ public class CampActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 // Steps are shown in the order they were added to the list.
-                sequence.b();
+                sequence.start();
                 break;
             }
             case R.id.bar_create:

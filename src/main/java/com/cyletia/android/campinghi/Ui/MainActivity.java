@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Starts the tour. The tour runs only after every present step has been added.
-        sequence.b();
+        sequence.start();
     }
 
     public void updateLoadingState(boolean doShow) {
