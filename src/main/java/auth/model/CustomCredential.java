@@ -22,7 +22,7 @@ public class CustomCredential extends AuthCredential {
 
     @SafeParcelable.Constructor
     public CustomCredential(@NonNull String token) {
-        Preconditions.checkNotEmpty(token);
+        Preconditions.g(token);
         this.token = token;
     }
 

@@ -64,7 +64,7 @@ public final class OAuthCredential extends AuthCredentialBase
   /** Creates an instance of {@link OAuthCredential}  */
   public static OAuthCredential fromWebSignInCredential(zzxv webSignInCredential)
   {
-    Preconditions.checkNotNull(webSignInCredential, "Must specify a non-null webSignInCredential");
+    Preconditions.k(webSignInCredential, "Must specify a non-null webSignInCredential");
     // Only webSignInCredential is set. Every other field is null except providerId, which the
     // constructor turns into "".
     return new OAuthCredential(null, null, null, webSignInCredential, null, null, null);

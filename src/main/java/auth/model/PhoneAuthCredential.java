@@ -46,7 +46,7 @@ public class PhoneAuthCredential extends AuthCredential implements Cloneable
     // verification with enrollmentId and no sessionInfo; both verificationId and verificationCode;
     // or both sessionInfo and temporaryProof. TextUtils.isEmpty treats null and "" alike, so
     // fromVerificationCode("id", "") meets none of them.
-    Preconditions.checkArgument(
+    Preconditions.b(
             (instantVerification && !TextUtils.isEmpty(sessionInfo) && TextUtils.isEmpty(enrollmentId)) ||
             (instantVerification && TextUtils.isEmpty(sessionInfo) && !TextUtils.isEmpty(enrollmentId)) ||
             (!TextUtils.isEmpty(verificationId) && !TextUtils.isEmpty(verificationCode)) ||

@@ -21,7 +21,7 @@ public class TokenCredential extends AuthCredential {
 
     @SafeParcelable.Constructor
     public TokenCredential(String token) {
-        Preconditions.checkNotEmpty(token);
+        Preconditions.g(token);
         this.token = token;
     }
 

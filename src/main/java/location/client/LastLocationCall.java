@@ -28,6 +28,6 @@ public final class LastLocationCall implements RemoteCall {
         // No null check is made. Whatever service.y returns, including null, becomes the task's
         // result.
         Location location = service.y(attributionTag);
-        task.setResult(location);
+        task.a.x(location);
     }
 }

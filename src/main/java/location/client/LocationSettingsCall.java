@@ -33,8 +33,8 @@ public final class LocationSettingsCall implements RemoteCall {
         service.d();
         // The request must be non-null. This check comes after the result holder is built and
         // before anything is sent.
-        Preconditions.checkArgument(settingsRequest != null, "locationSettingsRequest can't be null nor empty.");
-        Preconditions.checkArgument(true, "listener can't be null.");
+        Preconditions.b(settingsRequest != null, "locationSettingsRequest can't be null nor empty.");
+        Preconditions.b(true, "listener can't be null.");
         ((zzam) service.j()).O(settingsRequest, new LocationSettingsCallbacks(locationSettingsResultHolder), null);
     }
 }

@@ -21,7 +21,7 @@ public final class LocationSettingsResultHolder implements BaseImplementation.Re
 
     @Override // com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder
     public final void setFailedResult(Status status) {
-        this.taskSource.setException(new ApiException(status));
+        this.taskSource.a.w(new ApiException(status));
     }
 
     @Override // com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder
@@ -32,11 +32,11 @@ public final class LocationSettingsResultHolder implements BaseImplementation.Re
         // Success is checked before resolution. A successful status therefore never becomes an
         // exception, even if it carries a resolution.
         if (status.isSuccess()) {
-            this.taskSource.setResult(new LocationSettingsResponse(locationSettingsResult));
+            this.taskSource.a.x(new LocationSettingsResponse(locationSettingsResult));
         } else if (status.hasResolution()) {
-            this.taskSource.setException(new ResolvableApiException(status));
+            this.taskSource.a.w(new ResolvableApiException(status));
         } else {
-            this.taskSource.setException(new ApiException(status));
+            this.taskSource.a.w(new ApiException(status));
         }
     }
 }

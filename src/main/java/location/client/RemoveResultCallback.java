@@ -34,7 +34,7 @@ public final class RemoveResultCallback extends zzah {
         if (status == null) {
             this.taskSource.a(new ApiException(new Status(8, "Got null status from location service")));
         } else if (status.getStatusCode() == 0) {
-            this.taskSource.setResult(Boolean.TRUE);
+            this.taskSource.a.x(Boolean.TRUE);
         } else {
             this.taskSource.a(ApiExceptionUtil.a(status));
         }
