@@ -5,8 +5,8 @@ package com.google.protobuf;
  * class cannot be loaded, and a {@link NewInstanceSchemaLite}.
  */
 public final class NewInstanceSchemas {
-  public static final NewInstanceSchema FULL_SCHEMA;
-  public static final NewInstanceSchema LITE_SCHEMA;
+  public static final NewInstanceSchema a;
+  public static final NewInstanceSchema b;
 
   static {
     NewInstanceSchema full = null;
@@ -16,7 +16,7 @@ public final class NewInstanceSchemas {
     } catch (Exception e) {
       // full runtime not available
     }
-    FULL_SCHEMA = full;
-    LITE_SCHEMA = new NewInstanceSchemaLite();
+    a = full;
+    b = new NewInstanceSchemaLite();
   }
 }
