@@ -9,9 +9,9 @@ public class CampSummary implements Serializable {
     public final long starRating;
     public String thumbnail;
 
-    public final String title, address;
-    public final String tel;
-    public final String category;
+    public final String title, campImagePath;
+    public final String userName;
+    public final String comment;
     public final String imageUrl;
 
     public final String intro;
@@ -20,15 +20,15 @@ public class CampSummary implements Serializable {
     public final double latitude, longitude;
 
     public CampSummary(long contentId, String contentType, String mapX, String mapY,
-                       String title, String address, String tel, String homepage,
-                       String userPhotoPath, String category, long starRating,
+                       String title, String campImagePath, String userName, String homepage,
+                       String userPhotoPath, String comment, long starRating,
                        String imageUrl, String intro, Date uploadedAt, double campLatitude, double campLongitude) {
         this.contentId = contentId;
         this.title = title;
-        this.address = address;
-        this.tel = tel;
+        this.campImagePath = campImagePath;
+        this.userName = userName;
         this.homepage = homepage;
-        this.category = category;
+        this.comment = comment;
         this.starRating = starRating;
         this.imageUrl = imageUrl;
         this.intro = intro;

@@ -72,37 +72,37 @@ public class ReviewAdapter extends RecyclerView.Adapter {
             reviewViewHolder.itemView.setLayoutParams(params);
         }
         reviewViewHolder.titleText.setText(review.title);
-        reviewViewHolder.nameText.setText(review.tel);
+        reviewViewHolder.nameText.setText(review.userName);
         reviewViewHolder.ratingText.setText("" + review.starRating);
-        reviewViewHolder.commentText.setText(review.category);
+        reviewViewHolder.commentText.setText(review.comment);
         if (context instanceof CampActivity) {
             reviewViewHolder.titleText.setVisibility(View.GONE);
             reviewViewHolder.commentText.setMinLines(3);
             reviewViewHolder.commentText.setMaxLines(3);
         }
         if (image.length == 0) {
-            if (review.address.equals("")) {
+            if (review.campImagePath.equals("")) {
                 Glide.with(context).clear(reviewViewHolder.thumbnail);
                 reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                 reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
             } else {
                 reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(context).load(review.address)
+                Glide.with(context).load(review.campImagePath)
                         .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
                         .into(reviewViewHolder.thumbnail);
                 reviewViewHolder.noImageText.setVisibility(View.GONE);
             }
         } else {
             if (image[0].equals("")) {
-                if (review.address.equals("")) {
+                if (review.campImagePath.equals("")) {
                     Glide.with(context).clear(reviewViewHolder.thumbnail);
                     reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                     reviewViewHolder.thumbnail.setImageResource(R.drawable.history);
                     reviewViewHolder.noImageText.setVisibility(View.VISIBLE);
                 } else {
                     reviewViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Glide.with(context).load(review.address)
+                    Glide.with(context).load(review.campImagePath)
                             .apply(new RequestOptions().format(resource).diskCacheStrategy(DiskCacheStrategy.DATA).priority(priority))
                             .into(reviewViewHolder.thumbnail);
                     reviewViewHolder.noImageText.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
             position--;
             final CampSummary campSummary = reviews.get(position);
             // "".split(",") gives one empty string, but a value made only of commas gives an empty
-            // array. Both cases fall back to the address field below.
+            // array. Both cases fall back to the campImagePath field below.
             final String[] arr = campSummary.imageUrl.split(",");
 
             final Resources res = context.getResources();
@@ -102,7 +102,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
 
             p.title.setText(campSummary.title);
             p.rating.setText(campSummary.starRating + "");
-            p.comment.setText(campSummary.category);
+            p.comment.setText(campSummary.comment);
 
             // The name line is filled only when the host is MyPageActivity. Otherwise it keeps its
             // layout text.
@@ -110,11 +110,11 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                 p.name.setText(campSummary.intro);
             }
 
-            // Image source order: the first imageUrl entry, then address, then the built-in
+            // Image source order: the first imageUrl entry, then campImagePath, then the built-in
             // drawable with the no-image label shown.
             if (arr.length != 0) {
                 if (arr[0].equals("")) {
-                    if (campSummary.address.equals("")) {
+                    if (campSummary.campImagePath.equals("")) {
                         Glide.with(context).clear(p.thumbnail);
                         p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                         p.thumbnail.setImageResource(R.drawable.history);
@@ -122,7 +122,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                     } else {
                         p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         Glide.with(context)
-                                .load(campSummary.address)
+                                .load(campSummary.campImagePath)
                                 .apply(((RequestOptions) new RequestOptions()
                                         .format(DecodeFormat.PREFER_RGB_565)
                                         .diskCacheStrategy(DiskCacheStrategy.DATA))
@@ -142,7 +142,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                             .into(p.thumbnail);
                 }
             } else {
-                if (campSummary.address.equals("")) {
+                if (campSummary.campImagePath.equals("")) {
                     Glide.with(context).clear(p.thumbnail);
                     p.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                     p.thumbnail.setImageResource(R.drawable.history);
@@ -150,7 +150,7 @@ public class ReviewAdapter2 extends RecyclerView.Adapter {
                 } else {
                     p.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(context)
-                            .load(campSummary.address)
+                            .load(campSummary.campImagePath)
                             .apply(((RequestOptions) new RequestOptions()
                                     .format(DecodeFormat.PREFER_RGB_565)
                                     .diskCacheStrategy(DiskCacheStrategy.DATA))

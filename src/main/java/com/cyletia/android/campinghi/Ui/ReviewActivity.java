@@ -115,7 +115,7 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
 
         // Every review list opens this screen with the tapped review.
         currentReview = (CampSummary) getIntent().getSerializableExtra("extra_review_info");
-        campInfo = new CampItem(currentReview.title, "", "", "", currentReview.address, (int) currentReview.contentId);
+        campInfo = new CampItem(currentReview.title, "", "", "", currentReview.campImagePath, (int) currentReview.contentId);
         campInfo.latitude = currentReview.latitude;
         campInfo.longitude = currentReview.longitude;
 
@@ -148,10 +148,10 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         adLayout = findViewById(R.id.adLayout);
 
-        ((TextView) findViewById(R.id.tv_name)).setText(currentReview.tel);
+        ((TextView) findViewById(R.id.tv_name)).setText(currentReview.userName);
         ((TextView) findViewById(R.id.tv_rating)).setText("" + currentReview.starRating);
         ((TextView) findViewById(R.id.tv_date)).setText(currentReview.intro);
-        ((TextView) findViewById(R.id.tv_comment)).setText(currentReview.category);
+        ((TextView) findViewById(R.id.tv_comment)).setText(currentReview.comment);
         findViewById(R.id.btn_direction).setOnClickListener(this);
 
         // The review's photos, or the camp's image when it has none.
@@ -161,8 +161,8 @@ public class ReviewActivity extends AppCompatActivity implements View.OnClickLis
                 fragments.add(ImageFragment.newInstance(image));
             }
         }
-        if (fragments.isEmpty() && !currentReview.address.equals("")) {
-            fragments.add(ImageFragment.newInstance(currentReview.address));
+        if (fragments.isEmpty() && !currentReview.campImagePath.equals("")) {
+            fragments.add(ImageFragment.newInstance(currentReview.campImagePath));
         }
         if (fragments.isEmpty()) {
             findViewById(R.id.photoLayout).setVisibility(View.GONE);

@@ -448,7 +448,7 @@ public class CampActivityTest extends WithLocalApi {
     static List<String> comments(CampActivity activity) {
         List<String> comments = new ArrayList<>();
         for (CampSummary review : ((ReviewAdapter) activity.reviewList.getAdapter()).reviews) {
-            comments.add(review.category);
+            comments.add(review.comment);
         }
         return comments;
     }
@@ -476,7 +476,7 @@ public class CampActivityTest extends WithLocalApi {
         Intent intent = next(activity);
         assertEquals(ReviewActivity.class.getName(), intent.getComponent().getClassName());
         CampSummary review = (CampSummary) intent.getSerializableExtra("extra_review_info");
-        assertEquals("Busy in summer", review.category);
+        assertEquals("Busy in summer", review.comment);
         assertEquals("camp-r2", review.thumbnail);
     }
 

@@ -176,9 +176,9 @@ public class RegisterActivityTest {
         CampSummary review = (CampSummary) shadowOf(activity).getResultIntent().getSerializableExtra("extra_review_info");
         assertEquals(100120, review.contentId);
         assertEquals("Pine Forest Camp", review.title);
-        assertEquals("Kim", review.tel);
+        assertEquals("Kim", review.userName);
         assertEquals(4, review.starRating);
-        assertEquals("Quiet pines and clean showers", review.category);
+        assertEquals("Quiet pines and clean showers", review.comment);
         assertEquals(activity.dateStep.getStepData(), review.intro);
         // The saved photo is the uploaded one.
         assertEquals(1, review.imageUrl.split(",").length);
