@@ -16,8 +16,6 @@ public final class TedBottomPicker {
         private final FragmentActivity activity;
         /** Most images listed, newest first; every caller sets it. */
         private int previewMaxCount;
-        /** Whether the sheet shows a title: every caller turns it off, so the sheet has none. */
-        private boolean showTitle;
 
         Builder(FragmentActivity activity) {
             this.activity = activity;
@@ -28,8 +26,8 @@ public final class TedBottomPicker {
             return this;
         }
 
+        /** Every caller turns the title off, and the sheet has none. */
         public Builder showTitle(boolean showTitle) {
-            this.showTitle = showTitle;
             return this;
         }
 

@@ -1,15 +1,7 @@
-/* Stand-in for the Kakao SDK's ErrorResult (not served here): why a request failed. */
+/* Stand-in for the Kakao SDK's ErrorResult (not served here): the answer to a failed request. */
 package com.kakao.network;
 
 public class ErrorResult {
-    private final Exception exception;
-
-    public ErrorResult(Exception exception) {
-        this.exception = exception;
-    }
-
-    /** The reason the request failed. */
-    public String getErrorMessage() {
-        return exception.getMessage();
+    public ErrorResult() {
     }
 }

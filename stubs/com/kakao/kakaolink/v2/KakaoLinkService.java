@@ -26,19 +26,19 @@ public class KakaoLinkService {
 
     /**
      * Sends the template through KakaoTalk: a VIEW intent on kakaolink://send carrying the
-     * template JSON. The callback gets the template on success, or the reason when KakaoTalk is
-     * missing or the template cannot be written.
+     * template JSON. The callback fails when KakaoTalk is missing or the template cannot be
+     * written.
      */
     public void sendDefault(Context context, FeedTemplate template, ResponseCallback<KakaoLinkResponse> callback) {
         if (!ExternalApp.isInstalled(context, "com.kakao.talk")) {
-            callback.onFailure(new ErrorResult(new IllegalStateException("KakaoTalk is not installed")));
+            callback.onFailure(new ErrorResult());
             return;
         }
         JSONObject json;
         try {
             json = template.toJson();
         } catch (JSONException exception) {
-            callback.onFailure(new ErrorResult(exception));
+            callback.onFailure(new ErrorResult());
             return;
         }
         String appVersion = null;
@@ -58,6 +58,6 @@ public class KakaoLinkService {
         }
         uri.appendQueryParameter("template_json", json.toString());
         ExternalApp.start(context, new Intent(Intent.ACTION_VIEW, uri.build()));
-        callback.onSuccess(new KakaoLinkResponse(json));
+        callback.onSuccess(new KakaoLinkResponse());
     }
 }
